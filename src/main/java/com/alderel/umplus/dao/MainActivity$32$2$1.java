@@ -1,0 +1,18 @@
+package com.alderel.umplus.dao;
+
+/**
+ * Reaches the activity through two parent links and closes its progress dialog.
+ */
+class MainActivity$32$2$1 implements Runnable {
+
+   final MainActivity$32$2 parent;
+
+   MainActivity$32$2$1(MainActivity$32$2 parent) {
+      this.parent = parent;
+   }
+
+   @Override
+   public void run() {
+      this.parent.parent.activity.closeProgDlg();
+   }
+}

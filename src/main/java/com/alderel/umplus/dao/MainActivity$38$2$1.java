@@ -1,0 +1,18 @@
+package com.alderel.umplus.dao;
+
+/**
+ * Reaches the activity through two parent links and closes its progress dialog.
+ */
+class MainActivity$38$2$1 implements Runnable {
+
+   final MainActivity$38$2 parent;
+
+   MainActivity$38$2$1(MainActivity$38$2 parent) {
+      this.parent = parent;
+   }
+
+   @Override
+   public void run() {
+      this.parent.parent.activity.closeProgDlg();
+   }
+}

@@ -1,0 +1,18 @@
+package com.alderel.umplus.dao;
+
+/**
+ * Runnable that closes the held activity's progress dialog on the handler's thread.
+ */
+class MainActivity$65$3 implements Runnable {
+
+   final MainActivity$65 parent;
+
+   MainActivity$65$3(MainActivity$65 parent) {
+      this.parent = parent;
+   }
+
+   @Override
+   public void run() {
+      this.parent.activity.closeProgDlg();
+   }
+}

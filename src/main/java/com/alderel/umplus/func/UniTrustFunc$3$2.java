@@ -1,0 +1,15 @@
+package com.alderel.umplus.func;
+
+class UniTrustFunc$3$2 implements Runnable {
+   final UniTrustFunc$3 this$1;
+
+   UniTrustFunc$3$2(UniTrustFunc$3 outer) {
+      this.this$1 = outer;
+   }
+
+   @Override
+   public void run() {
+      // Runs access$800 on the UniTrustFunc owning the enclosing UniTrustFunc$3 task.
+      UniTrustFunc.access$800(this.this$1.this$0);
+   }
+}

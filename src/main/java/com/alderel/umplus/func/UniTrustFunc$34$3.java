@@ -1,0 +1,15 @@
+package com.alderel.umplus.func;
+
+class UniTrustFunc$34$3 implements Runnable {
+   final UniTrustFunc$34 this$1;
+
+   UniTrustFunc$34$3(UniTrustFunc$34 outer) {
+      this.this$1 = outer;
+   }
+
+   @Override
+   public void run() {
+      // Passes "下载证书中..." (downloading certificate) to access$9 via UniTrustFunc$34.access$0.
+      UniTrustFunc.access$9(UniTrustFunc$34.access$0(this.this$1), "下载证书中...");
+   }
+}

@@ -1,0 +1,94 @@
+package com.alderel.umplus.func;
+
+import com.alderel.umplus.dao.Result;
+import com.alderel.umplus.dao.UniTrust;
+import com.alderel.umplus.model.Cert;
+import com.alderel.umplus.util.WebClientUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.sf.json.JSONObject;
+
+/**
+ * Background task that finishes a certificate update covering both the main record and its "-e"
+ * companion record, then posts a result with the order UID.
+ */
+class UniTrustFunc$41 implements Runnable {
+    final UniTrustFunc this$0;
+    final String val$orderId;
+    final String val$requestNumber;
+
+    /**
+     * The first string is the request number and the second is the order ID, so callers must keep
+     * that order.
+     */
+    UniTrustFunc$41(UniTrustFunc this$0, String str, String str2) {
+        this.this$0 = this$0;
+        this.val$requestNumber = str;
+        this.val$orderId = str2;
+    }
+
+    public void run() {
+        try {
+            // Any exception, including unparseable JSON, ends run with no result stored and no
+            // notify.
+            String responseStr = UniTrustFunc.access$2000(this.this$0, this.val$requestNumber);
+            JSONObject jb = JSONObject.fromObject(responseStr);
+            String resultStr = jb.getString("returnCode");
+            String returnStr = jb.getString("returnMsg");
+            returnStr = WebClientUtil.getUMSPRetMsg(resultStr, returnStr);
+            // Only returnCode "0" leads to the status updates and a result.
+            if (resultStr.equals("0")) {
+                JSONObject jo;
+                Cert cert = UniTrustFunc.access$1000(this.this$0).getCertByEnvsn(this.val$requestNumber, this.this$0.mAccountDao.getLoginAccount().getName());
+                if (null != cert) {
+                    cert.setUploadstatus(Cert.STATUS_UPLOAD_CERT);
+                    UniTrustFunc.access$1000(this.this$0).updateCert(cert, this.this$0.mAccountDao.getLoginAccount().getName());
+                }
+                // The companion record key is the request number plus "-e", so "REQ1" becomes
+                // "REQ1-e". It is updated only if found.
+                Cert enccert = UniTrustFunc.access$1000(this.this$0).getCertByEnvsn(this.val$requestNumber + "-e", this.this$0.mAccountDao.getLoginAccount().getName());
+                if (null != enccert) {
+                    enccert.setUploadstatus(Cert.STATUS_UPLOAD_CERT);
+                    UniTrustFunc.access$1000(this.this$0).updateCert(enccert, this.this$0.mAccountDao.getLoginAccount().getName());
+                }
+                // Only the main certificate's id chooses between success and code 10041.
+                if (!"".equals(cert.getId())) {
+                    Map<String, String> map = new HashMap();
+                    map.put("certID", cert.getId() + "");
+                    map.put("orderUID", this.val$orderId);
+                    JSONObject jb2 = JSONObject.fromObject(map);
+                    jo = new JSONObject();
+                    jo.put("returnCode", 0);
+                    jo.put("returnMsg", "更新证书成功");
+                    jo.put("result", jb2);
+                    String strResult = jo.toString();
+                    // Result is set before notify so the woken thread sees it.
+                    Result.setPayResult(strResult);
+                    synchronized (UniTrust.sLock) {
+                        try {
+                            UniTrust.sLock.notify();
+                        } catch (Exception e) {
+                        }
+                    }
+                    UniTrustFunc.access$1200(this.this$0).finish();
+                } else {
+                    jo = new JSONObject();
+                    jo.put("returnCode", 10041);
+                    jo.put("returnMsg", "更新证书失败");
+                    String strResult2 = jo.toString();
+                    Result.setPayResult(strResult2);
+                    synchronized (UniTrust.sLock) {
+                        try {
+                            UniTrust.sLock.notify();
+                        } catch (Exception e2) {
+                        }
+                    }
+                    UniTrustFunc.access$1200(this.this$0).finish();
+                }
+            }
+        } catch (Exception e3) {
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.alderel.umplus.func;
+
+import com.alderel.umplus.dao.Result;
+import com.alderel.umplus.dao.UniTrust;
+import com.alderel.umplus.model.Cert;
+import com.alderel.umplus.util.WebClientUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.sf.json.JSONObject;
+
+/**
+ * Background task that finishes a certificate re-sign for the main record and its "-e" companion
+ * record, posting a result with the certID only.
+ */
+class UniTrustFunc$42 implements Runnable {
+    final UniTrustFunc this$0;
+    final String val$requestNumber;
+
+    UniTrustFunc$42(UniTrustFunc this$0, String str) {
+        this.this$0 = this$0;
+        this.val$requestNumber = str;
+    }
+
+    public void run() {
+        try {
+            // Any exception, including a missing returnMsg, ends run with no result stored and no
+            // notify.
+            String responseStr = UniTrustFunc.access$2000(this.this$0, this.val$requestNumber);
+            JSONObject jb = JSONObject.fromObject(responseStr);
+            String resultStr = jb.getString("returnCode");
+            String returnStr = jb.getString("returnMsg");
+            returnStr = WebClientUtil.getUMSPRetMsg(resultStr, returnStr);
+            // Only returnCode "0" proceeds; any other code leaves Result unchanged.
+            if (resultStr.equals("0")) {
+                JSONObject jo;
+                Cert cert = UniTrustFunc.access$1000(this.this$0).getCertByEnvsn(this.val$requestNumber, this.this$0.mAccountDao.getLoginAccount().getName());
+                if (null != cert) {
+                    cert.setUploadstatus(Cert.STATUS_UPLOAD_CERT);
+                    UniTrustFunc.access$1000(this.this$0).updateCert(cert, this.this$0.mAccountDao.getLoginAccount().getName());
+                }
+                // The companion record key is the request number plus "-e", so "REQ1" becomes
+                // "REQ1-e". It is skipped when absent.
+                Cert enccert = UniTrustFunc.access$1000(this.this$0).getCertByEnvsn(this.val$requestNumber + "-e", this.this$0.mAccountDao.getLoginAccount().getName());
+                if (null != enccert) {
+                    enccert.setUploadstatus(Cert.STATUS_UPLOAD_CERT);
+                    UniTrustFunc.access$1000(this.this$0).updateCert(enccert, this.this$0.mAccountDao.getLoginAccount().getName());
+                }
+                // Only the main certificate's id chooses between success and code 10073.
+                if (!"".equals(cert.getId())) {
+                    Map<String, String> map = new HashMap();
+                    map.put("certID", cert.getId() + "");
+                    JSONObject jb2 = JSONObject.fromObject(map);
+                    jo = new JSONObject();
+                    jo.put("returnCode", 0);
+                    jo.put("returnMsg", "重签证书成功");
+                    jo.put("result", jb2);
+                    String strResult = jo.toString();
+                    // Result is stored before notify so the waiting thread reads this outcome.
+                    Result.setPayResult(strResult);
+                    synchronized (UniTrust.sLock) {
+                        try {
+                            UniTrust.sLock.notify();
+                        } catch (Exception e) {
+                        }
+                    }
+                    UniTrustFunc.access$1200(this.this$0).finish();
+                } else {
+                    jo = new JSONObject();
+                    jo.put("returnCode", 10073);
+                    jo.put("returnMsg", "证书重签失败");
+                    String strResult2 = jo.toString();
+                    Result.setPayResult(strResult2);
+                    synchronized (UniTrust.sLock) {
+                        try {
+                            UniTrust.sLock.notify();
+                        } catch (Exception e2) {
+                        }
+                    }
+                    UniTrustFunc.access$1200(this.this$0).finish();
+                }
+            }
+        } catch (Exception e3) {
+        }
+    }
+}
