@@ -4,10 +4,12 @@ import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.math.BigInteger;
 
 import javax.security.auth.x500.X500Principal;
 
 import org.spongycastle.asn1.ASN1Encodable;
+import org.spongycastle.asn1.ASN1ObjectIdentifier;
 import org.spongycastle.asn1.ASN1InputStream;
 import org.spongycastle.asn1.ASN1Primitive;
 import org.spongycastle.asn1.ASN1Sequence;
@@ -38,13 +40,13 @@ public class JPkcs10CertReq {
         // The 64 bytes are split into two 32-byte halves, and each half becomes one INTEGER of the
         // sequence.
         if (bData.length == 64){
-            param_x=new DERInteger(JSm2Utils.subByte(bData, 0, 32));
-            param_y = new DERInteger( JSm2Utils.subByte(bData, 32, 32));
+            param_x=new DERInteger(new BigInteger(1, JSm2Utils.subByte(bData, 0, 32)));
+            param_y = new DERInteger(new BigInteger(1, JSm2Utils.subByte(bData, 32, 32)));
             ASN1Encodable [] sm2_sign=new ASN1Encodable[2];
             sm2_sign[0] = param_x;
             sm2_sign[1] = param_y;
             DERSequence sm2SignAsn1 = new DERSequence(sm2_sign);
-            sign=new DERBitString(sm2SignAsn1);
+            try { sign = new DERBitString(sm2SignAsn1); } catch (IOException e) { e.printStackTrace(); }
         }else if (bData.length > 65){
             ASN1Primitive sm2SignAsn1 =null;
             try {
@@ -77,7 +79,7 @@ public class JPkcs10CertReq {
     }
 
     public AlgorithmIdentifier makeCertReqAlgo(String strAlgo){
-        AlgorithmIdentifier algo = new AlgorithmIdentifier(strAlgo);
+        AlgorithmIdentifier algo = new AlgorithmIdentifier(new ASN1ObjectIdentifier(strAlgo));
         return algo;
     }
     /**

@@ -1,5 +1,6 @@
 package com.alderel.um.dao;
 
+import com.alderel.umplus.dao.MResource;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

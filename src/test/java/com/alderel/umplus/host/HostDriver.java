@@ -1,0 +1,181 @@
+package com.alderel.umplus.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+
+/**
+ * Does what Android and a host app do around the project's code under Robolectric: runs a call on a
+ * worker thread as a host app does, starts each activity that the code starts, hands each result
+ * back to the activity that asked for it, and runs the main looper meanwhile. What a user would do
+ * on a screen is left to the caller's onActivity hook.
+ */
+public final class HostDriver {
+
+    /** One running screen, with the request code and caller it was started for (or -1). */
+    public static final class Screen {
+        public final ActivityController<? extends Activity> controller;
+        public final Intent intent;
+        public final Activity caller;
+        public final int requestCode;
+        boolean resultDelivered;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, Activity caller, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+
+        public Activity activity() {
+            return controller.get();
+        }
+    }
+
+    public final List<Screen> screens = new ArrayList<>();
+    private final Consumer<Activity> onActivity;
+
+    public HostDriver(Consumer<Activity> onActivity) {
+        this.onActivity = onActivity == null ? a -> { } : onActivity;
+    }
+
+    /** Starts an activity as another app or the launcher does. */
+    public Activity start(Intent intent) {
+        return launch(intent, null, -1);
+    }
+
+    /** Runs call on a worker thread, driving the screens it opens, and returns what it returns. */
+    public <T> T callOnWorker(Callable<T> call, long timeoutMs) throws Exception {
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        try {
+            Future<T> future = worker.submit(call);
+            long deadline = System.currentTimeMillis() + timeoutMs;
+            while (!future.isDone()) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw new AssertionError("no answer in " + timeoutMs + " ms; screens: " + describe());
+                }
+                pump();
+                Thread.sleep(5);
+            }
+            pump();
+            return future.get(1, TimeUnit.SECONDS);
+        } finally {
+            worker.shutdownNow();
+        }
+    }
+
+    /** Runs the main looper until nothing is left to start or hand back, for about ms milliseconds. */
+    public void settle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            pump();
+            Thread.sleep(5);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** One round: runs due main-looper work, starts started activities, hands back results. */
+    public void pump() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            Activity caller = top();
+            ShadowActivity.IntentForResult forResult = caller == null ? null : shadowOf(caller).getNextStartedActivityForResult();
+            int requestCode = forResult == null ? -1 : forResult.requestCode;
+            launch(next, requestCode >= 0 ? caller : null, requestCode);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (Screen screen : new ArrayList<>(screens)) {
+            Activity activity = screen.activity();
+            if (activity.isFinishing() && !screen.resultDelivered) {
+                screen.resultDelivered = true;
+                ShadowActivity shadow = shadowOf(activity);
+                if (screen.caller != null && screen.requestCode >= 0) {
+                    shadowOf(screen.caller).callOnActivityResult(screen.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+                }
+                screens.remove(screen);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+    }
+
+    /** The screen on top, or null. */
+    public Activity top() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (!screens.get(i).activity().isFinishing()) {
+                return screens.get(i).activity();
+            }
+        }
+        return null;
+    }
+
+    private Activity launch(Intent intent, Activity caller, int requestCode) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            Screen screen = new Screen(controller, intent, caller, requestCode);
+            screens.add(screen);
+            controller.setup();
+            onActivity.accept(controller.get());
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("no activity " + intent.getComponent(), e);
+        }
+    }
+
+    /** The texts of a screen's visible views, one a line. */
+    public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    public static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.append(text).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private String describe() {
+        StringBuilder out = new StringBuilder();
+        for (Screen screen : screens) {
+            out.append(screen.activity().getClass().getName()).append(' ');
+        }
+        return out.toString();
+    }
+}

@@ -1,0 +1,133 @@
+package com.alderel.umplus.host;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.TextView;
+
+import org.codehaus.jackson.map.ObjectMapper;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+
+/**
+ * The start runner (README): does what a user, the launcher or a calling app does, and prints what
+ * the screens show. Not a test: surefire leaves it out of the normal run.
+ * <pre>
+ * mvn -q test -Dtest=StartRunner                                   launch the launcher
+ * mvn -q test -Dtest=StartRunner -Drun.activity=CLASS -Drun.extras='k=v;n:int=3;b:bool=true'
+ * mvn -q test -Dtest=StartRunner -Drun.unitrust=METHOD -Drun.args='k=v&amp;k2=v2' [-Drun.umsp=URL]
+ * -Drun.input='viewId=text;click=viewId'   typed and clicked on each screen that has those views
+ * -Drun.png=FILE                           screenshot of the last screen
+ * </pre>
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRunner {
+
+    @Test
+    public void run() throws Exception {
+        HostDriver driver = new HostDriver(StartRunner::userInput);
+        String uniTrustCall = System.getProperty("run.unitrust", "");
+        if (!uniTrustCall.isEmpty()) {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            Object uniTrust = HostApp.newUniTrust(host, System.getProperty("run.umsp", ""));
+            String args = System.getProperty("run.args", "");
+            Object answer = driver.callOnWorker(() -> HostApp.call(uniTrust, uniTrustCall, args), 120_000);
+            System.out.println("== " + uniTrustCall + " returned:");
+            System.out.println(answer instanceof String || answer == null ? answer : new ObjectMapper().writeValueAsString(answer));
+        } else {
+            String activity = System.getProperty("run.activity", "");
+            Intent intent;
+            if (activity.isEmpty()) {
+                intent = RuntimeEnvironment.getApplication().getPackageManager()
+                        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            } else {
+                intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), activity);
+            }
+            putExtras(intent, System.getProperty("run.extras", ""));
+            driver.start(intent);
+        }
+        driver.settle(Long.getLong("run.settle", 1500L));
+        for (HostDriver.Screen screen : driver.screens) {
+            System.out.println("== screen " + screen.activity().getClass().getName()
+                    + (screen.activity().isFinishing() ? " (finished)" : ""));
+            System.out.print(HostDriver.texts(screen.activity()));
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog");
+            System.out.print(HostDriver.texts(dialog.getWindow().getDecorView()));
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        String png = System.getProperty("run.png", "");
+        Activity top = driver.top();
+        if (!png.isEmpty() && top != null) {
+            View root = top.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("== screenshot: " + png);
+        }
+    }
+
+    static void putExtras(Intent intent, String extras) {
+        for (String pair : extras.split(";")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) {
+                continue;
+            }
+            String key = pair.substring(0, eq);
+            String value = pair.substring(eq + 1);
+            if (key.endsWith(":int")) {
+                intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+            } else if (key.endsWith(":bool")) {
+                intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+            } else {
+                intent.putExtra(key, value);
+            }
+        }
+    }
+
+    /** What the user types and taps, from -Drun.input, on each screen that has those views. */
+    static void userInput(Activity activity) {
+        for (String step : System.getProperty("run.input", "").split(";")) {
+            int eq = step.indexOf('=');
+            if (eq <= 0) {
+                continue;
+            }
+            String key = step.substring(0, eq);
+            String value = step.substring(eq + 1);
+            if (key.equals("click")) {
+                View view = find(activity, value);
+                if (view != null) {
+                    view.performClick();
+                }
+            } else {
+                View view = find(activity, key);
+                if (view instanceof TextView) {
+                    ((TextView) view).setText(value);
+                }
+            }
+        }
+    }
+
+    static View find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        return id == 0 ? null : activity.findViewById(id);
+    }
+}
