@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.drabetec.bean.CollectInfoInstance;
+import com.drabetec.instance.SharedPrefCfgInstance;
 
 /**
  * Counts activities that are started but not yet stopped, so the app can tell when none of its
@@ -20,6 +21,9 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The screens read these singletons through getInstance(); they are made here, as the app starts.
+        CollectInfoInstance.getInstance(this);
+        SharedPrefCfgInstance.getInstance(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 
             @Override

@@ -253,6 +253,15 @@ public class SharedPrefCfgInstance implements BaseModuleInterface{
 		return actiontype;
 	}
 	
+	//是否显示帧率信息（演示模式）
+	public boolean IsFrameShow() {
+		String strDefault = mContext.getString(MResource.getIdByName(mContext, "string", "frame_show_defvalue"));
+		String strKey = mContext.getString(MResource.getIdByName(mContext, "string", "frame_show_key"));
+		// A switch stores a Boolean, a list a String; the default is text.
+		Object value = mPreferences != null ? mPreferences.getAll().get(strKey) : null;
+		return Boolean.parseBoolean(String.valueOf(value != null ? value : strDefault));
+	}
+
 	@Override
 	public boolean Init() {
 		mInit = true;
