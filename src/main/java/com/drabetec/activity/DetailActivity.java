@@ -63,7 +63,7 @@ public class DetailActivity extends BaseActivity {
 
     private void initView() {
         mViewPager = (CustomViewPager) findViewById(MResource.getIdByName(this, "id", "viewpager"));
-        mBtnReac = (Button) findViewById(MResource.getIdByName(this, "id", "viewpager"));
+        mBtnReac = (Button) findViewById(MResource.getIdByName(this, "id", "re_action"));
         mDetailResul = (TextView) findViewById(MResource.getIdByName(this, "id", "detail_result"));
         mDetailResul.setVisibility(View.GONE);
         mDescPoVSId = (TextView) findViewById(MResource.getIdByName(this, "id", "DescPoVSId"));

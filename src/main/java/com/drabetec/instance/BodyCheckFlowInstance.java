@@ -138,14 +138,17 @@ public class BodyCheckFlowInstance implements BaseModuleInterface {
 
 	/**
 	 * Plays a spoken prompt: 0 tick, 1 success, 2 failure, 3 come closer, 4 face the camera, 5 open
-	 * the mouth, 6 blink, 7 raise the head, 8 shake, 9 ding. The second value is a delay in ms.
+	 * the mouth, 6 blink, 7 raise the head. The second value is a delay in ms.
 	 */
 	public void PlaySoundChanged(int sound, int delayMs) {
-		String[] names = { "tick", "succeed", "failed", "anear", "front", "mouth", "eye", "up", "shake", "ding" };
+		String[] names = { "tick", "succeed", "failed", "anear", "front", "mouth", "eye", "up" };
 		if (sound < 0 || sound >= names.length) {
 			return;
 		}
 		final int resId = MResource.getIdByName(mContext, "raw", names[sound]);
+		if (resId == 0) {
+			return;
+		}
 		Runnable play = () -> {
 			if (mMediaPlayer != null) {
 				mMediaPlayer.release();
