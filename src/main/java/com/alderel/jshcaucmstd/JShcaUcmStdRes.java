@@ -1,0 +1,7 @@
+package com.alderel.jshcaucmstd;
+
+public class JShcaUcmStdRes {
+    public int retCode;
+    public String response;
+    public String containerid;
+}
