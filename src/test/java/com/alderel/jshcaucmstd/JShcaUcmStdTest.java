@@ -136,7 +136,7 @@ public class JShcaUcmStdTest {
 
     // GM/T 0003 verification, e = SM3(Z || data) with the GM/T 0009 default user ID (spongycastle 1.58's
     // SM2Signer defaults to an empty ID, and its SC "SM3WITHSM2" hashes the data once more)
-    private static boolean verify(byte[] spki, byte[] data, byte[] derSig) throws Exception {
+    static boolean verify(byte[] spki, byte[] data, byte[] derSig) throws Exception {
         X9ECParameters sm2 = GMNamedCurves.getByName("sm2p256v1");
         ECPoint q = sm2.getCurve().decodePoint(SubjectPublicKeyInfo.getInstance(spki).getPublicKeyData().getBytes());
         SM2Signer signer = new SM2Signer();
@@ -147,7 +147,7 @@ public class JShcaUcmStdTest {
                 ASN1Integer.getInstance(rs.getObjectAt(1)).getValue());
     }
 
-    private static byte[] rawToDer(byte[] rs) throws Exception {
+    static byte[] rawToDer(byte[] rs) throws Exception {
         ASN1EncodableVector v = new ASN1EncodableVector();
         v.add(new ASN1Integer(new BigInteger(1, java.util.Arrays.copyOfRange(rs, 0, 32))));
         v.add(new ASN1Integer(new BigInteger(1, java.util.Arrays.copyOfRange(rs, 32, 64))));
