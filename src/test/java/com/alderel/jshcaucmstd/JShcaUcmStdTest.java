@@ -9,7 +9,6 @@ import android.app.Application;
 
 import com.alderel.javasafeengine;
 import com.alderel.shcagmseckit.ShadowShcaGmSecKit;
-
 import com.alderel.sm2utils.JSm2Utils;
 
 import java.math.BigInteger;
