@@ -13,6 +13,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +59,19 @@ public final class HostDriver {
 
     public HostDriver(Consumer<Activity> onActivity) {
         this.onActivity = onActivity == null ? a -> { } : onActivity;
+        // The device plays the app's sounds: each lasts 300 ms, then its completion listener runs.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    private long clock = System.currentTimeMillis();
+
+    /** Moves the main looper's clock on with real time, so delayed messages and timers fall due. */
+    private void runClock() {
+        long now = System.currentTimeMillis();
+        if (now > clock) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
+        }
+        clock = now;
     }
 
     /** Starts an activity as another app or the launcher does. */
@@ -74,6 +90,7 @@ public final class HostDriver {
                     throw new AssertionError("no answer in " + timeoutMs + " ms; screens: " + describe());
                 }
                 pump();
+                runClock();
                 Thread.sleep(5);
             }
             pump();
@@ -88,6 +105,7 @@ public final class HostDriver {
         long end = System.currentTimeMillis() + ms;
         do {
             pump();
+            runClock();
             Thread.sleep(5);
         } while (System.currentTimeMillis() < end);
     }
