@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
  * mvn -q test -Dtest=StartRunner -Drun.unitrust=METHOD -Drun.args='k=v&amp;k2=v2' [-Drun.umsp=URL]
  * -Drun.input='viewId=text;click=viewId'   typed and clicked on each screen that has those views
  * -Drun.png=FILE                           screenshot of the last screen
+ * -Drun.prefs='key=value;key2=value2'      settings saved earlier (the app's default preferences)
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,7 @@ public class StartRunner {
             System.out.println("== " + uniTrustCall + " returned:");
             System.out.println(answer instanceof String || answer == null ? answer : new ObjectMapper().writeValueAsString(answer));
         } else {
+            presetPrefs(System.getProperty("run.prefs", ""));
             String activity = System.getProperty("run.activity", "");
             Intent intent;
             if (activity.isEmpty()) {
@@ -83,6 +85,19 @@ public class StartRunner {
             }
             System.out.println("== screenshot: " + png);
         }
+    }
+
+    /** Settings saved earlier on the device (the app's default preferences): k=v;k2=v2. */
+    static void presetPrefs(String prefs) {
+        android.content.SharedPreferences.Editor editor = android.preference.PreferenceManager
+                .getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+        for (String pair : prefs.split(";")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                editor.putString(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        editor.commit();
     }
 
     static void putExtras(Intent intent, String extras) {
