@@ -116,6 +116,10 @@ public final class HostDriver {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             Activity caller = top();
+            if (next.getComponent() == null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                allowPermissions(caller);
+                continue;
+            }
             ShadowActivity.IntentForResult forResult = caller == null ? null : shadowOf(caller).getNextStartedActivityForResult();
             int requestCode = forResult == null ? -1 : forResult.requestCode;
             launch(next, requestCode >= 0 ? caller : null, requestCode);
@@ -130,9 +134,24 @@ public final class HostDriver {
                     shadowOf(screen.caller).callOnActivityResult(screen.requestCode, shadow.getResultCode(), shadow.getResultIntent());
                 }
                 screens.remove(screen);
+                // As the device does with a finished screen: it goes through pause, stop and destroy.
+                screen.controller.pause().stop().destroy();
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
+        onPump.accept(top());
+    }
+
+    /** What the user does between rounds on the screen on top (may be null). */
+    public Consumer<Activity> onPump = a -> { };
+
+    /** The device's permission dialog, where the user allows what the screen asked for. */
+    private static void allowPermissions(Activity caller) {
+        ShadowActivity.PermissionsRequest request = shadowOf(caller).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_GRANTED);
+        caller.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     /** The screen on top, or null. */

@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
  * mvn -q test -Dtest=StartRunner -Drun.activity=CLASS -Drun.extras='k=v;n:int=3;b:bool=true'
  * mvn -q test -Dtest=StartRunner -Drun.unitrust=METHOD -Drun.args='k=v&amp;k2=v2' [-Drun.umsp=URL]
  * -Drun.input='viewId=text;click=viewId'   typed and clicked on each screen that has those views
+ *                                          (a view not shown yet is clicked once it shows)
  * -Drun.png=FILE                           screenshot of the last screen
  * -Drun.prefs='key=value;key2=value2'      settings saved earlier (the app's default preferences)
  * </pre>
@@ -39,6 +40,7 @@ public class StartRunner {
     @Test
     public void run() throws Exception {
         HostDriver driver = new HostDriver(StartRunner::userInput);
+        driver.onPump = StartRunner::waitingClicks;
         String uniTrustCall = System.getProperty("run.unitrust", "");
         if (!uniTrustCall.isEmpty()) {
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -129,7 +131,9 @@ public class StartRunner {
             String value = step.substring(eq + 1);
             if (key.equals("click")) {
                 View view = find(activity, value);
-                if (view != null) {
+                if (view != null && !view.isShown()) {
+                    WAITING.add(new Object[] { activity, value });
+                } else if (view != null) {
                     view.performClick();
                 }
             } else {
@@ -137,6 +141,22 @@ public class StartRunner {
                 if (view instanceof TextView) {
                     ((TextView) view).setText(value);
                 }
+            }
+        }
+    }
+
+    /** Clicks on views not shown yet: the user taps them once they appear. */
+    private static final java.util.List<Object[]> WAITING = new java.util.ArrayList<>();
+
+    static void waitingClicks(Activity top) {
+        for (Object[] click : new java.util.ArrayList<>(WAITING)) {
+            if (click[0] != top) {
+                continue;
+            }
+            View view = find(top, (String) click[1]);
+            if (view != null && view.isShown()) {
+                WAITING.remove(click);
+                view.performClick();
             }
         }
     }
