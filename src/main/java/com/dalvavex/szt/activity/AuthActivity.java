@@ -597,8 +597,9 @@ public class AuthActivity extends ActivityGroup
 		}
 
 		// The incoming intent is retargeted rather than replaced, so all of its extras travel on
-		// to ResultActivity along with the ones set below.
-		intent.setClass(this,ResultActivity.class);
+		// to ResultActivity along with the ones set below. The identity-check app's flow
+		// (com.drabetec PictureActivity) brings no person and has its own result screen.
+		intent.setClass(this,person != null ? ResultActivity.class : com.drabetec.activity.ResultActivity.class);
 
 		// The person with the updated success flag is written back into the forwarded intent.
 		intent.putExtra("person",person);
