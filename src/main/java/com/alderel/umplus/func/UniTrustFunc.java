@@ -110,16 +110,16 @@ public class UniTrustFunc {
         Account act = new Account();
         act.setAccountuid(info.optString("accountUID"));
         act.setName(info.optString("accountName"));
-        act.setType(info.optString("accountType"));
+        act.setType(info.optInt("accountType"));
         act.setIdentityName(info.optString("commonName"));
-        act.setIdentityType(info.optString("paperType"));
+        act.setIdentityType(info.optInt("paperType"));
         act.setIdentityCode(info.optString("paperNO"));
         act.setMobile(info.optString("mobile"));
         act.setEmail(info.optString("email"));
         act.setOrgName(info.optString("orgName"));
         act.setAppIDInfo(info.optString("appID"));
         act.setRegisterTime(info.optString("registerTime"));
-        act.setIsValid(info.optString("certification"));
+        act.setIsValid(info.optInt("certification"));
         return act;
     }
 
@@ -131,9 +131,8 @@ public class UniTrustFunc {
         JSONObject result = jb.getJSONObject("result");
         Account act = toAccount(result.getJSONObject("account"));
         act.setPassword(strPwd);
-        act.setLoginType("1");
-        act.setStatus(1);
-        mAccountDao.saveLoginAccount(act);
+        act.setLoginType(1);
+        mAccountDao.setLoginAccount(act);
         return result.getString("tokenID");
     }
 
@@ -671,7 +670,7 @@ public class UniTrustFunc {
         JSONObject jb = umspRequest("UMSP_Service_Logout", "tokenID", strTokenID);
         Account act = mAccountDao.getLoginAccount();
         if (null != act) {
-            act.setStatus(-1);
+            act.setStatus(Account.STATUS_LOGOUT);
             mAccountDao.update(act);
         }
         return jb.getString("returnCode");
@@ -769,7 +768,7 @@ public class UniTrustFunc {
         throw new Exception("not yet written");
     }
 
-    private void handleRenewCert(String strEnvSn, DownloadCertResponse dcResponse, String strSaveType, int actCertType, Cert cert, String strPwd, String strOrderId) {
+    private void handleRenewCert(String strEnvSn, DownloadCertResponse dcResponse, int iSaveType, int actCertType, Cert cert, String strPwd, String strOrderId) {
     }
 
     private void handleReissueCert(String strEnvSn, DownloadCertResponse dcResponse, int actCertType, String strPwd) {
@@ -805,8 +804,8 @@ public class UniTrustFunc {
         return func.renewCertUpload(strRequestNumber);
     }
 
-    static void access$2100(UniTrustFunc func, String strEnvSn, DownloadCertResponse dcResponse, String strSaveType, int actCertType, Cert cert, String strPwd, String strOrderId) {
-        func.handleRenewCert(strEnvSn, dcResponse, strSaveType, actCertType, cert, strPwd, strOrderId);
+    static void access$2100(UniTrustFunc func, String strEnvSn, DownloadCertResponse dcResponse, int iSaveType, int actCertType, Cert cert, String strPwd, String strOrderId) {
+        func.handleRenewCert(strEnvSn, dcResponse, iSaveType, actCertType, cert, strPwd, strOrderId);
     }
 
     static void access$2300(UniTrustFunc func, String strEnvSn, DownloadCertResponse dcResponse, int actCertType, String strPwd) {
