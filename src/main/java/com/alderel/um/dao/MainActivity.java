@@ -1,6 +1,7 @@
 package com.alderel.um.dao;
 
 import com.alderel.umplus.dao.MResource;
+import com.alderel.umplus.dao.Result;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -376,8 +377,8 @@ public class MainActivity extends Activity{
 				 ShowResultDlg(operateState);
 			 }
 			 if (resultCode == RESULT_CANCELED) {
-				 Bundle bundle = data.getExtras();
-				 resState = bundle.getInt("Code");
+				 // a screen closed without a result counts as cancelled (Code 1)
+				 resState = null == data ? 1 : data.getExtras().getInt("Code");
 				 // Only Code 1 publishes a cancel result. A cancel with any other code publishes
 				 // nothing here and does not reach the cancel screen.
 				 if (resState == 1){
@@ -436,8 +437,8 @@ public class MainActivity extends Activity{
 				 ShowResultDlg(operateState);
 			 }
 			 if (resultCode == RESULT_CANCELED) {
-				 Bundle bundle = data.getExtras();
-				 resState = bundle.getInt("Code");
+				 // a screen closed without a result counts as cancelled (Code 1)
+				 resState = null == data ? 1 : data.getExtras().getInt("Code");
 				 if (resState == 1){
 					 strResult = String.format("resultStatus=%s&result=%s", resState + "", "操作取消");
 					 Result.setPayResult(strResult);
@@ -480,8 +481,8 @@ public class MainActivity extends Activity{
 				 ShowResultDlg(operateState);
 			 }
 			 if (resultCode == RESULT_CANCELED) {
-				 Bundle bundle = data.getExtras();
-				 resState = bundle.getInt("Code");
+				 // a screen closed without a result counts as cancelled (Code 1)
+				 resState = null == data ? 1 : data.getExtras().getInt("Code");
 				 if (resState == 1){
 					 strResult = String.format("resultStatus=%s&result=%s", resState + "", "操作取消");
 					 Result.setPayResult(strResult);

@@ -14,7 +14,8 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.alderel.um.util.UpdateUtil;
-import com.alderel.um.util.WebUtil;
+import com.alderel.umplus.dao.Result;
+import com.alderel.umplus.util.WebUtil;
 
 import java.util.Map;
 
@@ -229,7 +230,7 @@ public class  UniTrust  {
             }
 
         }catch (Exception e){
-            Toast.makeText(null, e.getMessage(), Toast.LENGTH_SHORT).show();
+            mContext.runOnUiThread(() -> Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show());
             return "";
         }
         // The result is read only after the waiting thread is woken.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -61,7 +62,9 @@ public class UpdateUtil{
             pBar.setMessage("请稍后...");
             pBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pBar.setCancelable(false);
-            downAppFile(APP_DOWNLOAD_PATH+APP_NAME);
+            // the download address is a setting (APP_DOWNLOAD_PATH in "alderel_settings"), the code's one by default
+            downAppFile(activity.getSharedPreferences("alderel_settings", Context.MODE_PRIVATE)
+                    .getString("APP_DOWNLOAD_PATH", APP_DOWNLOAD_PATH) + APP_NAME);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -125,6 +128,15 @@ public class UpdateUtil{
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // a failed download ends the wait of the Login / Sign call
+                    handler.post(new Runnable() {
+                        public void run() {
+                            pBar.cancel();
+                        }
+                    });
+                    synchronized (UniTrust.sLock) {
+                        UniTrust.sLock.notify();
+                    }
                 }
             }
         }.start();

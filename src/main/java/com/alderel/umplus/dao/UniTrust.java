@@ -2344,14 +2344,14 @@ public class UniTrust {
                 extras.putString("bizSN", "");
             }
 
-            // Missing or empty means "0", explicit means "1" and implicit means "0", ignoring
-            // case. Any other non-empty value leaves scanMode out of the Bundle.
+            // Explicit means "1", ignoring case; implicit, any other value, missing or empty
+            // mean "0".
             if(null != params.get(URLEncoder.encode("scanMode"))&&!"".equals(params.get(URLEncoder.encode("scanMode"))))
             {
                 if("explicit".equals(params.get(URLEncoder.encode("scanMode")).toLowerCase())){
                     extras.putString("scanMode", "1");
                 }
-                if("implicit".equals(params.get(URLEncoder.encode("scanMode")).toLowerCase())){
+                else {
                     extras.putString("scanMode", "0");
                 }
             }
@@ -2534,7 +2534,7 @@ public class UniTrust {
                 if("explicit".equals(params.get(URLEncoder.encode("scanMode")).toLowerCase())){
                     extras.putString("scanMode", "1");
                 }
-                if("implicit".equals(params.get(URLEncoder.encode("scanMode")).toLowerCase())){
+                else {
                     extras.putString("scanMode", "0");
                 }
             }

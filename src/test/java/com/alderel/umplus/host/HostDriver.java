@@ -51,7 +51,21 @@ public final class HostDriver {
         }
     }
 
+    /** What a screen that nobody in the app started for a result (the host's own start) returned. */
+    public static final class Result {
+        public final String activity;
+        public final int resultCode;
+        public final Intent data;
+
+        Result(String activity, int resultCode, Intent data) {
+            this.activity = activity;
+            this.resultCode = resultCode;
+            this.data = data;
+        }
+    }
+
     public final List<Screen> screens = new ArrayList<>();
+    public final List<Result> results = new ArrayList<>();
     private final Consumer<Activity> onActivity;
 
     public HostDriver(Consumer<Activity> onActivity) {
@@ -110,6 +124,8 @@ public final class HostDriver {
                 ShadowActivity shadow = shadowOf(activity);
                 if (screen.caller != null && screen.requestCode >= 0) {
                     shadowOf(screen.caller).callOnActivityResult(screen.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+                } else if (screen.intent.getComponent() != null) {
+                    results.add(new Result(activity.getClass().getName(), shadow.getResultCode(), shadow.getResultIntent()));
                 }
                 screens.remove(screen);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -127,7 +143,24 @@ public final class HostDriver {
         return null;
     }
 
+    /** Peer apps that are not installed here, each mapped to this app's activity that takes its extras. */
+    static final java.util.Map<String, String> PEERS = java.util.Collections.singletonMap(
+            "com.alderel.umandroid/com.alderel.umandroid.DaoActivity", "com.alderel.umplus.activity.DaoActivity");
+
+    /** Makes the peer apps look installed (their intents are handed to this app's activities). */
+    public static void installPeers() {
+        for (String component : PEERS.keySet()) {
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = component.substring(0, component.indexOf('/'));
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+    }
+
     private Activity launch(Intent intent, Activity caller, int requestCode) {
+        String peer = PEERS.get(intent.getComponent().flattenToString());
+        if (peer != null) {
+            intent = new Intent(intent).setClassName(RuntimeEnvironment.getApplication(), peer);
+        }
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
  * mvn -q test -Dtest=StartRunner -Drun.unitrust=METHOD -Drun.args='k=v&amp;k2=v2' [-Drun.umsp=URL]
  * -Drun.input='viewId=text;click=viewId'   typed and clicked on each screen that has those views
  * -Drun.png=FILE                           screenshot of the last screen
+ * -Drun.peer=missing                       the peer app (com.alderel.umandroid) is not installed
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,9 @@ public class StartRunner {
     @Test
     public void run() throws Exception {
         HostDriver driver = new HostDriver(StartRunner::userInput);
+        if (!"missing".equals(System.getProperty("run.peer", ""))) {
+            HostDriver.installPeers();
+        }
         String uniTrustCall = System.getProperty("run.unitrust", "");
         if (!uniTrustCall.isEmpty()) {
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -63,6 +67,14 @@ public class StartRunner {
             System.out.println("== screen " + screen.activity().getClass().getName()
                     + (screen.activity().isFinishing() ? " (finished)" : ""));
             System.out.print(HostDriver.texts(screen.activity()));
+        }
+        for (HostDriver.Result result : driver.results) {
+            System.out.println("== result of " + result.activity + ": " + result.resultCode);
+            if (result.data != null && result.data.getExtras() != null) {
+                for (String key : result.data.getExtras().keySet()) {
+                    System.out.println(key + "=" + result.data.getExtras().get(key));
+                }
+            }
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
