@@ -6998,7 +6998,7 @@ public class UniTrust {
 
 
 	/**
-	 * 逐个复制账户列表中的账户信息
+	 * 将账户列表逐个保存到本地数据库
 	 * @param accountList 账户列表
 	 * @return 返回结果
 	 */
@@ -7006,13 +7006,13 @@ public class UniTrust {
 		String strErr = "";
 		JSONObject jo = new JSONObject();
 		try {
-			// A null mContext returns 10061 even though this loop itself never uses the context.
 			if(null == mContext) {
 				jo.put("returnCode", 10061);
 				jo.put("returnMsg", "获取已登录账户信息失败");
 				return jo.toString();
 			}
 
+			AccountDao mAccountDao = new AccountDao(mContext, false);
 			if(null != accountList) {
 				for (Account act : accountList) {
 					Account curAct = new Account();
@@ -7045,6 +7045,7 @@ public class UniTrust {
 					curAct.setWeChatNo(act.getWeChatNo());
 					// accountuid takes the account name, not any id from the source.
 					curAct.setAccountuid(act.getName());
+					mAccountDao.addAccount(curAct);
 				}
 			}
 

@@ -268,7 +268,16 @@ public class UniTrustFunc {
     }
 
     public String enumCertIDs(String strTokenID) throws Exception {
-        throw new Exception("not yet written");
+
+        Account act = "".equals(strTokenID) ? mAccountDao.getLoginAccount() : getLoginAccount(strTokenID);
+        if (null == act)
+            throw new Exception("获取已登录账户信息失败");
+        String strCertIDs = "";
+        for (Cert cert : mCertDao.getAllCerts(act.getName())) {
+            if (cert.getStatus() == Cert.STATUS_DOWNLOAD_CERT || cert.getStatus() == Cert.STATUS_RENEW_CERT)
+                strCertIDs = strCertIDs + cert.getId() + ",";
+        }
+        return strCertIDs;
     }
 
     public String enumSealIDs(String strTokenID) throws Exception {
@@ -285,15 +294,32 @@ public class UniTrustFunc {
     }
 
     public List<Cert> getAccountAllCert(String strTokenID, String strAccountName, String strPaperNo) throws Exception {
-        throw new Exception("not yet written");
+
+        getLoginAccount(strTokenID);
+        return mCertDao.getAllCerts(strAccountName);
     }
 
     public List<Cert> getAccountAllCertByOrgName(String arg1, String arg2, String arg3) throws Exception {
-        throw new Exception("not yet written");
+
+        getLoginAccount(arg1);
+        List<Cert> certs = new ArrayList<Cert>();
+        for (Cert cert : mCertDao.getAllCerts(arg2)) {
+            if (arg3.equals(certSubjectItem(cert, org.spongycastle.asn1.x500.style.BCStyle.O))
+                    || arg3.equals(certSubjectItem(cert, org.spongycastle.asn1.x500.style.BCStyle.CN)))
+                certs.add(cert);
+        }
+        return certs;
     }
 
     public List<Cert> getAccountAllCertNoSeal(String strTokenID, String strAccountName, String strPaperNo) throws Exception {
-        throw new Exception("not yet written");
+
+        getLoginAccount(strTokenID);
+        List<Cert> certs = new ArrayList<Cert>();
+        for (Cert cert : mCertDao.getAllCerts(strAccountName)) {
+            if (null == cert.getSealsn() || "".equals(cert.getSealsn()))
+                certs.add(cert);
+        }
+        return certs;
     }
 
     public List<OrgInfo> getAccountAllOrgInfo(String strTokenID, String strAccountName) throws Exception {
@@ -305,19 +331,34 @@ public class UniTrustFunc {
     }
 
     public Cert getAccountCert(String strTokenID, String strCertID) throws Exception {
-        throw new Exception("not yet written");
+
+        Account act = getLoginAccount(strTokenID);
+        return null == act ? null : mCertDao.getCertByID(Integer.parseInt(strCertID), act.getName());
     }
 
     public Cert getAccountCertByCertSN(String strTokenID, String strCertID) throws Exception {
-        throw new Exception("not yet written");
+
+        Account act = getLoginAccount(strTokenID);
+        return null == act ? null : mCertDao.getCertByCertsn(strCertID, act.getName());
     }
 
     public Cert getAccountCertByDeviceSN(String strTokenID, String strCertID, String strCertType) throws Exception {
-        throw new Exception("not yet written");
+
+        Account act = getLoginAccount(strTokenID);
+        if (null == act)
+            return null;
+        for (Cert cert : mCertDao.getAllCerts(act.getName())) {
+            if (strCertID.equals(cert.getDevicesn()) && null != cert.getCerttype()
+                    && cert.getCerttype().toUpperCase().contains(strCertType.toUpperCase()))
+                return cert;
+        }
+        return null;
     }
 
     public Cert getAccountCertByEnvSN(String strTokenID, String strCertID) throws Exception {
-        throw new Exception("not yet written");
+
+        Account act = getLoginAccount(strTokenID);
+        return null == act ? null : mCertDao.getCertByEnvsn(strCertID, act.getName());
     }
 
     public String getAccountCertification(String strTokenID, String strAccountName, String strAppName) throws Exception {
@@ -327,7 +368,25 @@ public class UniTrustFunc {
     }
 
     public List<Cert> getAccountCertsByCommonName(String strTokenID, String strAccountName, String strCommonName) throws Exception {
-        throw new Exception("not yet written");
+
+        getLoginAccount(strTokenID);
+        List<Cert> certs = new ArrayList<Cert>();
+        for (Cert cert : mCertDao.getAllCerts(strAccountName)) {
+            if (strCommonName.equals(certSubjectItem(cert, org.spongycastle.asn1.x500.style.BCStyle.CN)))
+                certs.add(cert);
+        }
+        return certs;
+    }
+
+    /** One item (CN, O, ...) of a stored certificate's subject; "" when it has none. */
+    private static String certSubjectItem(Cert cert, org.spongycastle.asn1.ASN1ObjectIdentifier oid) {
+        try {
+            org.spongycastle.asn1.x500.RDN[] rdns = org.spongycastle.asn1.x509.Certificate
+                    .getInstance(Base64.getMimeDecoder().decode(cert.getCertificate())).getSubject().getRDNs(oid);
+            return rdns.length == 0 ? "" : org.spongycastle.asn1.x500.style.IETFUtils.valueToString(rdns[0].getFirst().getValue());
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     public OrgInfo getAccountOrgInfoByCommonName(String strTokenID, String strCommonName) throws Exception {
@@ -379,7 +438,15 @@ public class UniTrustFunc {
     }
 
     public String getCertByID(String strCertID) throws Exception {
-        throw new Exception("not yet written");
+
+        Cert cert = mCertDao.getCertByID(Integer.parseInt(strCertID));
+        if (null == cert || null == cert.getCertificate() || "".equals(cert.getCertificate()))
+            return "";
+        String strBase64 = Base64.getEncoder().encodeToString(Base64.getMimeDecoder().decode(cert.getCertificate()));
+        StringBuilder strPem = new StringBuilder("-----BEGIN CERTIFICATE-----\n");
+        for (int i = 0; i < strBase64.length(); i += 64)
+            strPem.append(strBase64, i, Math.min(strBase64.length(), i + 64)).append("\n");
+        return strPem.append("-----END CERTIFICATE-----").toString();
     }
 
     public String getCertChain(String strTokenID, String strIssuerName) throws Exception {
@@ -387,7 +454,25 @@ public class UniTrustFunc {
     }
 
     public String getCertInfoList(String strTokenID) throws Exception {
-        throw new Exception("not yet written");
+
+        Account act = getLoginAccount(strTokenID);
+        if (null == act)
+            throw new Exception("获取已登录账户信息失败");
+        net.sf.json.JSONArray certs = new net.sf.json.JSONArray();
+        for (Cert cert : mCertDao.getAllCerts(act.getName())) {
+            JSONObject jo = new JSONObject();
+            jo.put("certID", cert.getId() + "");
+            jo.put("certSN", cert.getCertsn());
+            jo.put("certType", cert.getCerttype());
+            jo.put("commonName", certSubjectItem(cert, org.spongycastle.asn1.x500.style.BCStyle.CN));
+            jo.put("notBefore", cert.getNotbeforetime());
+            jo.put("notAfter", cert.getValidtime());
+            jo.put("status", cert.getStatus() + "");
+            certs.add(jo);
+        }
+        JSONObject jbList = new JSONObject();
+        jbList.put("certs", certs);
+        return jbList.toString();
     }
 
     public String getClientLatestInfo(String strCientName, String strCurrentVersion) throws Exception {
@@ -441,7 +526,9 @@ public class UniTrustFunc {
     }
 
     public String getQRCodeSN(String strTokenID, String strQRCodeSN) throws Exception {
-        throw new Exception("not yet written");
+
+        JSONObject jb = umspRequest("UMSP_Service_GetQRCodeInfo", "tokenID", strTokenID, "qrCodeSN", strQRCodeSN);
+        return jb.getString("result");
     }
 
     public String getSeal(String strTokenID, String strUserType, String strSealID, String strCertID) throws Exception {
@@ -461,7 +548,9 @@ public class UniTrustFunc {
     }
 
     public String getSignBizData(String strTokenID, String strSignBizNO) throws Exception {
-        throw new Exception("not yet written");
+
+        JSONObject jb = umspRequest("UMSP_Service_GetSignBizData", "tokenID", strTokenID, "signBizNO", strSignBizNO);
+        return jb.getString("result");
     }
 
     public String getTPALoginRequest(String strAccountID) throws Exception {
@@ -631,11 +720,16 @@ public class UniTrustFunc {
     }
 
     public void uploadRecord(String strTokenID, String strBizType, String strBizTime, String strResult, String strAppName) throws Exception {
-        throw new Exception("not yet written");
+
+        umspRequest("UMSP_Service_UploadRecord", "tokenID", strTokenID, "bizType", strBizType, "bizTime", strBizTime,
+                "message", strResult, "appID", strAppName);
     }
 
     public String uploadSignValue(String strTokenID, String strSignBizNO, String strSignValue, String strErrMsg) throws Exception {
-        throw new Exception("not yet written");
+
+        JSONObject jb = umspRequest("UMSP_Service_UploadSignValue", "tokenID", strTokenID, "signBizNO", strSignBizNO,
+                "signValue", strSignValue, "errMsg", strErrMsg);
+        return jb.getString("result");
     }
 
     public Boolean userAutoLogin(String strTokenID) throws Exception {
