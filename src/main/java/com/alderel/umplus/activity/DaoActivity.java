@@ -156,6 +156,12 @@ public class DaoActivity extends Activity {
         }
 
         sharedPrefs = getSharedPreferences("alderel_settings", Context.MODE_PRIVATE);
+        // started by another app, the UMSP requests go to the app's UMSP_SERVER_URL setting
+        if ("".equals(WebClientUtil.mUMSPServerUrl)) {
+            WebClientUtil.mUMSPServerUrl = sharedPrefs.getString("UMSP_SERVER_URL", "");
+            if ("".equals(WebClientUtil.mUMSPServerUrl))
+                WebClientUtil.mUMSPServerUrl = getString(MResource.getIdByName(this, "string", "UMSP_Base_Service"));
+        }
         if (sharedPrefs.getBoolean("SETTINGS_DB_CONFIG", false)) {
             mAccountDao = new AccountDao(this, Boolean.parseBoolean("true"));
             certDao = new CertDao(this, Boolean.parseBoolean("true"));
@@ -1239,7 +1245,7 @@ public class DaoActivity extends Activity {
                         handler.sendEmptyMessage(LOGIN_SIGN_FAILURE);
                     }
 
-                    if (strSign != null) {
+                    if (null != strSign && !"".equals(strSign)) {
                         boolean flag = true;
 
                         if (flag) {
@@ -1409,7 +1415,7 @@ public class DaoActivity extends Activity {
                         message = String.format("%s=%s&%s=%s", "bizSN", strServiecNo, "randomNumber", strResult);
                     }
                     try {
-                        String jres = PKIUtil.signSM2(new BASE64Decoder().decodeBuffer(message), cert.getPrivatekey(), sPwd, DaoActivity.this);
+                        String jres = PKIUtil.signSM2(message.getBytes("UTF-8"), cert.getPrivatekey(), sPwd, DaoActivity.this);
                         if (null == jres || "".equals(jres)) {
 
                             resState = LOGIN_SIGN_FAILURE;
@@ -1441,7 +1447,7 @@ public class DaoActivity extends Activity {
                         handler.sendEmptyMessage(LOGIN_SIGN_FAILURE);
                     }
 
-                    if (strSign != null) {
+                    if (null != strSign && !"".equals(strSign)) {
                         boolean flag = true;
 
                         if (flag) {
@@ -1607,6 +1613,7 @@ public class DaoActivity extends Activity {
                             strSign = PKIUtil.envelopeDecrypt(cert.getPrivatekey(), message, cert.getEnckeystore(), sPwd, DaoActivity.this);
                         } catch (Exception ex) {
                             strSign = "";
+                            handler.sendEmptyMessage(LOGIN_SIGN_FAILURE);
                         }
                     }
                     else if (isSignEx) {
@@ -1681,7 +1688,7 @@ public class DaoActivity extends Activity {
                     handler.sendEmptyMessage(LOGIN_SIGN_FAILURE);
                 }
 
-                if (strSign != null) {
+                if (null != strSign && !"".equals(strSign)) {
                     boolean flag = true;
 
                     if (flag) {
@@ -1862,6 +1869,7 @@ public class DaoActivity extends Activity {
                             strSign = PKIUtil.envelopeDecrypt(cert.getPrivatekey(), message, cert.getEnckeystore(), sPwd, DaoActivity.this);
                         } catch (Exception ex) {
                             strSign = "";
+                            handler.sendEmptyMessage(LOGIN_SIGN_FAILURE);
                         }
                     }
                     else if (isSignEx) {
@@ -1980,7 +1988,7 @@ public class DaoActivity extends Activity {
                     handler.sendEmptyMessage(LOGIN_SIGN_FAILURE);
                 }
 
-                if (strSign != null) {
+                if (null != strSign && !"".equals(strSign)) {
                     boolean flag = true;
 
                     if (flag) {
@@ -2118,7 +2126,7 @@ public class DaoActivity extends Activity {
                        textLogin.setText("正在跳转中...");
                        Intent intent = new Intent(DaoActivity.this, DaoManualSignActivity.class);
                        startActivity(intent);
-                       DaoActivity.this.finish();
+                       // onResume hands the result back once DaoManualSignActivity has closed
                    }
                }
                break;
@@ -2143,6 +2151,7 @@ public class DaoActivity extends Activity {
                        textLogin.setText("正在跳转中...");
                        Intent intent = new Intent(DaoActivity.this, DaoManualSignActivity.class);
                        startActivity(intent);
+                       DaoActivity.this.setResult(RESULT_CANCELED, new Intent().putExtra("Code", resState));
                        DaoActivity.this.finish();
                    }
 
