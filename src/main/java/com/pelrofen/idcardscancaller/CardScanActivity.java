@@ -244,6 +244,11 @@ public class CardScanActivity extends Activity  {
 			// Resulting JSON:
 			// {"returnCode":0,"returnMsg":...,"result":{"personName":...,"personID":...}}.
 			JSONObject jo = new JSONObject();
+			// A scan that was cancelled or refused gave no name and no ID: that is the cancel result.
+			if ("".equals(userName) && "".equals(userCard)) {
+				jo.put("returnCode", 10030);
+				jo.put("returnMsg", "操作取消");
+			} else {
 			jo.put("returnCode", 0);
 			jo.put("returnMsg", "人脸识别审核成功");
 			
@@ -252,6 +257,7 @@ public class CardScanActivity extends Activity  {
 	    	map.put("personID", userCard);
 	    	JSONObject json = JSONObject.fromObject(map);
 	    	jo.put("result", json);
+			}
 	    	String strResult = jo.toString();
 	    	// The result must be stored before notifying, so a thread woken on sLock can read it.
 	    	Result.setPayResult(strResult);			

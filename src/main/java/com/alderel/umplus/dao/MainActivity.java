@@ -33,6 +33,7 @@ import com.alderel.umplus.activity.DaoActivity;
 import com.alderel.umplus.activity.DaoScanActivity;
 import com.alderel.umplus.activity.GetSMSCodeActivity;
 import com.alderel.umplus.activity.SetCertPwdActivity;
+import com.pelrofen.idcardscancaller.CardScanActivity;
 import com.alderel.umplus.func.UniTrustFunc;
 import com.alderel.umplus.model.Account;
 import com.alderel.umplus.model.Cert;
@@ -751,6 +752,23 @@ public class MainActivity extends Activity
             showLoadingView("人脸识别申请证书中,请耐心等待...", false);
 
             showApplyCertByFaceActivity();
+        } else if (operateState == 23) { // 人脸识别 23
+            strOCRFlag = URLDecoder.decode(intent.getExtras().getString("OCRFlag"));         //拍照权限
+            bBOCRFlag = intent.getExtras().getBoolean("NeedOCRFlag");                       //只返回OCR识别结果
+            if (null != intent.getExtras().getString("OCRKey"))
+                strOCRKey = URLDecoder.decode(intent.getExtras().getString("OCRKey"));
+            if (null != intent.getExtras().getString("copyIDPhoto"))
+                strCopyIDPhoto = URLDecoder.decode(intent.getExtras().getString("copyIDPhoto"));
+            if (null != intent.getExtras().getString("personName"))
+                strAccName = URLDecoder.decode(intent.getExtras().getString("personName"));
+            if (null != intent.getExtras().getString("personID"))
+                strUniCode = URLDecoder.decode(intent.getExtras().getString("personID"));
+            if (null != intent.getExtras().getString("authFlag"))
+                strAuthFlag = URLDecoder.decode(intent.getExtras().getString("authFlag"));
+            bNeedTip = intent.getExtras().getBoolean("NeedTip");
+
+            setContentView(MResource.getIdByName(this, "layout", "alderel_launch_activity"));
+            showFaceAuthActivity();
         } else if (operateState == 6) { // 修改证书口令 6
 
 
@@ -3113,6 +3131,32 @@ public class MainActivity extends Activity
 
 
     private void showApplyCertByFaceActivity() {
+        showFaceAuthActivity();
+    }
+
+    /**
+     * Face check (5, 23): card scan → name and ID → ID photo → liveness → comparison; the last
+     * screen answers the caller through Result and UniTrust.sLock.
+     */
+    private void showFaceAuthActivity() {
+        CardScanActivity.strCopyIDPhoto = strCopyIDPhoto;
+        Intent intent = new Intent(this, CardScanActivity.class);
+        intent.putExtra("ocrFlag", strOCRFlag);
+        intent.putExtra("ocrKey", strOCRKey);
+        intent.putExtra("OCRFlag", bBOCRFlag.booleanValue());
+        intent.putExtra("certtype", strCertType);
+        intent.putExtra("validity", strValidity);
+        intent.putExtra("certpwd", strCertPwd);
+        intent.putExtra("isFaceAuth", "dao");
+        intent.putExtra("loginAccount", strAccName);
+        intent.putExtra("loginId", strUniCode);
+        intent.putExtra("authFlag", strAuthFlag);
+        intent.putExtra("personNameEditFlag", strPersonNameEditFlag);
+        intent.putExtra("personIDEditFlag", strPersonIDEditFlag);
+        intent.putExtra("personIDDisplayFlag", strPersonIDDisplayFlag);
+        intent.putExtra("isDebug", bIsDebug.booleanValue());
+        startActivity(intent);
+        finish();
     }
 
 

@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.drabetec.so.InvokeSoLib;
 import com.dalvavex.szt.instance.AfterPictureInterfaceCallBack;
 import com.dalvavex.szt.instance.SharedPrefCfgInstance;
+import com.dalvavex.szt.struct.PersonTask;
 import com.dalvavex.szt.util.App;
 import com.dalvavex.szt.util.Base64ImgUtil;
 import com.dalvavex.szt.util.BmpUtil;
@@ -366,6 +367,12 @@ public class PictureActivity extends ActivityGroup implements
 			if (InvokeSoLib.getInstance() != null) {
 				InvokeSoLib.getInstance().setSelfPhotoJpgBuffer(
 						BmpUtil.Bitmap2Bytes(sCurFrame));
+			}
+			// The photo also travels on with the person, for the upload.
+			PersonTask person = (PersonTask) getIntent().getSerializableExtra("person");
+			if (person != null) {
+				person.setJpgBuffer(BmpUtil.Bitmap2Bytes(sCurFrame));
+				getIntent().putExtra("person", person);
 			}
 			showNextActivity();
 		}

@@ -71,8 +71,13 @@ public class UploadPhotoThread extends BaseThread {
 
         int iTotalCount = 0;
         String strBottomProcedure = null;
-        // strBottomProcedure stays null unless the body check succeeded. It is still passed on as
-        // the photo.
+        // Nothing is uploaded when the body check failed: that is reported as -4.
+        if (!mPerson.isbBodySuccess()) {
+            mPerson.setbCompareFinish(true);
+            mPerson.setiCompareSucess(-4);
+            mHandler.sendEmptyMessage(-4);
+            return;
+        }
         if (mPerson.isbBodySuccess()) {
 
             // Without a library instance, iTotalCount stays 0 and no photo is re-encoded.
@@ -132,8 +137,7 @@ public class UploadPhotoThread extends BaseThread {
             if (!mPerson.isbReset()) {
                 try {
                     // URLEncoder.encode throws NullPointerException on a null argument. A null
-                    // photo (body check failed), name, id or copy photo therefore lands in the
-                    // catch below and sends -5.
+                    // name, id or copy photo therefore lands in the catch below and sends -5.
                     result = PostregData(mPerson.getStrTaskGuid(),
                             mPerson.getStrPersonName(), mPerson.getStrPersonId(),
                             bBodySuccess, strPhotoBase64, mPerson.getStrCopyIDPhoto());
@@ -169,9 +173,8 @@ public class UploadPhotoThread extends BaseThread {
 
             if (!Check.IsStringNULL(result)) {
                 if (!mPerson.isbReset()) {
-                    // When returnCode is not "0", the parser leaves the result unset, so
-                    // Integer.parseInt(null) throws and this branch reports -15. A successful
-                    // reply sets iCompareSucess to 0, which becomes msg.what.
+                    // iCompareSucess takes the server's returnCode (0 on success), which becomes
+                    // msg.what; a code that isn't a number reports -15.
                     if (_ParseCompareResult(responseObj)) {
                         Log.i("CA2", "上传成功");
                         mPerson.setbCompareFinish(true);
@@ -197,9 +200,8 @@ public class UploadPhotoThread extends BaseThread {
                         Message msg = new Message();
                         msg.what = mPerson.getiCompareSucess();
                         msg.obj = mPerson.getStrCompareResult();
-                        // The reset path never sets strSignature, so ResultActivity keeps whatever
-                        // value it already held.
                         ResultActivity.strPhoto = mPerson.getStrBestPhoto();
+                        ResultActivity.strSignature = mPerson.getStrSignatureValue();
                         mHandler.sendMessage(msg);
                     } else {
                         Log.i("CA2", "上传失败");
@@ -355,11 +357,12 @@ public class UploadPhotoThread extends BaseThread {
      * @Description :解析比对结果
      */
     private boolean _ParseCompareGenResult(FaceRecognitionResponse result) {
-        // Same as _ParseCompareResult, but the signature value is not copied to the person.
+        // Same as _ParseCompareResult.
         boolean bParseCompareGenResult = true;
         try {
             mPerson.setiCompareSucess(Integer.parseInt(result.getResult()));
             mPerson.setStrCompareResult(result.getReturn());
+            mPerson.setStrSignatureValue(result.getSignatureValue());
         } catch (Exception e) {
             e.printStackTrace();
             bParseCompareGenResult = false;
@@ -403,15 +406,15 @@ public class UploadPhotoThread extends BaseThread {
     private FaceRecognitionResponse parsePostregData(String result, String idPhoto) {
         FaceRecognitionResponse req = new FaceRecognitionResponse();
 
-        // Fields are filled only when returnCode is exactly the string "0". For any other code the
-        // returned object is empty apart from defaults.
+        // The code and message are always kept; the other fields are filled only when returnCode
+        // is exactly the string "0".
         JSONObject jb = JSONObject.fromObject(result);
         String resultStr = jb.getString("returnCode");
         String retMsg = jb.getString("returnMsg");
+        req.setResult(resultStr);
+        req.setReturn(retMsg);
         if("0".equals(resultStr)) {
             JSONObject jbRet = JSONObject.fromObject(jb.getString("result"));
-            req.setResult(resultStr);
-            req.setReturn(retMsg);
             req.setBizSN(jbRet.getString("BizSN"));
             req.setPersonName(jbRet.getString("PersonName"));
             req.setPersonID(jbRet.getString("PersonID"));
@@ -468,10 +471,10 @@ public class UploadPhotoThread extends BaseThread {
         JSONObject jb = JSONObject.fromObject(result);
         String resultStr = jb.getString("returnCode");
         String retMsg = jb.getString("returnMsg");
+        req.setResult(resultStr);
+        req.setReturn(retMsg);
         if("0".equals(resultStr)) {
             JSONObject jbRet = JSONObject.fromObject(jb.getString("result"));
-            req.setResult(resultStr);
-            req.setReturn(retMsg);
             req.setBizSN(jbRet.getString("BizSN"));
             req.setPersonName(jbRet.getString("PersonName"));
             req.setPersonID(jbRet.getString("PersonID"));

@@ -1,0 +1,43 @@
+// Stand-in for the ID-card OCR SDK's scan screen (the SDK itself can't be had). The SDK checks its
+// app key with its licence server before it scans; that licence check is kept in force here and
+// refuses every key, so the screen ends with RESULT_CANCELED and the SDK's "appKey error" code
+// (102) and the caller goes on by hand entry.
+package com.pelrofen.idcardscan.sdk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+public class ISCardScanActivity extends Activity {
+
+    public static final String EXTRA_KEY_APP_KEY = "EXTRA_KEY_APP_KEY";
+    public static final String EXTRA_KEY_TIPS = "EXTRA_KEY_TIPS";
+    public static final String EXTRA_KEY_RESULT = "EXTRA_KEY_RESULT";
+    public static final String EXTRA_KEY_RESULT_AVATAR = "EXTRA_KEY_RESULT_AVATAR";
+    public static final String EXTRA_KEY_RESULT_ERROR_CODE = "EXTRA_KEY_RESULT_ERROR_CODE";
+
+    /** Licence error: the app key is not valid. */
+    public static final int ERROR_APP_KEY = 102;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView tips = new TextView(this);
+        tips.setText(getIntent().getStringExtra(EXTRA_KEY_TIPS));
+        setContentView(tips);
+
+        String appKey = getIntent().getStringExtra(EXTRA_KEY_APP_KEY);
+        if (!checkAppKey(appKey)) {
+            Intent data = new Intent();
+            data.putExtra(EXTRA_KEY_RESULT_ERROR_CODE, ERROR_APP_KEY);
+            setResult(RESULT_CANCELED, data);
+            finish();
+        }
+    }
+
+    /** The SDK's licence check: no key is licensed here. */
+    private boolean checkAppKey(String appKey) {
+        return false;
+    }
+}
