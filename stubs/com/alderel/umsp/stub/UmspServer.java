@@ -154,6 +154,11 @@ public final class UmspServer {
         return code;
     }
 
+    /** The code last sent to the mobile and not yet used, or null (what a test reads off the log). */
+    public String lastCodeFor(String mobile) {
+        return codes.get(mobile);
+    }
+
     /** True once when the code is the one last sent to the mobile (it is used up). */
     public boolean checkValidationCode(String mobile, String code) {
         if (mobile == null || code == null || code.isEmpty()) return false;

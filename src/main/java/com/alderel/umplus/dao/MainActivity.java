@@ -1564,7 +1564,7 @@ public class MainActivity extends Activity
             showLoadingView("获取客户端最新信息中,请耐心等待...", false);
 
             showGetClientLatestInfoActivity();
-        } else if (operateState == 58) { //获取个人账户信息
+        } else if (operateState == 157) { //获取个人账户信息
             strTokenID = URLDecoder.decode(intent.getExtras().getString("tokenID"));    //用户令牌
             bNeedTip = intent.getExtras().getBoolean("NeedTip");
             setContentView(MResource.getIdByName(this, "layout", "alderel_launch_activity"));

@@ -5720,7 +5720,7 @@ public class UniTrust {
 
 
 	/**
-	 * Requires tokenID and sends operation 58. Returns a JSON string on validation failure or
+	 * Requires tokenID and sends operation 157. Returns a JSON string on validation failure or
 	 * exception, otherwise the string read from Result after the wait.
 	 */
 	public String getPersonalInfo(String strJsonRequestInfo)
@@ -5748,7 +5748,7 @@ public class UniTrust {
 			}
 			bd.putString("tokenID", optMap.get(URLEncoder.encode("tokenID")));
 			//操作类型
-			bd.putString("OperateState", "58");
+			bd.putString("OperateState", "157");
 			//参数配置
 			bd.putBoolean("NeedTip", mBNeedTip);
 			intent.putExtras(bd);

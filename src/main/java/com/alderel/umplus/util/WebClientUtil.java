@@ -3,18 +3,15 @@ package com.alderel.umplus.util;
 import java.util.ArrayList;
 import java.util.List;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.client.config.RequestConfig;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
-import org.apache.http.entity.ContentType;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.util.EntityUtils;
 
 /**
  * HTTP client of the UMSP platform: form posts, the platform's return messages, and the values
@@ -43,25 +40,36 @@ public class WebClientUtil {
             strUrl = mUMSPServerUrl + urlPath;
         }
 
-        SSLContext sslContext = SSLContext.getInstance("TLS");
-        sslContext.init(null, new TrustManager[] { new MytmArray() }, null);
-
-        RequestConfig config = RequestConfig.custom().setConnectTimeout(timeout)
-                .setConnectionRequestTimeout(timeout).setSocketTimeout(timeout).build();
-        CloseableHttpClient client = HttpClients.custom().setDefaultRequestConfig(config)
-                .setSSLSocketFactory(new SSLConnectionSocketFactory(sslContext)).build();
+        HttpURLConnection conn = (HttpURLConnection) new URL(strUrl).openConnection();
+        if (conn instanceof HttpsURLConnection) {
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, new TrustManager[] { new MytmArray() }, null);
+            ((HttpsURLConnection) conn).setSSLSocketFactory(sslContext.getSocketFactory());
+        }
+        conn.setConnectTimeout(timeout);
+        conn.setReadTimeout(timeout);
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
         try {
-            HttpPost post = new HttpPost(strUrl);
-            post.setEntity(new StringEntity(postParam == null ? "" : postParam,
-                    ContentType.create("application/x-www-form-urlencoded", "UTF-8")));
-            HttpResponse response = client.execute(post);
-            String strBody = EntityUtils.toString(response.getEntity(), "UTF-8");
-            if (response.getStatusLine().getStatusCode() != 200) {
-                throw new Exception("服务请求失败:" + response.getStatusLine().getStatusCode());
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write((postParam == null ? "" : postParam).getBytes("UTF-8"));
             }
-            return strBody;
+            int code = conn.getResponseCode();
+            if (code != 200) {
+                throw new Exception("服务请求失败:" + code);
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = conn.getInputStream()) {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    body.write(buf, 0, n);
+                }
+            }
+            return body.toString("UTF-8");
         } finally {
-            client.close();
+            conn.disconnect();
         }
     }
 

@@ -1,0 +1,98 @@
+package com.alderel.umplus.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.alderel.umplus.host.HostApp;
+import com.alderel.umplus.host.HostDriver;
+import com.alderel.umsp.stub.UmspServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
+
+/** Account jobs through UniTrust → MainActivity → UniTrustFunc → the UMSP stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UniTrustAccountTest {
+
+    private UmspServer server;
+    private HostDriver driver;
+    private Object uniTrust;
+
+    @Before
+    public void setUp() throws Exception {
+        // UniTrust and MainActivity join the build once the face screens they start compile (README).
+        Assume.assumeTrue(inBuild("com.alderel.umplus.dao.UniTrust"));
+        server = UmspServer.start(0);
+        // The app's UMSP server setting, as LoadLicense stores it.
+        RuntimeEnvironment.getApplication().getSharedPreferences("alderel_settings", 0).edit()
+                .putString("UMSP_SERVER_URL", server.url()).commit();
+        driver = new HostDriver(null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        uniTrust = HostApp.newUniTrust(host, "");
+    }
+
+    private static boolean inBuild(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    private JSONObject call(String method, String args) throws Exception {
+        return new JSONObject((String) driver.callOnWorker(() -> HostApp.call(uniTrust, method, args), 30_000));
+    }
+
+    private static String enc(String s) throws Exception {
+        return URLEncoder.encode(s, "UTF-8");
+    }
+
+    @Test
+    public void registerLoginInfoLogout() throws Exception {
+        JSONObject reg = call("RegisterAccount", "accountName=13800000001&commonName=" + enc("张三")
+                + "&paperType=1&paperNO=310101199001011234&appID=app1&PWD=pw123456&mobile=13800000001");
+        assertEquals(reg.toString(), 0, reg.getInt("returnCode"));
+
+        assertEquals(0, call("GetMAC", "mobile=13800000001&MACType=1&appID=app1").getInt("returnCode"));
+        String code = server.lastCodeFor("13800000001");
+        JSONObject login = call("LoginByMAC", "accountName=13800000001&MAC=" + code + "&appID=app1");
+        assertEquals(login.toString(), 0, login.getInt("returnCode"));
+        String token = login.getJSONObject("result").getString("tokenID");
+
+        JSONObject info = new JSONObject(call("getPersonalInfo", "tokenID=" + enc(token)).getString("result"));
+        assertEquals("310101199001011234", info.getString("paperNO"));
+
+        assertEquals(0, call("Logout", "tokenID=" + enc(token)).getInt("returnCode"));
+        assertEquals(10052, call("getPersonalInfo", "tokenID=" + enc(token)).getInt("returnCode"));
+    }
+
+    @Test
+    public void loginWithWrongCodeIsRefused() throws Exception {
+        call("GetMAC", "mobile=13800000002&MACType=1&appID=app1");
+        JSONObject login = call("LoginByMAC", "accountName=13800000002&MAC=000000x&appID=app1");
+        assertEquals(10034, login.getInt("returnCode"));
+        assertTrue(login.getString("returnMsg"), login.getString("returnMsg").contains("短信验证码错误"));
+    }
+
+    @Test
+    public void missingRequiredKeyReturns10001() throws Exception {
+        assertEquals(10001, call("RegisterAccount", "accountName=a&paperType=1&paperNO=1&appID=app1").getInt("returnCode"));
+    }
+}
