@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
  * <pre>
  * mvn -q test -Dtest=StartRunner                                   launch the launcher
  * mvn -q test -Dtest=StartRunner -Drun.activity=CLASS -Drun.extras='k=v;n:int=3;b:bool=true'
- * mvn -q test -Dtest=StartRunner -Drun.unitrust=METHOD -Drun.args='k=v&amp;k2=v2' [-Drun.umsp=URL]
+ * mvn -q test -Dtest=StartRunner -Drun.unitrust=METHOD -Drun.args='k=v&amp;k2=v2' [-Drun.umsp=URL|stub]
  * -Drun.input='viewId=text;click=viewId'   typed and clicked on each screen that has those views
  * -Drun.png=FILE                           screenshot of the last screen
  * -Drun.peer=missing                       the peer app (com.alderel.umandroid) is not installed
@@ -45,7 +45,21 @@ public class StartRunner {
         String uniTrustCall = System.getProperty("run.unitrust", "");
         if (!uniTrustCall.isEmpty()) {
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            Object uniTrust = HostApp.newUniTrust(host, System.getProperty("run.umsp", ""));
+            String umsp = System.getProperty("run.umsp", "");
+            if (umsp.equals("stub")) {
+                // The UMSP stand-in, started inside the runner on a free loopback port.
+                umsp = com.alderel.umsp.stub.UmspServer.start(0).url();
+            }
+            Object uniTrust = HostApp.newUniTrust(host, umsp);
+            if (!umsp.isEmpty()) {
+                // As a host app does first: LoadLicense stores the UMSP server URL in the app's
+                // settings (UMSP_SERVER_URL); the licence itself is refused by the licence server.
+                String load = "appID=runner&authKeyID=runner&appPackageName=" + host.getPackageName()
+                        + "&appSecret=runner&UMSPServiceURL=" + java.net.URLEncoder.encode(umsp, "UTF-8");
+                System.out.println("== LoadLicense returned: "
+                        + driver.callOnWorker(() -> HostApp.call(uniTrust, "LoadLicense", load), 60_000));
+                driver.settle(2000);
+            }
             String args = System.getProperty("run.args", "");
             Object answer = driver.callOnWorker(() -> HostApp.call(uniTrust, uniTrustCall, args), 120_000);
             System.out.println("== " + uniTrustCall + " returned:");
