@@ -798,9 +798,9 @@ public class UniTrust {
 			if (null != requestParams.get(URLEncoder.encode("extInfos")) && !"".equals(requestParams.get(URLEncoder.encode("extInfos")))) {
 				data.putString("extInfos", requestParams.get(URLEncoder.encode("extInfos")));
 			}
-			// This OperateState value is the only extra that differs between ApplyCert,
-			// ApplyCertNew and ApplyPersonCertLite. Their parameter checks are identical.
-			data.putString("OperateState", "4");
+			// ApplyCert, ApplyCertNew and ApplyPersonCertLite send the same extras to the same
+			// personal-certificate branch (152). Their parameter checks are identical.
+			data.putString("OperateState", "152");
 			// Passed on every request so the activity can see this instance's NeedTip setting.
 			data.putBoolean("NeedTip",mBNeedTip);
 			tokenIntent.putExtras(data);
@@ -899,7 +899,7 @@ public class UniTrust {
             if (null != requestParams.get(URLEncoder.encode("extInfos")) && !"".equals(requestParams.get(URLEncoder.encode("extInfos")))) {
                 data.putString("extInfos", requestParams.get(URLEncoder.encode("extInfos")));
             }
-            // OperateState "152" is what separates this request from ApplyCert's "4".
+            // OperateState "152": the personal-certificate branch, as for ApplyCert.
             data.putString("OperateState", "152");
             data.putBoolean("NeedTip",mBNeedTip);
             tokenIntent.putExtras(data);
@@ -931,7 +931,7 @@ public class UniTrust {
 
 
 	/**
-	 * Same checks and extras as ApplyCert; only OperateState differs ("95").
+	 * Same checks and extras as ApplyCert; sent to the same branch (152).
 	 */
 	public String ApplyPersonCertLite(String in) {
 		String strErr = "";
@@ -996,8 +996,8 @@ public class UniTrust {
 			if (null != requestParams.get(URLEncoder.encode("extInfos")) && !"".equals(requestParams.get(URLEncoder.encode("extInfos")))) {
 				data.putString("extInfos", requestParams.get(URLEncoder.encode("extInfos")));
 			}
-			// OperateState "95" is what separates this request from ApplyCert's "4".
-			data.putString("OperateState", "95");
+			// OperateState "152": the personal-certificate branch, as for ApplyCert.
+			data.putString("OperateState", "152");
 			data.putBoolean("NeedTip", mBNeedTip);
 			tokenIntent.putExtras(data);
 			mContext.startActivity(tokenIntent);
@@ -1157,8 +1157,8 @@ public class UniTrust {
 			if (null != requestParams.get(URLEncoder.encode("extInfos")) && !"".equals(requestParams.get(URLEncoder.encode("extInfos")))) {
 				data.putString("extInfos", requestParams.get(URLEncoder.encode("extInfos")));
 			}
-			// OperateState "82" marks the organisation request for MainActivity.
-			data.putString("OperateState", "82");
+			// OperateState "96" marks the organisation request for MainActivity.
+			data.putString("OperateState", "96");
 			data.putBoolean("NeedTip", mBNeedTip);
 			tokenIntent.putExtras(data);
 			mContext.startActivity(tokenIntent);
@@ -3689,7 +3689,7 @@ public class UniTrust {
 			{
 				bundle.putString("devType", mapResponse.get(URLEncoder.encode("devType")));
 			}
-			bundle.putString("OperateState", "25");
+			bundle.putString("OperateState", "147");
 			bundle.putBoolean("NeedTip",mBNeedTip);
 			bundle.putBoolean("IsPwdHash",mBPwdHash);
 			intent.putExtras(bundle);
@@ -4435,7 +4435,7 @@ public class UniTrust {
             }
 
 
-            // OperateState differs per operation: 79 here, and 42, 36, 40, 117, 44, 45 and 46 in
+            // OperateState differs per operation: 79 here, and 42, 36, 49, 117, 44, 45 and 46 in
             // the other methods. No other value in this bundle names the operation.
             bundle.putString("OperateState", "79");
             bundle.putBoolean("NeedTip",mBNeedTip);
@@ -4778,7 +4778,7 @@ public class UniTrust {
             }
             bundle.putString("sealID", params.get(URLEncoder.encode("sealID")));
 
-            bundle.putString("OperateState", "40");
+            bundle.putString("OperateState", "49");
             bundle.putBoolean("NeedTip",mBNeedTip);
             IActivity.putExtras(bundle);
             mContext.startActivity(IActivity);
