@@ -22,12 +22,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.drabetec.bean.CollectInfoInstance;
-import com.dalvavex.szt.instance.BodyCheckFlowInstance;
+import com.drabetec.instance.BodyCheckFlowInstance;
 import com.dalvavex.szt.instance.PlaySoundInstance;
-import com.dalvavex.szt.instance.SharedPrefCfgInstance;
+import com.drabetec.instance.SharedPrefCfgInstance;
 import com.dalvavex.szt.struct.PersonTask;
-import com.dalvavex.szt.util.App;
-import com.dalvavex.szt.util.gCount;
+import com.drabetec.util.App;
+import com.drabetec.util.gCount;
 import com.alderel.umplus.dao.MResource;
 
 import java.util.Timer;

@@ -28,14 +28,14 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.dalvavex.szt.instance.AfterPictureInterfaceCallBack;
-import com.dalvavex.szt.instance.BodyCheckFlowInstance;
-import com.dalvavex.szt.instance.SharedPrefCfgInstance;
-import com.dalvavex.szt.util.App;
-import com.dalvavex.szt.util.BmpUtil;
-import com.dalvavex.szt.util.DisplayUtil;
+import com.drabetec.instance.BodyCheckFlowInstance;
+import com.drabetec.instance.SharedPrefCfgInstance;
+import com.drabetec.util.App;
+import com.drabetec.util.BmpUtil;
+import com.drabetec.util.DisplayUtil;
 import com.dalvavex.szt.util.FileUtil;
 import com.dalvavex.szt.util.GuidUtil;
-import com.dalvavex.szt.util.gCount;
+import com.drabetec.util.gCount;
 import com.alderel.umplus.dao.MResource;
 
 import java.io.File;

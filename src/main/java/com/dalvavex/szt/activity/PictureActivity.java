@@ -24,14 +24,14 @@ import android.widget.Toast;
 
 import com.drabetec.so.InvokeSoLib;
 import com.dalvavex.szt.instance.AfterPictureInterfaceCallBack;
-import com.dalvavex.szt.instance.SharedPrefCfgInstance;
+import com.drabetec.instance.SharedPrefCfgInstance;
 import com.dalvavex.szt.struct.PersonTask;
-import com.dalvavex.szt.util.App;
-import com.dalvavex.szt.util.Base64ImgUtil;
-import com.dalvavex.szt.util.BmpUtil;
-import com.dalvavex.szt.util.DisplayUtil;
+import com.drabetec.util.App;
+import com.drabetec.util.Base64ImgUtil;
+import com.drabetec.util.BmpUtil;
+import com.drabetec.util.DisplayUtil;
 import com.dalvavex.szt.util.DrawImageView;
-import com.dalvavex.szt.util.GrayBmpUtil;
+import com.drabetec.util.GrayBmpUtil;
 import com.alderel.umplus.dao.MResource;
 
 /**

@@ -18,6 +18,8 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.HTTP;
 
+import com.drabetec.util.http.HttpConnectionManager;
+
 public class HttpConnection 
 {
 	
