@@ -94,6 +94,7 @@ public final class HostDriver {
 
     /** One round: runs due main-looper work, starts started activities, hands back results. */
     public void pump() {
+        DeviceCamera.tick(top());
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
