@@ -1,11 +1,13 @@
 package com.alderel.umplus.dao;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.drabetec.instance.SharedPrefCfgInstance;
 import com.pelrofen.idcardscancaller.CardScanActivity;
+import com.alderel.umplus.util.WebClientUtil;
 
 /**
  * UniTrust.IDAuth with authType 2 (face recognition): checks that the person in front of the
@@ -21,6 +23,13 @@ public class MainFaceAuthActivity extends Activity {
 		Bundle extras = getIntent().getExtras();
 		if (extras == null) {
 			extras = new Bundle();
+		}
+		// The comparison is posted under the app's UMSP server setting.
+		if ("".equals(WebClientUtil.mUMSPServerUrl)) {
+			WebClientUtil.mUMSPServerUrl = getSharedPreferences("alderel_settings", Context.MODE_PRIVATE)
+					.getString("UMSP_SERVER_URL", "");
+			if ("".equals(WebClientUtil.mUMSPServerUrl))
+				WebClientUtil.mUMSPServerUrl = getString(MResource.getIdByName(this, "string", "UMSP_Base_Service"));
 		}
 		// Number of liveness actions asked for (setFaceAuthActionNumber, 3 when never set).
 		((SharedPrefCfgInstance) SharedPrefCfgInstance.getInstance(this))
