@@ -3,7 +3,7 @@
 // path segment) to the handler an endpoint group registered, keeps accounts, login tokens and SMS
 // validation codes (printed to its log: no SMS gateway), and answers {returnCode, returnMsg, result}
 // from what it was sent and what it holds. Not the platform's code.
-// Start: mvn -q compile exec:java -Dexec.mainClass=com.alderel.umsp.stub.UmspServer -Dexec.args=PORT
+// Start (README): mvn -q compile, then java -cp target/classes:ANDROID_ALL_JAR com.alderel.umsp.stub.UmspServer [PORT]
 package com.alderel.umsp.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -153,6 +153,11 @@ public final class UmspServer {
         codes.put(mobile, code);
         log("validation code for " + mobile + ": " + code);
         return code;
+    }
+
+    /** The code last sent to the mobile and not yet used, or null (what a test reads off the log). */
+    public String lastCodeFor(String mobile) {
+        return codes.get(mobile);
     }
 
     /** True once when the code is the one last sent to the mobile (it is used up). */
