@@ -79,6 +79,8 @@ public final class UmspServer {
             return t;
         }));
         AccountEndpoints.register(this);
+        AppEndpoints.register(this);
+        RecordEndpoints.register(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: any free one). */
