@@ -229,11 +229,27 @@ public class UniTrustFunc {
     }
 
     public String decryptDate(String strResult, String strCertID, String strCertPwd) throws Exception {
-        throw new Exception("not yet written");
+
+        Cert cert = mCertDao.getCertByID(Integer.parseInt(strCertID));
+        if (null == cert)
+            throw new Exception("证书不存在");
+        if (!com.alderel.umplus.util.PKIUtil.verifyPin(cert.getPrivatekey(), strCertPwd, mContext))
+            throw new Exception("证书密码错误");
+        return com.alderel.umplus.util.PKIUtil.envelopeDecrypt(cert.getPrivatekey(), strResult, cert.getEnckeystore(), strCertPwd, mContext);
     }
 
     public String decryptDateNew(String strResult, String strCertID, String strCertPwd) throws Exception {
-        throw new Exception("not yet written");
+
+        Cert cert = mCertDao.getCertByID(Integer.parseInt(strCertID));
+        if (null == cert)
+            throw new Exception("证书不存在");
+        // the new call uses the pair's encryption certificate (envsn "-e") when there is one
+        Cert encCert = mCertDao.getCertByEnvsn(cert.getEnvsn() + "-e", cert.getAccountname());
+        if (null != encCert)
+            cert = encCert;
+        if (!com.alderel.umplus.util.PKIUtil.verifyPin(cert.getPrivatekey(), strCertPwd, mContext))
+            throw new Exception("证书密码错误");
+        return com.alderel.umplus.util.PKIUtil.envelopeDecrypt(cert.getPrivatekey(), strResult, cert.getEnckeystore(), strCertPwd, mContext);
     }
 
     public String deleteCert(String strTokenID, String strCertID, String strCertPwd) throws Exception {
@@ -259,11 +275,23 @@ public class UniTrustFunc {
     }
 
     public String encryptDate(String strResult, String strCertID) throws Exception {
-        throw new Exception("not yet written");
+
+        Cert cert = mCertDao.getCertByID(Integer.parseInt(strCertID));
+        if (null == cert)
+            throw new Exception("证书不存在");
+        return com.alderel.umplus.util.PKIUtil.envelopeEncrypt(cert.getCertificate(), strResult.getBytes("UTF-8"));
     }
 
     public String encryptDateNew(String strResult, String strCertID) throws Exception {
-        throw new Exception("not yet written");
+
+        Cert cert = mCertDao.getCertByID(Integer.parseInt(strCertID));
+        if (null == cert)
+            throw new Exception("证书不存在");
+        // the new call uses the pair's encryption certificate (envsn "-e") when there is one
+        Cert encCert = mCertDao.getCertByEnvsn(cert.getEnvsn() + "-e", cert.getAccountname());
+        if (null != encCert)
+            cert = encCert;
+        return com.alderel.umplus.util.PKIUtil.envelopeEncrypt(cert.getCertificate(), strResult.getBytes("UTF-8"));
     }
 
     public String enumCertIDs(String strTokenID) throws Exception {
@@ -789,7 +817,17 @@ public class UniTrustFunc {
     }
 
     public String verifyCert(String strCertID) throws Exception {
-        throw new Exception("not yet written");
+
+        Cert cert = mCertDao.getCertByID(Integer.parseInt(strCertID));
+        if (null == cert)
+            return "-1";
+        int iRet;
+        if (null != cert.getCerttype() && cert.getCerttype().toUpperCase().contains("SM2"))
+            iRet = com.alderel.umplus.util.PKIUtil.verifySM2Certificate(cert.getCertificate(), cert.getCertchain());
+        else
+            iRet = com.alderel.umplus.util.PKIUtil.verifyCertificate(cert.getCertificate(), cert.getCertchain());
+        // PKIUtil: 0 valid, 1 outside its validity, -1 not verified
+        return iRet == 0 ? "1" : (iRet == 1 ? "0" : "2");
     }
 
     public String verifyMAC(String strTokenID, String strMobile, String strMACType, String strAppName, String strValiationCode) throws Exception {
