@@ -43,13 +43,23 @@ public class WebClientUtil {
             strUrl = mUMSPServerUrl + urlPath;
         }
 
-        SSLContext sslContext = SSLContext.getInstance("TLS");
-        sslContext.init(null, new TrustManager[] { new MytmArray() }, null);
-
         RequestConfig config = RequestConfig.custom().setConnectTimeout(timeout)
                 .setConnectionRequestTimeout(timeout).setSocketTimeout(timeout).build();
-        CloseableHttpClient client = HttpClients.custom().setDefaultRequestConfig(config)
-                .setSSLSocketFactory(new SSLConnectionSocketFactory(sslContext)).build();
+        CloseableHttpClient client;
+        if (strUrl.startsWith("https:")) {
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, new TrustManager[] { new MytmArray() }, null);
+            client = HttpClients.custom().setDefaultRequestConfig(config)
+                    .setSSLSocketFactory(new SSLConnectionSocketFactory(sslContext)).build();
+        } else {
+            // plain HTTP: a connection manager without the TLS socket factory (whose classes
+            // clash with the platform's org.apache.http copies)
+            client = HttpClients.custom().setDefaultRequestConfig(config)
+                    .setConnectionManager(new org.apache.http.impl.conn.BasicHttpClientConnectionManager(
+                            org.apache.http.config.RegistryBuilder.<org.apache.http.conn.socket.ConnectionSocketFactory>create()
+                                    .register("http", org.apache.http.conn.socket.PlainConnectionSocketFactory.getSocketFactory())
+                                    .build())).build();
+        }
         try {
             HttpPost post = new HttpPost(strUrl);
             post.setEntity(new StringEntity(postParam == null ? "" : postParam,

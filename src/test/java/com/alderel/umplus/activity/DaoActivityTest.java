@@ -198,8 +198,11 @@ public class DaoActivityTest {
         driver.pump();
         assertTrue(screen.isFinishing());
         // LoginActivity hands the scanned login to DaoActivity's login-sign
-        HostDriver.Screen login = driver.screens.get(driver.screens.size() - 1);
-        assertEquals(DaoActivity.class, login.activity().getClass());
+        Activity login = driver.top();
+        assertEquals(DaoActivity.class, login.getClass());
+        driver.settle(100);
+        ((EditText) login.findViewById(MResource.getIdByName(login, "id", "textPwd"))).setText(HeldCerts.PIN);
+        login.findViewById(MResource.getIdByName(login, "id", "btn_loign_ok")).performClick();
         Bundle out = ok(daoResult());
         assertTrue(HeldCerts.verifies(cert, "bizSN=biz-001&randomNumber=rnd-7".getBytes("UTF-8"), out.getString("Sign")));
     }
