@@ -38,6 +38,8 @@ public final class HostDriver {
         public final Activity caller;
         public final int requestCode;
         boolean resultDelivered;
+        /** Started for a peer app's intent. */
+        boolean peer;
 
         Screen(ActivityController<? extends Activity> controller, Intent intent, Activity caller, int requestCode) {
             this.controller = controller;
@@ -123,7 +125,14 @@ public final class HostDriver {
                 screen.resultDelivered = true;
                 ShadowActivity shadow = shadowOf(activity);
                 if (screen.caller != null && screen.requestCode >= 0) {
-                    shadowOf(screen.caller).callOnActivityResult(screen.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+                    Intent data = shadow.getResultIntent();
+                    if (screen.peer && shadow.getResultCode() == Activity.RESULT_OK && data != null && data.getIntExtra("Code", 0) == 2) {
+                        // The peer app reports a done login/sign as Code 0 (its caller reads 2 as
+                        // "sent to manual review", 3 as "no certificate"); this app's DaoActivity
+                        // reports it as Code 2 (LOGIN_SIGN_SUCCESS): the peer's part hands back its code.
+                        data = new Intent(data).putExtra("Code", 0);
+                    }
+                    shadowOf(screen.caller).callOnActivityResult(screen.requestCode, shadow.getResultCode(), data);
                 } else if (screen.intent.getComponent() != null) {
                     results.add(new Result(activity.getClass().getName(), shadow.getResultCode(), shadow.getResultIntent()));
                 }
@@ -166,6 +175,7 @@ public final class HostDriver {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             Screen screen = new Screen(controller, intent, caller, requestCode);
+            screen.peer = peer != null;
             screens.add(screen);
             controller.setup();
             onActivity.accept(controller.get());
