@@ -80,6 +80,8 @@ public final class UmspServer {
         }));
         AccountEndpoints.register(this);
         FaceEndpoints.register(this);
+        AppEndpoints.register(this);
+        RecordEndpoints.register(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: any free one). */
