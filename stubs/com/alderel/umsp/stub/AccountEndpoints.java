@@ -14,7 +14,7 @@ final class AccountEndpoints {
     /** Account UID to the TPA login request issued for it (one use). */
     private final Map<String, String> loginRequests = new ConcurrentHashMap<>();
     /** Mobiles whose validation code was checked by VerifyMobile, for a password set without login. */
-    private final Map<String, Boolean> verifiedMobiles = new ConcurrentHashMap<>();
+    static final Map<String, Boolean> verifiedMobiles = new ConcurrentHashMap<>();
     /** Latest version of each client the platform knows. */
     private final Map<String, String> clientVersions = new ConcurrentHashMap<>();
 

@@ -30,6 +30,7 @@ import org.spongycastle.asn1.ASN1ObjectIdentifier;
 import org.spongycastle.asn1.DERBitString;
 import org.spongycastle.asn1.DERNull;
 import org.spongycastle.asn1.DERSequence;
+import org.spongycastle.asn1.DERUTF8String;
 import org.spongycastle.asn1.gm.GMObjectIdentifiers;
 import org.spongycastle.asn1.pkcs.CertificationRequest;
 import org.spongycastle.asn1.x500.X500Name;
@@ -86,6 +87,8 @@ public class StubCa {
             + "0C8YXEUyZ+I0lgb1Q/FWH1O9f6LsdzXiygUUI13pb4OBtyuyjh+FfRlgbrxzfNotZY9BhiA3qkUVuDgOSKPcvfR0bLtW/DPm"
             + "rBXttifpPnYcEuEn5u3RTTGX";
 
+    /** Extension binding a certificate to the device that holds its key. */
+    public static final ASN1ObjectIdentifier DEVICE_ID_OID = new ASN1ObjectIdentifier("1.2.156.112570.12.102");
     private static final ASN1ObjectIdentifier SHA256_WITH_RSA = new ASN1ObjectIdentifier("1.2.840.113549.1.1.11");
 
     private final PrivateKey sm2Key;
@@ -132,9 +135,10 @@ public class StubCa {
 
     /**
      * Checks the PKCS#10 (Base64 DER) signature with its own public key and issues a certificate for
-     * its subject and key, valid for the given days, signed by the SM2 or RSA CA after the key's kind.
+     * its subject and key, valid for the given days, signed by the SM2 or RSA CA after the key's kind;
+     * a device id given is written in the device extension (DEVICE_ID_OID, UTF8String).
      */
-    public synchronized X509Certificate issue(String p10Base64, int validityDays) throws Exception {
+    public synchronized X509Certificate issue(String p10Base64, int validityDays, String deviceID) throws Exception {
         CertificationRequest req = CertificationRequest.getInstance(Base64.getMimeDecoder().decode(p10Base64));
         boolean sm2 = isSm2(req);
         byte[] spkiDer = req.getCertificationRequestInfo().getSubjectPublicKeyInfo().getEncoded(ASN1Encoding.DER);
@@ -160,6 +164,9 @@ public class StubCa {
         ExtensionsGenerator ext = new ExtensionsGenerator();
         ext.addExtension(Extension.basicConstraints, true, new BasicConstraints(false));
         ext.addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.digitalSignature | KeyUsage.nonRepudiation));
+        if (deviceID != null && !deviceID.isEmpty()) {
+            ext.addExtension(DEVICE_ID_OID, false, new DERUTF8String(deviceID));
+        }
         tbsGen.setExtensions(ext.generate());
         TBSCertificate tbs = tbsGen.generateTBSCertificate();
 

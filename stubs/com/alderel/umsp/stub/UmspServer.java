@@ -79,6 +79,7 @@ public final class UmspServer {
             return t;
         }));
         AccountEndpoints.register(this);
+        CertEndpoints.register(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: any free one). */

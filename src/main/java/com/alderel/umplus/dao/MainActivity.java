@@ -5339,7 +5339,7 @@ public class MainActivity extends Activity
      *
      */
     private void showModifyCertActivity() {
-        // Changes a certificate by calling renewCert with the same fields as a renewal. Failures
+        // Changes the certificate strCertSN with the extensions given (modifyCert). Failures
         // from that call are reported as 10080.
         final Handler handler = new Handler(getMainLooper());
 
@@ -5367,7 +5367,7 @@ public class MainActivity extends Activity
                             // already waiting on the handler, including the progress dialog posted
                             // above.
                             try {
-                                uniTrustFunc.renewCert(strTokenID, strCertID, strCertPwd, strValidity, bNeedTip);
+                                uniTrustFunc.modifyCert(strTokenID, strCertID, strCertSN, strExtInfos, strCertPwd, bNeedTip);
 
                                 // This is posted from the main thread to itself. It runs after the
                                 // enclosing Runnable returns, not straight away.
@@ -5389,8 +5389,7 @@ public class MainActivity extends Activity
                                 JSONObject jo = new JSONObject();
                                 try {
                                     // The code is 10080, not the 10041 used by
-                                    // showRenewCertActivity, even though the underlying call is
-                                    // the same renewCert.
+                                    // showRenewCertActivity.
                                     jo.put("returnCode", 10080);
                                     jo.put("returnMsg", "变更证书失败:" + e.getMessage());
                                 } catch (JSONException e1) {
@@ -12522,7 +12521,8 @@ public class MainActivity extends Activity
                     Bundle bundle = data.getExtras();
                     // "type" must be a numeric string, otherwise parseInt throws. It selects the
                     // next screen: 8 login, 9 sign, 58 showSignExActivity, 10 scan, 34 renew, 35
-                    // revoke, 46 password reset. Any other value falls back to login.
+                    // revoke, 46 password reset, 152 apply, 150 renew (new), 80 change. Any other
+                    // value falls back to login.
                     int type = Integer.parseInt(bundle.getString("type"));
                     // The password is stored before dispatch, so it is set whichever screen is
                     // launched.
@@ -12549,6 +12549,18 @@ public class MainActivity extends Activity
                     }
                     if (type == 35) {
                         showRevokeCertActivity();
+                        return;
+                    }
+                    if (type == 152) {
+                        showApplyCertActivityNew();
+                        return;
+                    }
+                    if (type == 150) {
+                        showRenewCertActivityNew();
+                        return;
+                    }
+                    if (type == 80) {
+                        showModifyCertActivity();
                         return;
                     }
                     if (type == 46) {

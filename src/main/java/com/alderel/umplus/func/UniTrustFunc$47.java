@@ -64,7 +64,6 @@ class UniTrustFunc$47 extends Thread {
                             this.val$handler.post(new UniTrustFunc$47$2(this));
                         }
                         String strP10;
-                        this$0.m_strP10Pwd = this$0.getP10Pwd(this.val$certPwd, this.val$bPwdHash);
                         if (this.val$certType.toUpperCase().contains("SM2")) {
                             strP10 = this$0.createSM2P10(this.val$commonName, requestNumber, this.val$certType, "2", this.val$strCertLevel);
                         } else {

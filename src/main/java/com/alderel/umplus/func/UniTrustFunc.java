@@ -25,6 +25,36 @@ import java.util.List;
 
 import net.sf.json.JSONObject;
 
+import android.os.Handler;
+
+import com.alderel.sm2utils.JPkcs10CertReq;
+import com.alderel.umplus.dao.Result;
+import com.alderel.umplus.dao.UniTrust;
+import com.alderel.umplus.util.PKIUtil;
+
+import java.io.ByteArrayInputStream;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
+import java.security.Signature;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.security.spec.ECGenParameterSpec;
+import java.text.SimpleDateFormat;
+
+import javax.security.auth.x500.X500Principal;
+
+import net.sf.json.JSONArray;
+
+import org.spongycastle.asn1.ASN1Encoding;
+import org.spongycastle.asn1.pkcs.CertificationRequest;
+import org.spongycastle.asn1.pkcs.CertificationRequestInfo;
+import org.spongycastle.asn1.x500.RDN;
+import org.spongycastle.asn1.x500.X500Name;
+import org.spongycastle.asn1.x500.style.BCStyle;
+import org.spongycastle.asn1.x500.style.IETFUtils;
+import org.spongycastle.asn1.x509.SubjectPublicKeyInfo;
+
 /**
  * The SDK's work behind MainActivity: each member sends its request to the UMSP platform (the
  * endpoint names UMSP_Service_* under the UMSP_SERVER_URL setting) and returns what its caller
@@ -175,12 +205,30 @@ public class UniTrustFunc {
         throw new Exception("not yet written");
     }
 
+
     public void applyCertNew(String strTokenID, String strAuthKeyID, String strCommonName, String strPaperType, String strPaperNo, String strCertType, String strSignAlg, String strSignature, String strValidity, String strCertPwd, String strDevType, Boolean bNeedTip, String strExtInfos) throws Exception {
-        throw new Exception("not yet written");
+        // Runs on the main thread: the application and the download go on in UniTrustFunc$2 / $3,
+        // which store the result and wake UniTrust themselves.
+        m_strTokenID = strTokenID;
+        new UniTrustFunc$2(this, new Handler(mActivity.getMainLooper()), strTokenID, strAuthKeyID, strCommonName,
+                strPaperType, strPaperNo, strCertType, strSignAlg, strSignature, strValidity, strCertPwd, strDevType,
+                null != bNeedTip && bNeedTip, strExtInfos).start();
     }
 
+
     public String applyOrgCertLite(String strTokenID, String strAuthKeyID, String strCommonName, String strPaperType, String strPaperNo, String strCertType, String strCreditNumber, String strOrganizationCode, String strIcRegistrationNumber, String strTaxationNumber, String strInstitutionsNumber, String strInsuranceNumber, String strAgentPaperType, String strAgentPaperNO, String strAgentEmail, String strAgentName, String strAgentMobile, String strSignAlg, String strSignature, String strValidity, String strCertPwd, String strDevType, Boolean bNeedTip, String strExtInfos, String strPartnerReqNO, String strCertLevel, String strPicData) throws Exception {
-        throw new Exception("not yet written");
+        // The application only: its request number comes back in the result, and the certificate is
+        // fetched with DownloadCertNew.
+        JSONObject jb = umspRequest("UMSP_Service_ApplyOrgCertLite", "tokenID", strTokenID, "authKeyID", strAuthKeyID,
+                "commonName", strCommonName, "paperType", strPaperType, "paperNO", strPaperNo, "certType", strCertType,
+                "creditNumber", strCreditNumber, "organizationCode", strOrganizationCode,
+                "icRegistrationNumber", strIcRegistrationNumber, "taxationNumber", strTaxationNumber,
+                "institutionsNumber", strInstitutionsNumber, "insuranceNumber", strInsuranceNumber,
+                "agentPaperType", strAgentPaperType, "agentPaperNO", strAgentPaperNO, "agentEmail", strAgentEmail,
+                "agentName", strAgentName, "agentMobile", strAgentMobile, "sigAlg", strSignAlg, "signature", strSignature,
+                "validity", strValidity, "devType", strDevType, "extInfos", strExtInfos, "partnerReqNO", strPartnerReqNO,
+                "certLevel", strCertLevel, "picData", strPicData);
+        return jb.getString("result");
     }
 
     public String applyOrgPay(String strTokenID, String strPaperType, String strPaperNo, String strOrgBankName, String strOrgBankNO, String strBankID) throws Exception {
@@ -203,16 +251,45 @@ public class UniTrustFunc {
         throw new Exception("not yet written");
     }
 
+
     public String authorizeCertApplication(String strTokenID, String strCertID, String strPwd, String strPartnerReqNO, String strDelegateeName, String strDelegateePaperType, String strDelegateePaperNO, String strDelegateeMobile, String strCommonName, String strPaperType, String strPaperNo, String strCertType, String strCertLevel, String strValidity, String strExtInfos) throws Exception {
-        throw new Exception("not yet written");
+        // The delegation is signed with the delegating certificate's key, opened with its PIN.
+        Cert cert = getLocalCert(strCertID);
+        if (null == cert)
+            throw new Exception("证书不存在");
+        if (!PKIUtil.verifyPin(cert.getPrivatekey(), strPwd, mContext))
+            throw new Exception("证书保护口令错误");
+        String strMsg = strDelegateeName + "&" + strDelegateePaperNO + "&" + strCommonName + "&" + strPaperNo;
+        JSONObject jb = umspRequest("UMSP_Service_AuthorizeCertApplication", "tokenID", strTokenID,
+                "certSN", cert.getCertsn(), "partnerReqNO", strPartnerReqNO, "delegateeName", strDelegateeName,
+                "delegateePaperType", strDelegateePaperType, "delegateePaperNO", strDelegateePaperNO,
+                "delegateeMobile", strDelegateeMobile, "commonName", strCommonName, "paperType", strPaperType,
+                "paperNO", strPaperNo, "certType", strCertType, "certLevel", strCertLevel, "validity", strValidity,
+                "extInfos", strExtInfos, "message", strMsg, "signature", signWithCert(cert, strMsg, strPwd));
+        return jb.getString("result");
     }
+
 
     public String changeCertAlias(String strTokenID, String strCertID, String strCertAlias) throws Exception {
-        throw new Exception("not yet written");
+        Cert cert = getLocalCert(strCertID);
+        if (null == cert)
+            throw new Exception("证书不存在");
+        cert.setCertname(strCertAlias);
+        mCertDao.updateCert(cert, mAccountDao.getLoginAccount().getName());
+        return null == strCertAlias ? "" : strCertAlias;
     }
 
+
     public String changeCertPwd(String strTokenID, String strCertID, String strOldCertPwd, String strNewCertPwd) throws Exception {
-        throw new Exception("not yet written");
+        // "2": no such certificate; "": the old PIN is wrong; "1": changed.
+        Cert cert = getLocalCert(strCertID);
+        if (null == cert)
+            return "2";
+        if (!PKIUtil.verifyPin(cert.getPrivatekey(), strOldCertPwd, mContext))
+            return "";
+        String strKey = PKIUtil.protectPrivateKey(PKIUtil.getPrivateKey(cert.getPrivatekey(), strOldCertPwd, mContext), strNewCertPwd, mContext);
+        setPrivateKey(cert, strKey);
+        return "1";
     }
 
     public boolean checkAppLicence() throws Exception {
@@ -236,16 +313,33 @@ public class UniTrustFunc {
         throw new Exception("not yet written");
     }
 
+
     public String deleteCert(String strTokenID, String strCertID, String strCertPwd) throws Exception {
-        throw new Exception("not yet written");
+        // "2": no such certificate; "": the PIN given is wrong; "1": removed from the device.
+        Cert cert = getLocalCert(strCertID);
+        if (null == cert)
+            return "2";
+        if (null != strCertPwd && !"".equals(strCertPwd) && !PKIUtil.verifyPin(cert.getPrivatekey(), strCertPwd, mContext))
+            return "";
+        String strActName = mAccountDao.getLoginAccount().getName();
+        Cert enccert = mCertDao.getCertByEnvsn(cert.getEnvsn() + "-e", strActName);
+        if (null != enccert)
+            mCertDao.deleteCert(enccert.getId(), strActName);
+        mCertDao.deleteCert(cert.getId(), strActName);
+        return "1";
     }
 
     public boolean deleteOrgInfoByCommonName(String strTokenID, String strCommonName) throws Exception {
         throw new Exception("not yet written");
     }
 
+
     public void downloadCertByListNew(String strTokenID, String strCommonName, String strRequestNumber, String strCertType, String strCertPwd, String strDevType, Boolean bNeedTip, String strCertLevel, String strValidity, Boolean bPwdHash) throws Exception {
-        throw new Exception("not yet written");
+        m_strTokenID = strTokenID;
+        m_strP10Pwd = strCertPwd;
+        new UniTrustFunc$47(this, null != bNeedTip && bNeedTip, new Handler(mActivity.getMainLooper()), strRequestNumber,
+                strCertType, strCommonName, strCertLevel, strCertPwd, null != bPwdHash && bPwdHash, strTokenID, strDevType,
+                strValidity).start();
     }
 
     public String eblGetToken(String strPaperNo, String strAccountName) throws Exception {
@@ -353,12 +447,23 @@ public class UniTrustFunc {
         throw new Exception("not yet written");
     }
 
+
     public String getApplyCertReq(String strTokenID, String strCommonName, String strPaperType, String strPaperNo, String strCertType, String strAuthKeyID, String strValidity, Boolean bIsDebug) throws Exception {
-        throw new Exception("not yet written");
+        // Applies for the certificate and returns the application's request number (the key pair
+        // and the download come later, by DownloadCertNew).
+        JSONObject jb = JSONObject.fromObject(applyCert_JSON(strTokenID, strAuthKeyID, strCommonName, strPaperType,
+                strPaperNo, strCertType, "", "", strValidity, "", ""));
+        if (!"0".equals(jb.getString("returnCode")))
+            throw new Exception(WebClientUtil.getUMSPRetMsg(jb.getString("returnCode"), jb.optString("returnMsg")));
+        return JSONObject.fromObject(jb.getString("result")).optString("requestNumber");
     }
 
+
     public String getAuthorizations(String strTokenID, String strCertID) throws Exception {
-        throw new Exception("not yet written");
+        Cert cert = getLocalCert(strCertID);
+        JSONObject jb = umspRequest("UMSP_Service_GetAuthorizations", "tokenID", strTokenID,
+                "certSN", null == cert ? "" : cert.getCertsn());
+        return jb.getString("result");
     }
 
     public String getBankList(String strTokenID) throws Exception {
@@ -373,16 +478,56 @@ public class UniTrustFunc {
         throw new Exception("not yet written");
     }
 
+
+
     public ArrayList<CertBizs> getCertBizs(String strTokenID) throws Exception {
-        throw new Exception("not yet written");
+        // The account's certificates that can still be revoked.
+        JSONObject jb = umspRequest("UMSP_Service_GetCertBizs", "tokenID", strTokenID);
+        ArrayList<CertBizs> list = new ArrayList<CertBizs>();
+        JSONArray ja = JSONArray.fromObject(jb.getString("result"));
+        for (int i = 0; i < ja.size(); i++) {
+            JSONObject item = ja.getJSONObject(i);
+            CertBizs biz = new CertBizs();
+            biz.setRequestNumber(item.optString("requestNumber"));
+            biz.setCertSN(item.optString("certSN"));
+            biz.setCommonName(item.optString("commonName"));
+            biz.setApplyTime(item.optString("applyTime"));
+            biz.setApplyStatus(item.optInt("applyStatus"));
+            biz.setCertType(item.optString("certType"));
+            biz.setDeviceUID(item.optString("deviceUID"));
+            biz.setOrderUID(item.optString("orderUID"));
+            biz.setDeviceNumber(item.optString("deviceNumber"));
+            biz.setDeviceType(item.optInt("deviceType"));
+            biz.setDeviceSys(item.optInt("deviceSys"));
+            biz.setDeviceSysDes(item.optString("deviceSysDes"));
+            biz.setDeviceStatus(item.optInt("deviceStatus"));
+            list.add(biz);
+        }
+        return list;
     }
 
     public String getCertByID(String strCertID) throws Exception {
         throw new Exception("not yet written");
     }
 
+
     public String getCertChain(String strTokenID, String strIssuerName) throws Exception {
-        throw new Exception("not yet written");
+        // The chain the platform gives for the issuer; the chains shipped in CertChain.properties
+        // when the platform has none.
+        JSONObject jb = JSONObject.fromObject(umspPost("UMSP_Service_GetCertChain", "tokenID", strTokenID, "issuerName", strIssuerName));
+        if ("0".equals(jb.getString("returnCode")))
+            return jb.getString("result");
+        if (!"10404".equals(jb.getString("returnCode")) || WebClientUtil.mCertChainList.isEmpty())
+            throw new Exception(WebClientUtil.getUMSPRetMsg(jb.getString("returnCode"), jb.optString("returnMsg")));
+        StringBuilder chain = new StringBuilder();
+        for (String strCert : WebClientUtil.mCertChainList) {
+            if (null == strCert)
+                continue;
+            if (chain.length() > 0)
+                chain.append(",");
+            chain.append(strCert);
+        }
+        return chain.toString();
     }
 
     public String getCertInfoList(String strTokenID) throws Exception {
@@ -484,12 +629,16 @@ public class UniTrustFunc {
         throw new Exception("not yet written");
     }
 
+
     public String isOrgCertFree(String strTokenID, String strPaperType, String strPaperNo) throws Exception {
-        throw new Exception("not yet written");
+        JSONObject jb = umspRequest("UMSP_Service_IsOrgCertFree", "tokenID", strTokenID, "paperType", strPaperType, "paperNO", strPaperNo);
+        return jb.getString("result");
     }
 
+
     public String isOrgCertFreeUpdate(String strTokenID, String strCertSN) throws Exception {
-        throw new Exception("not yet written");
+        JSONObject jb = umspRequest("UMSP_Service_IsOrgCertFreeUpdate", "tokenID", strTokenID, "tbrCertSN", strCertSN);
+        return jb.getString("result");
     }
 
     public String isPwdSet(String strAccountName, String strAppName) throws Exception {
@@ -548,40 +697,94 @@ public class UniTrustFunc {
         throw new Exception("not yet written");
     }
 
+
     public void renewCert(String strTokenID, String strCertID, String strCertPwd, String strValidity, Boolean bNeedTip) throws Exception {
-        throw new Exception("not yet written");
+        renewCertFlow(strTokenID, strCertID, strCertPwd, strValidity, null != bNeedTip && bNeedTip, false);
     }
 
     public void renewCertApp(String arg1, String arg2, String arg3) throws Exception {
         throw new Exception("not yet written");
     }
 
+
     public String renewCertApply(String strTokenID, String strCertSN) throws Exception {
-        throw new Exception("not yet written");
+        JSONObject jb = umspRequest("UMSP_Service_RenewCertApply", "tokenID", strTokenID, "tbrCertSN", strCertSN);
+        return jb.getString("result");
     }
+
 
     public void renewCertNew(String strTokenID, String strCertID, String strCertPwd, String strValidity, Boolean bNeedTip) throws Exception {
-        throw new Exception("not yet written");
+        renewCertFlow(strTokenID, strCertID, strCertPwd, strValidity, null != bNeedTip && bNeedTip, true);
     }
+
 
     public String resetCertPwd(String strTokenID, String strCertID, String strNewCertPwd) throws Exception {
-        throw new Exception("not yet written");
+        // No old PIN: the platform confirms the login, and the key's device-bound copy (keystore)
+        // is protected with the new PIN. "2": no such certificate.
+        Cert cert = getLocalCert(strCertID);
+        if (null == cert)
+            return "2";
+        umspRequest("UMSP_Service_GetAccountInfo", "tokenID", strTokenID);
+        if (null == cert.getKeystore() || "".equals(cert.getKeystore()))
+            return "";
+        String strKey = PKIUtil.protectPrivateKey(PKIUtil.getPrivateKey(cert.getKeystore(), "", mContext), strNewCertPwd, mContext);
+        setPrivateKey(cert, strKey);
+        return "1";
     }
 
+
+
     public String revokeCert(String strTokenID, String strCertID, String strCertPwd, Boolean bNeedTip) throws Exception {
-        throw new Exception("not yet written");
+        // "1": revoked; "-1": wrong PIN; "2": no such certificate; "": the platform refused. The
+        // request is signed with the certificate's key, which proves the PIN to the platform.
+        Cert cert = getLocalCert(strCertID);
+        if (null == cert)
+            return "2";
+        if (!PKIUtil.verifyPin(cert.getPrivatekey(), strCertPwd, mContext))
+            return "-1";
+        boolean bTip = null != bNeedTip && bNeedTip;
+        if (bTip)
+            mActivity.runOnUiThread(new UniTrustFunc$43(this));
+        try {
+            String strMsg = "RevokeCert&" + cert.getCertsn() + "&" + System.currentTimeMillis();
+            JSONObject jb = JSONObject.fromObject(umspPost("UMSP_Service_RevokeCert", "tokenID", strTokenID,
+                    "certSN", cert.getCertsn(), "message", strMsg, "signature", signWithCert(cert, strMsg, strCertPwd)));
+            if (bTip)
+                mActivity.runOnUiThread(new UniTrustFunc$44(this));
+            if (!"0".equals(jb.getString("returnCode")))
+                return "";
+            setCertStatus(cert, STATUS_REVOKED_CERT);
+            return "1";
+        } catch (Exception e) {
+            if (bTip)
+                mActivity.runOnUiThread(new UniTrustFunc$45(this));
+            throw e;
+        }
     }
 
     public void revokeCertApp(String arg1, String arg2, String arg3) throws Exception {
         throw new Exception("not yet written");
     }
 
+
+
     public String revokeCertByMobile(String strOrgName, String strCertSN) throws Exception {
-        throw new Exception("not yet written");
+        // After GetSMSCodeActivity: the platform revokes when the mobile that just passed its SMS code
+        // check is the certificate holder's. "1": revoked; "-1": refused.
+        String strMobile = sharedPrefs.getString("mobile", "");
+        JSONObject jb = JSONObject.fromObject(umspPost("UMSP_Service_RevokeCert", "certSN", strCertSN, "mobile", strMobile));
+        if (!"0".equals(jb.getString("returnCode")))
+            return "-1";
+        Cert cert = mCertDao.getCertByCertsn(strCertSN, mAccountDao.getLoginAccount().getName());
+        if (null != cert)
+            setCertStatus(cert, STATUS_REVOKED_CERT);
+        return "1";
     }
 
+
+
     public String revokeCertNew(String strTokenID, String strCertID, String strCertPwd, Boolean bNeedTip) throws Exception {
-        throw new Exception("not yet written");
+        return revokeCert(strTokenID, strCertID, strCertPwd, bNeedTip);
     }
 
     public String sendSMSNotify(String strTokenID, String strMobile, String strNotifyMode) throws Exception {
@@ -736,42 +939,443 @@ public class UniTrustFunc {
         }
     }
 
+
     String downloadCert_JSON(String strRequestNumber) throws Exception {
-        throw new Exception("not yet written");
+        return umspPost("UMSP_Service_QueryCertApplyStatus", "tokenID", m_strTokenID, "requestNumber", strRequestNumber);
     }
+
 
     String createSM2P10(String strCommonName, String strRequestNumber, String strCertType, String strAlgType, String strCertLevel) throws Exception {
-        throw new Exception("not yet written");
+        // An SM2 key pair (sm2p256v1) and its PKCS#10 signed SM3withSM2; the key waits on the device
+        // under the request number (keepP10Key).
+        KeyPairGenerator kpg = KeyPairGenerator.getInstance("EC", "SC");
+        kpg.initialize(new ECGenParameterSpec("sm2p256v1"));
+        KeyPair kp = kpg.generateKeyPair();
+        JPkcs10CertReq req = new JPkcs10CertReq();
+        CertificationRequestInfo reqInfo = req.makeSM2CertReqInfo(p10Subject(strCommonName), kp.getPublic().getEncoded());
+        Signature sig = Signature.getInstance("SM3WITHSM2", "SC");
+        sig.initSign(kp.getPrivate());
+        sig.update(reqInfo.getEncoded(ASN1Encoding.DER));
+        String strP10 = req.makeSM2Pkcs10String(reqInfo, sig.sign());
+        keepP10Key(kp.getPrivate(), strCommonName, strRequestNumber, strCertType, strAlgType, strCertLevel);
+        return strP10;
     }
+
 
     String createRSAP10(String strCommonName, String strRequestNumber, String strCertType, String strAlgType, String strCertLevel) throws Exception {
-        throw new Exception("not yet written");
+        // An RSA 2048 key pair and its PKCS#10 signed sha1WithRSA; the key waits as for SM2.
+        KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA", "SC");
+        kpg.initialize(2048);
+        KeyPair kp = kpg.generateKeyPair();
+        JPkcs10CertReq req = new JPkcs10CertReq();
+        byte[] bPubkey = SubjectPublicKeyInfo.getInstance(kp.getPublic().getEncoded()).getPublicKeyData().getBytes();
+        CertificationRequestInfo reqInfo = req.makeCertReqInfo(new X500Principal(p10Subject(strCommonName)), bPubkey);
+        Signature sig = Signature.getInstance("SHA1WITHRSA", "SC");
+        sig.initSign(kp.getPrivate());
+        sig.update(reqInfo.getEncoded(ASN1Encoding.DER));
+        CertificationRequest p10 = req.makeCertReq(reqInfo, req.makeCertReqAlgo(), req.makeCertReqSign(sig.sign()));
+        keepP10Key(kp.getPrivate(), strCommonName, strRequestNumber, strCertType, strAlgType, strCertLevel);
+        return Base64.getEncoder().encodeToString(p10.getEncoded());
     }
+
 
     String downloadCert_getCert(String strRequestNumber, String strP10) throws Exception {
-        throw new Exception("not yet written");
+        // Uploads the P10 (with this device's id, which the certificate carries) and fetches the
+        // certificate it was issued for.
+        JSONObject jb = JSONObject.fromObject(umspPost("UMSP_Service_UploadPkcs10", "tokenID", m_strTokenID,
+                "requestNumber", strRequestNumber, "pkcs10", strP10, "deviceID", PKIUtil.getDeviceID(mContext)));
+        if (!"0".equals(jb.getString("returnCode")))
+            return jb.toString();
+        return umspPost("UMSP_Service_DownloadCert", "tokenID", m_strTokenID, "requestNumber", strRequestNumber);
     }
+
 
     void handleDownCert(String strRequestNumber, DownloadCertResponse dcResponse, String strCertType, String strCertPwd, boolean isShowTip, boolean bPwdHash) {
+        storeDownCert(strRequestNumber, dcResponse, strCertType);
     }
+
 
     void handleDownCertByList(String strRequestNumber, DownloadCertResponse dcResponse, String strCertType, String strCertPwd, boolean isShowTip, boolean bPwdHash) {
+        storeDownCert(strRequestNumber, dcResponse, strCertType);
     }
+
 
     void getCert_downloadCert_cb(String strRequestNumber, DownloadCertResponse dcResponse) {
+        // A certificate issued before: its key already waits under the request number.
+        Cert cert = mCertDao.getCertByEnvsn(strRequestNumber, mAccountDao.getLoginAccount().getName());
+        storeDownCert(strRequestNumber, dcResponse, null == cert ? "" : cert.getCerttype());
     }
+
 
     void downloadCertByList(String strTokenID, String strCommonName, String strRequestNumber, String strCertType, String strCertPwd, String strDevType, boolean isShowTip, String strCertLevel, String strValidity, boolean bPwdHash) {
+        m_strTokenID = strTokenID;
+        m_strP10Pwd = strCertPwd;
+        new UniTrustFunc$46(this, isShowTip, new Handler(mActivity.getMainLooper()), strRequestNumber, strCertType,
+                strCommonName, strCertLevel, strCertPwd, bPwdHash, strTokenID, strDevType, strValidity).start();
     }
+
 
     private String renewCertUpload(String strRequestNumber) throws Exception {
-        throw new Exception("not yet written");
+        // Tells the platform that the certificate of the request reached the device.
+        return umspPost("UMSP_Service_SetSuccessStatus", "tokenID", m_strTokenID, "requestNumber", strRequestNumber);
     }
+
 
     private void handleRenewCert(String strEnvSn, DownloadCertResponse dcResponse, int iSaveType, int actCertType, Cert cert, String strPwd, String strOrderId) {
+        // Main thread: the renewed certificate and its new key replace the old ones in the same row
+        // (its id stays), then UniTrustFunc$38 / $40 / $41 report it.
+        try {
+            String strActName = mAccountDao.getLoginAccount().getName();
+            Cert newKey = mCertDao.getCertByEnvsn(strEnvSn, strActName);
+            Cert oldEnc = mCertDao.getCertByEnvsn(cert.getEnvsn() + "-e", strActName);
+            if (null != oldEnc)
+                mCertDao.deleteCert(oldEnc.getId(), strActName);
+            cert.setPrivatekey(newKey.getPrivatekey());
+            cert.setKeystore(newKey.getKeystore());
+            cert.setEnvsn(strEnvSn);
+            cert.setSavetype(iSaveType);
+            fillCert(cert, dcResponse);
+            cert.setStatus(Cert.STATUS_RENEW_CERT);
+            if (newKey.getId() != cert.getId())
+                mCertDao.deleteCert(newKey.getId(), strActName);
+            mCertDao.updateCert(cert, strActName);
+            addEncCert(cert, dcResponse);
+            hideProgDlg();
+            if (actCertType == 2)
+                new Thread(m_bRenewNew ? new UniTrustFunc$41(this, strEnvSn, strOrderId) : new UniTrustFunc$40(this, strEnvSn, strOrderId)).start();
+            else
+                new Thread(new UniTrustFunc$38(this, strEnvSn, strOrderId)).start();
+        } catch (Exception e) {
+            hideProgDlg();
+            finishResult(10041, "更新证书失败:" + e.getMessage(), null);
+        }
     }
 
+
     private void handleReissueCert(String strEnvSn, DownloadCertResponse dcResponse, int actCertType, String strPwd) {
+        // Main thread: the re-signed certificate is stored with the key made for it; the certificate
+        // it replaces (revoked by the platform) leaves the device. UniTrustFunc$39 / $42 report it.
+        try {
+            String strActName = mAccountDao.getLoginAccount().getName();
+            Cert cert = mCertDao.getCertByEnvsn(strEnvSn, strActName);
+            fillCert(cert, dcResponse);
+            cert.setStatus(Cert.STATUS_DOWNLOAD_CERT);
+            mCertDao.updateCert(cert, strActName);
+            addEncCert(cert, dcResponse);
+            Cert old = mCertDao.getCertByID(m_iReissueCertID, strActName);
+            if (null != old && old.getId() != cert.getId()) {
+                Cert oldEnc = mCertDao.getCertByEnvsn(old.getEnvsn() + "-e", strActName);
+                if (null != oldEnc)
+                    mCertDao.deleteCert(oldEnc.getId(), strActName);
+                mCertDao.deleteCert(old.getId(), strActName);
+            }
+            hideProgDlg();
+            new Thread(actCertType == 2 ? new UniTrustFunc$42(this, strEnvSn) : new UniTrustFunc$39(this, strEnvSn)).start();
+        } catch (Exception e) {
+            hideProgDlg();
+            finishResult(10080, "变更证书失败:" + e.getMessage(), null);
+        }
+    }
+
+    // ---- Certificate helpers ----
+
+    /** Status of a certificate the platform revoked (not offered for use). */
+    static final int STATUS_REVOKED_CERT = 3;
+
+    /** Token of the certificate flow in progress (the download threads send it). */
+    String m_strTokenID = "";
+
+    /** PIN that createSM2P10 / createRSAP10 protect the new key with. */
+    String m_strP10Pwd = "";
+
+    /** renewCertNew (reported by UniTrustFunc$41) rather than renewCert. */
+    private boolean m_bRenewNew = false;
+
+    /** The certificate that the change in progress replaces. */
+    private int m_iReissueCertID = -1;
+
+    /** The logged-in account's certificate of the id, or null. */
+    private Cert getLocalCert(String strCertID) {
+        try {
+            return mCertDao.getCertByID(Integer.parseInt(strCertID.trim()), mAccountDao.getLoginAccount().getName());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private void setCertStatus(Cert cert, int iStatus) {
+        cert.setStatus(iStatus);
+        mCertDao.updateCert(cert, mAccountDao.getLoginAccount().getName());
+    }
+
+    /** The key protected anew, in the certificate's row and its encryption row. */
+    private void setPrivateKey(Cert cert, String strKey) {
+        String strActName = mAccountDao.getLoginAccount().getName();
+        cert.setPrivatekey(strKey);
+        mCertDao.updateCert(cert, strActName);
+        Cert enccert = mCertDao.getCertByEnvsn(cert.getEnvsn() + "-e", strActName);
+        if (null != enccert) {
+            enccert.setPrivatekey(strKey);
+            mCertDao.updateCert(enccert, strActName);
+        }
+    }
+
+    /** Base64 signature of the UTF-8 message with the certificate's key (SM3withSM2 or SHA256withRSA). */
+    private String signWithCert(Cert cert, String strMsg, String strPwd) throws Exception {
+        if (cert.getCerttype().toUpperCase().contains("SM2"))
+            return PKIUtil.signSM2(strMsg.getBytes("UTF-8"), cert.getPrivatekey(), strPwd, mContext);
+        return PKIUtil.signRSA(strMsg.getBytes("UTF-8"), cert.getPrivatekey(), strPwd, mContext);
+    }
+
+    /** The subject DN of a P10: CN = the common name. */
+    private static String p10Subject(String strCommonName) {
+        return "CN=" + strCommonName.replace("\\", "\\\\").replace(",", "\\,").replace("+", "\\+")
+                .replace("\"", "\\\"").replace("<", "\\<").replace(">", "\\>").replace(";", "\\;").replace("=", "\\=");
+    }
+
+    /** The common name of a stored certificate's subject. */
+    private static String subjectCN(Cert cert) throws Exception {
+        X500Name name = X500Name.getInstance(org.spongycastle.asn1.x509.Certificate.getInstance(
+                Base64.getMimeDecoder().decode(cert.getCertificate())).getSubject());
+        RDN[] rdns = name.getRDNs(BCStyle.CN);
+        return rdns.length > 0 ? IETFUtils.valueToString(rdns[0].getFirst().getValue()) : cert.getCertname();
+    }
+
+    /**
+     * The new key of a P10 waits under its request number, protected with m_strP10Pwd (privatekey)
+     * and with no PIN (keystore, the copy a PIN reset opens).
+     */
+    private void keepP10Key(PrivateKey key, String strCommonName, String strRequestNumber, String strCertType, String strAlgType, String strCertLevel) throws Exception {
+        String strActName = mAccountDao.getLoginAccount().getName();
+        Cert cert = mCertDao.getCertByEnvsn(strRequestNumber, strActName);
+        boolean bNew = null == cert;
+        if (bNew)
+            cert = new Cert();
+        cert.setAccountname(strActName);
+        cert.setCertname(strCommonName);
+        cert.setCerttype(strCertType);
+        cert.setAlgtype("2".equals(strAlgType) ? "SM2" : "RSA");
+        cert.setSignalg(strAlgType);
+        cert.setEnvsn(strRequestNumber);
+        cert.setDevicesn(PKIUtil.getDeviceID(mContext));
+        cert.setStatus(0);
+        try {
+            cert.setCertlevel(Integer.parseInt(strCertLevel));
+        } catch (Exception e) {
+            cert.setCertlevel(3);
+        }
+        cert.setPrivatekey(PKIUtil.protectPrivateKey(key, m_strP10Pwd, mContext));
+        cert.setKeystore(PKIUtil.protectPrivateKey(key, "", mContext));
+        if (bNew)
+            mCertDao.addCert(cert, strActName);
+        else
+            mCertDao.updateCert(cert, strActName);
+    }
+
+    /** The certificate, its serial number, validity, hash and chain from a download. */
+    private void fillCert(Cert cert, DownloadCertResponse dcResponse) throws Exception {
+        byte[] der = Base64.getMimeDecoder().decode(dcResponse.getUserCert());
+        X509Certificate x509 = (X509Certificate) CertificateFactory.getInstance("X.509", "SC")
+                .generateCertificate(new ByteArrayInputStream(der));
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        cert.setCertificate(Base64.getEncoder().encodeToString(der));
+        cert.setCertsn(x509.getSerialNumber().toString(16).toUpperCase());
+        cert.setNotbeforetime(sdf.format(x509.getNotBefore()));
+        cert.setValidtime(sdf.format(x509.getNotAfter()));
+        cert.setCerthash(Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest(der)));
+        cert.setCertchain(dcResponse.getCertChain());
+        cert.setEnccertificate(dcResponse.getEncCert());
+    }
+
+    /** An SM2 pair's encryption certificate in its own row (envsn + "-e"), when the platform sent one. */
+    private void addEncCert(Cert cert, DownloadCertResponse dcResponse) {
+        if (null == dcResponse.getEncCert() || "".equals(dcResponse.getEncCert()))
+            return;
+        String strActName = mAccountDao.getLoginAccount().getName();
+        Cert enccert = mCertDao.getCertByEnvsn(cert.getEnvsn() + "-e", strActName);
+        boolean bNew = null == enccert;
+        if (bNew)
+            enccert = new Cert();
+        enccert.setAccountname(strActName);
+        enccert.setCertname(cert.getCertname());
+        enccert.setCerttype(cert.getCerttype());
+        enccert.setAlgtype(cert.getAlgtype());
+        enccert.setSignalg(cert.getSignalg());
+        enccert.setEnvsn(cert.getEnvsn() + "-e");
+        enccert.setDevicesn(cert.getDevicesn());
+        enccert.setCertificate(dcResponse.getEncCert());
+        enccert.setEnckeystore(dcResponse.getEncKey());
+        enccert.setPrivatekey(cert.getPrivatekey());
+        enccert.setCertchain(cert.getCertchain());
+        enccert.setStatus(cert.getStatus());
+        enccert.setCertlevel(cert.getCertlevel());
+        enccert.setCertOrgType(cert.getCertOrgType());
+        if (bNew)
+            mCertDao.addCert(enccert, strActName);
+        else
+            mCertDao.updateCert(enccert, strActName);
+    }
+
+    /**
+     * Main thread, after a download: stores the certificate with the key that waited for it, tells the
+     * platform it arrived, and reports {certID, certSN, requestNumber} (returnCode 0) or 10032.
+     */
+    private void storeDownCert(String strRequestNumber, DownloadCertResponse dcResponse, String strCertType) {
+        try {
+            String strActName = mAccountDao.getLoginAccount().getName();
+            Cert cert = mCertDao.getCertByEnvsn(strRequestNumber, strActName);
+            if (null == cert)
+                throw new Exception("私钥未存放在本设备上");
+            fillCert(cert, dcResponse);
+            cert.setStatus(Cert.STATUS_DOWNLOAD_CERT);
+            cert.setCertOrgType(strCertType.toUpperCase().contains("个人") ? Cert.STATUS_NO_ORG_TYPE : Cert.STATUS_IS_ORG_TYPE);
+            mCertDao.updateCert(cert, strActName);
+            addEncCert(cert, dcResponse);
+            JSONObject jb = JSONObject.fromObject(renewCertUpload(strRequestNumber));
+            if ("0".equals(jb.getString("returnCode"))) {
+                cert.setUploadstatus(Cert.STATUS_UPLOAD_CERT);
+                mCertDao.updateCert(cert, strActName);
+            }
+            hideProgDlg();
+            JSONObject jo = new JSONObject();
+            jo.put("certID", cert.getId() + "");
+            jo.put("certSN", cert.getCertsn());
+            jo.put("requestNumber", strRequestNumber);
+            finishResult(0, "下载证书成功", jo);
+        } catch (Exception e) {
+            hideProgDlg();
+            finishResult(10032, "下载证书失败:" + e.getMessage(), null);
+        }
+    }
+
+    /** Stores the result for UniTrust, wakes it and closes the screen. */
+    private void finishResult(int iCode, String strMsg, JSONObject result) {
+        JSONObject jo = new JSONObject();
+        jo.put("returnCode", iCode);
+        jo.put("returnMsg", strMsg);
+        if (null != result)
+            jo.put("result", result);
+        Result.setPayResult(jo.toString());
+        synchronized (UniTrust.sLock) {
+            try {
+                UniTrust.sLock.notify();
+            } catch (Exception e) {
+            }
+        }
+        mActivity.finish();
+    }
+
+    /** A DownloadCertResponse of a download's result, with the chain of the certificate type. */
+    DownloadCertResponse makeDownloadCertResponse(String strRet, String strMsg, JSONObject jbRet, String strCertType) {
+        String strName;
+        if (strCertType.toUpperCase().contains("个人"))
+            strName = strCertType.toUpperCase().contains("SM2") ? "UMSP_SM2_CERT_CHAIN" : "UMSP_RSA_CERT_CHAIN";
+        else
+            strName = strCertType.toUpperCase().contains("SM2") ? "UMSP_SM2_CERT_CHAIN_ORG" : "UMSP_RSA_CERT_CHAIN_ORG";
+        DownloadCertResponse dcResponse = new DownloadCertResponse();
+        dcResponse.setReturn(strRet);
+        dcResponse.setResult(strMsg);
+        dcResponse.setUserCert(jbRet.getString("userCert"));
+        dcResponse.setEncCert(jbRet.optString("encCert"));
+        dcResponse.setEncKey(jbRet.optString("encKey"));
+        dcResponse.setEncAlgorithm(jbRet.optString("encAlgorithm"));
+        dcResponse.setCertChain(mContext.getString(MResource.getIdByName(mContext, "string", strName)));
+        return dcResponse;
+    }
+
+    /** The application sent to the platform (ApplyCert). */
+    String applyCert_JSON(String strTokenID, String strAuthKeyID, String strCommonName, String strPaperType, String strPaperNo, String strCertType, String strSignAlg, String strSignature, String strValidity, String strDevType, String strExtInfos) throws Exception {
+        return umspPost("UMSP_Service_ApplyCert", "tokenID", strTokenID, "authKeyID", strAuthKeyID,
+                "commonName", strCommonName, "paperType", strPaperType, "paperNO", strPaperNo, "certType", strCertType,
+                "sigAlg", strSignAlg, "signature", strSignature, "validity", strValidity, "devType", strDevType,
+                "extInfos", strExtInfos);
+    }
+
+    /**
+     * Renewal (renewCert, renewCertNew): the PIN is checked, the platform opens a renewal, a new key
+     * and P10 go up, and the renewed certificate is stored on the main thread (UniTrustFunc$22).
+     */
+    private void renewCertFlow(String strTokenID, String strCertID, String strCertPwd, String strValidity, boolean bTip, boolean bNew) throws Exception {
+        m_strTokenID = strTokenID;
+        m_bRenewNew = bNew;
+        Handler handler = new Handler(mActivity.getMainLooper());
+        if (bTip)
+            handler.post(new UniTrustFunc$20(this));
+        Cert cert = getLocalCert(strCertID);
+        if (null == cert) {
+            handler.post(new UniTrustFunc$21(this));
+            throw new Exception("证书不存在");
+        }
+        if (!PKIUtil.verifyPin(cert.getPrivatekey(), strCertPwd, mContext)) {
+            handler.post(new UniTrustFunc$23(this));
+            throw new Exception("证书保护口令错误");
+        }
+        try {
+            JSONObject jb = umspRequest("UMSP_Service_RenewCert", "tokenID", strTokenID, "certSN", cert.getCertsn(), "validity", strValidity);
+            JSONObject jbRet = JSONObject.fromObject(jb.getString("result"));
+            String strEnvSn = jbRet.getString("requestNumber");
+            String strOrderId = jbRet.optString("orderUID");
+            if (bTip)
+                handler.post(bNew ? new UniTrustFunc$31(this) : new UniTrustFunc$30(this));
+            boolean bSM2 = cert.getCerttype().toUpperCase().contains("SM2");
+            m_strP10Pwd = strCertPwd;
+            String strP10 = bSM2 ? createSM2P10(subjectCN(cert), strEnvSn, cert.getCerttype(), "2", cert.getCertlevel() + "")
+                    : createRSAP10(subjectCN(cert), strEnvSn, cert.getCerttype(), "1", cert.getCertlevel() + "");
+            if (bTip)
+                handler.post(bNew ? new UniTrustFunc$37(this) : new UniTrustFunc$36(this));
+            JSONObject jd = JSONObject.fromObject(downloadCert_getCert(strEnvSn, strP10));
+            String resultStr = jd.getString("returnCode");
+            String retMsg = WebClientUtil.getUMSPRetMsg(resultStr, jd.optString("returnMsg"));
+            if (!"0".equals(resultStr))
+                throw new Exception(retMsg);
+            DownloadCertResponse dcResponse = makeDownloadCertResponse(resultStr, retMsg, JSONObject.fromObject(jd.getString("result")), cert.getCerttype());
+            handler.post(new UniTrustFunc$22(this, strEnvSn, dcResponse, cert, bSM2 ? 2 : 1, strCertPwd, strOrderId));
+        } catch (Exception e) {
+            handler.post(new UniTrustFunc$24(this));
+            throw e;
+        }
+    }
+
+    /**
+     * Change of a certificate (operation 80): the platform re-signs the holder's certificate with the
+     * extensions given, for a new key; UniTrustFunc$27 stores it on the main thread.
+     */
+    public void modifyCert(String strTokenID, String strCertID, String strCertSN, String strExtensions, String strCertPwd, Boolean bNeedTip) throws Exception {
+        m_strTokenID = strTokenID;
+        boolean bTip = null != bNeedTip && bNeedTip;
+        Handler handler = new Handler(mActivity.getMainLooper());
+        if (bTip)
+            handler.post(new UniTrustFunc$25(this));
+        Cert cert = getLocalCert(strCertID);
+        if (null == cert) {
+            handler.post(new UniTrustFunc$26(this));
+            throw new Exception("证书不存在");
+        }
+        if (!PKIUtil.verifyPin(cert.getPrivatekey(), strCertPwd, mContext)) {
+            handler.post(new UniTrustFunc$28(this));
+            throw new Exception("证书保护口令错误");
+        }
+        try {
+            JSONObject jb = umspRequest("UMSP_Service_ModifyCert", "tokenID", strTokenID, "tbrCertSN", strCertSN, "extensions", strExtensions);
+            String strEnvSn = JSONObject.fromObject(jb.getString("result")).getString("requestNumber");
+            if (bTip)
+                handler.post(new UniTrustFunc$32(this));
+            boolean bSM2 = cert.getCerttype().toUpperCase().contains("SM2");
+            m_strP10Pwd = strCertPwd;
+            m_iReissueCertID = cert.getId();
+            String strP10 = bSM2 ? createSM2P10(subjectCN(cert), strEnvSn, cert.getCerttype(), "2", cert.getCertlevel() + "")
+                    : createRSAP10(subjectCN(cert), strEnvSn, cert.getCerttype(), "1", cert.getCertlevel() + "");
+            JSONObject jd = JSONObject.fromObject(downloadCert_getCert(strEnvSn, strP10));
+            String resultStr = jd.getString("returnCode");
+            String retMsg = WebClientUtil.getUMSPRetMsg(resultStr, jd.optString("returnMsg"));
+            if (!"0".equals(resultStr))
+                throw new Exception(retMsg);
+            DownloadCertResponse dcResponse = makeDownloadCertResponse(resultStr, retMsg, JSONObject.fromObject(jd.getString("result")), cert.getCerttype());
+            handler.post(new UniTrustFunc$27(this, strEnvSn, dcResponse, bSM2 ? 2 : 1, strCertPwd));
+        } catch (Exception e) {
+            handler.post(new UniTrustFunc$29(this));
+            throw e;
+        }
     }
 
     // ---- Accessors the helper classes UniTrustFunc$N were built against ----
@@ -803,6 +1407,7 @@ public class UniTrustFunc {
     static String access$2000(UniTrustFunc func, String strRequestNumber) throws Exception {
         return func.renewCertUpload(strRequestNumber);
     }
+
 
     static void access$2100(UniTrustFunc func, String strEnvSn, DownloadCertResponse dcResponse, int iSaveType, int actCertType, Cert cert, String strPwd, String strOrderId) {
         func.handleRenewCert(strEnvSn, dcResponse, iSaveType, actCertType, cert, strPwd, strOrderId);
