@@ -281,7 +281,7 @@ final class CertEndpoints {
         String issuer = arg(p, "issuerName");
         for (boolean sm2 : new boolean[] {true, false}) {
             String name = ca.caCert(sm2).getSubjectX500Principal().getName();
-            if (!issuer.isEmpty() && (name.equals(issuer) || name.contains("CN=" + issuer + ","))) {
+            if (!issuer.isEmpty() && (name.equals(issuer) || ("," + name + ",").contains(",CN=" + issuer + ","))) {
                 return UmspServer.reply(0, "获取证书链成功", ca.chain(sm2));
             }
         }
