@@ -80,6 +80,7 @@ public final class UmspServer {
         }));
         AccountEndpoints.register(this);
         FaceEndpoints.register(this);
+        CertEndpoints.register(this);
         AppEndpoints.register(this);
         RecordEndpoints.register(this);
     }
