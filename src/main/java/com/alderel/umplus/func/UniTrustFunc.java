@@ -6,9 +6,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alderel.umplus.dao.AccountDao;
+import com.alderel.umplus.dao.AppLicenceDao;
+import com.alderel.umplus.dao.CertAppInfoDao;
 import com.alderel.umplus.dao.CertDao;
 import com.alderel.umplus.dao.MResource;
+import com.alderel.umplus.dao.OrgInfoDao;
+import com.alderel.umplus.dao.SealInfoDao;
 import com.alderel.umplus.model.Account;
+import com.alderel.umplus.model.AppLicence;
 import com.alderel.umplus.model.Cert;
 import com.alderel.umplus.model.CertAppInfo;
 import com.alderel.umplus.model.CertBizs;
@@ -157,23 +162,38 @@ public class UniTrustFunc {
     }
 
     public void addAuthOrg(String strOrgName, String strPaperType, String strPaperNo, boolean bAuthOrg, String strLRName, String strLRPaperType, String strLRPaperNO, String strLRMobile, String strOrgType) throws Exception {
-        throw new Exception("not yet written");
+        Account act = mAccountDao.getLoginAccount();
+        if (null == act)
+            throw new Exception("账户未登录");
+        OrgInfo orgInfo = new OrgInfo(strOrgName, toInt(strPaperType, 1), strPaperNo, bAuthOrg ? 1 : 0, strLRName,
+                toInt(strLRPaperType, 1), strLRPaperNO, "", "", "", "", "", "", "", "", "", "", strLRMobile);
+        orgInfo.setOrgType(toInt(strOrgType, 1));
+        saveOrgInfo(orgInfo, act);
     }
 
-    public void addCertAppInfo(String arg1, String arg2) throws Exception {
-        throw new Exception("not yet written");
+    public void addCertAppInfo(String strTokenID, String strCertAppInfo) throws Exception {
+        saveCertAppInfo(strCertAppInfo, "");
     }
 
-    public void addOrgInfo(String arg1, String arg2, String arg3, String arg4, String arg5, String arg6, String arg7, String arg8) throws Exception {
-        throw new Exception("not yet written");
+    public void addOrgInfo(String strTokenID, String strOrgName, String strPaperType, String strPaperNo, String strCertification, String strLRName, String strLRPaperType, String strLRPaperNO) throws Exception {
+        Account act = mAccountDao.getLoginAccount();
+        if (null == act)
+            throw new Exception("账户未登录");
+        if (null == strOrgName || "".equals(strOrgName) || null == strPaperNo || "".equals(strPaperNo))
+            throw new Exception("单位名称或证件号码为空");
+        OrgInfo orgInfo = new OrgInfo(strOrgName, toInt(strPaperType, 1), strPaperNo, Integer.parseInt(strCertification), strLRName,
+                toInt(strLRPaperType, 1), strLRPaperNO, "", "", "", "", "", "", "", "", "", "", "");
+        orgInfo.setOrgType(1);
+        saveOrgInfo(orgInfo, act);
     }
 
     public String aliPay(String strTokenID, String strOrderUid, String strAmount) throws Exception {
-        throw new Exception("not yet written");
+        JSONObject jb = umspRequest("UMSP_Service_AliPay", "tokenID", strTokenID, "orderUID", strOrderUid, "amount", strAmount);
+        return jb.getJSONObject("result").toString();
     }
 
-    public void applyCertApp(String arg1, String arg2, String arg3) throws Exception {
-        throw new Exception("not yet written");
+    public void applyCertApp(String strTokenID, String strCertID, String strAppOids) throws Exception {
+        changeCertApp("UMSP_Service_ApplyCertApp", strTokenID, strCertID, strAppOids);
     }
 
     public void applyCertNew(String strTokenID, String strAuthKeyID, String strCommonName, String strPaperType, String strPaperNo, String strCertType, String strSignAlg, String strSignature, String strValidity, String strCertPwd, String strDevType, Boolean bNeedTip, String strExtInfos) throws Exception {
@@ -185,23 +205,32 @@ public class UniTrustFunc {
     }
 
     public String applyOrgPay(String strTokenID, String strPaperType, String strPaperNo, String strOrgBankName, String strOrgBankNO, String strBankID) throws Exception {
-        throw new Exception("not yet written");
+        JSONObject jb = umspRequest("UMSP_Service_ApplyOrgPay", "tokenID", strTokenID, "paperType", strPaperType, "paperNO", strPaperNo,
+                "orgBankName", strOrgBankName, "orgBankNO", strOrgBankNO, "bankID", strBankID);
+        return jb.getJSONObject("result").toString();
     }
 
     public String applySeal(String strTokenID, String strUserType, String strUserName, String strSealID, String strSealName, String strPicData, String strPicType, String strCertID, String strCertPwd) throws Exception {
-        throw new Exception("not yet written");
+        return requestSeal("UMSP_Service_ApplySeal", strTokenID, strUserType, strUserName, strSealID, strSealName, strPicData, strPicType, strCertID, strCertPwd);
     }
 
     public String authLRByMAC(String strTokenID, String strPaperType, String strPaperNo, String strValiationCode) throws Exception {
-        throw new Exception("not yet written");
+        JSONObject jb = umspRequest("UMSP_Service_AuthLRByMAC", "tokenID", strTokenID, "paperType", strPaperType, "paperNO", strPaperNo, "MAC", strValiationCode);
+        return jb.getJSONObject("result").toString();
     }
 
     public boolean authOrg(String strTokenID, String strOrgName, String strPaperType, String strPaperNo, String strLRName, String strLRPaperType, String strLRPaperNO) throws Exception {
-        throw new Exception("not yet written");
+        JSONObject jb = JSONObject.fromObject(umspPost("UMSP_Service_AuthOrg", "tokenID", strTokenID, "orgName", strOrgName, "paperType", strPaperType,
+                "paperNO", strPaperNo, "LRName", strLRName, "LRPaperType", strLRPaperType, "LRPaperNO", strLRPaperNO));
+        // A refused authorisation is an answer (false); only a failed request throws.
+        if ("1016".equals(jb.getString("returnCode")))
+            throw new Exception(WebClientUtil.getUMSPRetMsg("1016", jb.optString("returnMsg")));
+        return "0".equals(jb.getString("returnCode"));
     }
 
     public String authOrgPay(String strTokenID, String strTxSN, String strAmount) throws Exception {
-        throw new Exception("not yet written");
+        JSONObject jb = umspRequest("UMSP_Service_AuthOrgPay", "tokenID", strTokenID, "txSN", strTxSN, "amount", strAmount);
+        return jb.getJSONObject("result").toString();
     }
 
     public String authorizeCertApplication(String strTokenID, String strCertID, String strPwd, String strPartnerReqNO, String strDelegateeName, String strDelegateePaperType, String strDelegateePaperNO, String strDelegateeMobile, String strCommonName, String strPaperType, String strPaperNo, String strCertType, String strCertLevel, String strValidity, String strExtInfos) throws Exception {
@@ -217,7 +246,24 @@ public class UniTrustFunc {
     }
 
     public boolean checkAppLicence() throws Exception {
-        throw new Exception("not yet written");
+        // A licence stored for this application, issued for its package and in its validity period.
+        String strAppID = sharedPrefs.getString("appID", "");
+        if ("".equals(strAppID))
+            return false;
+        AppLicence licence = appLicenceDao().getAppLicenceByAppID(strAppID);
+        if (null == licence || null == licence.getLicence() || "".equals(licence.getLicence()))
+            return false;
+        if (!licence.getLicence().equals(sharedPrefs.getString("licence", "")))
+            return false;
+        if (!sharedPrefs.getString("appPackageName", "").equals(licence.getApppackagename()))
+            return false;
+        try {
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            long now = System.currentTimeMillis();
+            return format.parse(licence.getNotBefore()).getTime() <= now && now <= format.parse(licence.getNotAfter()).getTime();
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public boolean checkUserTokenIDValid(String strToken) throws Exception {
@@ -242,7 +288,10 @@ public class UniTrustFunc {
     }
 
     public boolean deleteOrgInfoByCommonName(String strTokenID, String strCommonName) throws Exception {
-        throw new Exception("not yet written");
+        if (null == orgInfoDao().getOrgInfoByCommonName(strCommonName))
+            return false;
+        orgInfoDao().deleteOrgInfoByCommonName(strCommonName);
+        return true;
     }
 
     public void downloadCertByListNew(String strTokenID, String strCommonName, String strRequestNumber, String strCertType, String strCertPwd, String strDevType, Boolean bNeedTip, String strCertLevel, String strValidity, Boolean bPwdHash) throws Exception {
@@ -272,7 +321,14 @@ public class UniTrustFunc {
     }
 
     public String enumSealIDs(String strTokenID) throws Exception {
-        throw new Exception("not yet written");
+        umspRequest("UMSP_Service_GetAccountInfo", "tokenID", strTokenID);
+        StringBuilder sealIDs = new StringBuilder();
+        for (SealInfo seal : sealInfoDao().getAllSeals(mAccountDao.getLoginAccount().getName())) {
+            if (sealIDs.length() > 0)
+                sealIDs.append(",");
+            sealIDs.append(seal.getSealsn());
+        }
+        return sealIDs.toString();
     }
 
     public Account getAccount(String strTokenID) throws Exception {
@@ -281,7 +337,7 @@ public class UniTrustFunc {
     }
 
     public List<OrgInfo> getAccountAllAuthOrgInfo(String strTokenID, String strAccountName) throws Exception {
-        throw new Exception("not yet written");
+        return orgInfoDao().getAuthOrgInfosByActName(strAccountName);
     }
 
     public List<Cert> getAccountAllCert(String strTokenID, String strAccountName, String strPaperNo) throws Exception {
@@ -297,11 +353,11 @@ public class UniTrustFunc {
     }
 
     public List<OrgInfo> getAccountAllOrgInfo(String strTokenID, String strAccountName) throws Exception {
-        throw new Exception("not yet written");
+        return orgInfoDao().getOrgInfosByActName(strAccountName);
     }
 
     public List<SealInfo> getAccountAllSealInfo(String strTokenID, String strAccountName, String strPaperNo) throws Exception {
-        throw new Exception("not yet written");
+        return sealInfoDao().getAllSeals(strAccountName);
     }
 
     public Cert getAccountCert(String strTokenID, String strCertID) throws Exception {
@@ -331,27 +387,42 @@ public class UniTrustFunc {
     }
 
     public OrgInfo getAccountOrgInfoByCommonName(String strTokenID, String strCommonName) throws Exception {
-        throw new Exception("not yet written");
+        return orgInfoDao().getOrgInfoByCommonName(strCommonName);
     }
 
     public SealInfo getAccountSealInfo(String strTokenID, String strSealID) throws Exception {
-        throw new Exception("not yet written");
+        return sealInfoDao().getSealByID(Integer.parseInt(strSealID), mAccountDao.getLoginAccount().getName());
     }
 
     public SealInfo getAccountSealInfoByCertSN(String strTokenID, String strSealID) throws Exception {
-        throw new Exception("not yet written");
+        return sealInfoDao().getSealByCertsn(strSealID, mAccountDao.getLoginAccount().getName());
     }
 
     public SealInfo getAccountSealInfoBySealSN(String strTokenID, String strSealID) throws Exception {
-        throw new Exception("not yet written");
+        return sealInfoDao().getSealBySealsn(strSealID, mAccountDao.getLoginAccount().getName());
     }
 
     public CertAppInfo getAllCertAppInfo(String strTokenID) throws Exception {
-        throw new Exception("not yet written");
+        return certAppInfoDao().getAllCertAppInfo();
     }
 
     public int getAppLicence(String strAppName, String strAuthKeyID, String strPackageName, String strSignAlg, String strSignature, String strSignPri) throws Exception {
-        throw new Exception("not yet written");
+        JSONObject jb = umspRequest("UMSP_Service_GetAppLicence", "appID", strAppName, "authKeyID", strAuthKeyID,
+                "appPackageName", strPackageName, "signAlg", strSignAlg, "signature", strSignature);
+        JSONObject result = jb.getJSONObject("result");
+        appLicenceDao().deleteAppLicenceByAppID(strAppName);
+        AppLicence licence = new AppLicence();
+        licence.setAppid(strAppName);
+        licence.setApppackagename(strPackageName);
+        licence.setAuthkeyiD(strAuthKeyID);
+        licence.setLicence(result.getString("licence"));
+        licence.setNotBefore(result.getString("notBefore"));
+        licence.setNotAfter(result.getString("notAfter"));
+        appLicenceDao().addAPPLicence(licence);
+        sharedPrefs.edit().putString("licence", licence.getLicence())
+                .putInt("isLicenseProperty", result.optInt("property", 0)).commit();
+        m_Licence = licence.getLicence();
+        return 1;
     }
 
     public String getApplyCertReq(String strTokenID, String strCommonName, String strPaperType, String strPaperNo, String strCertType, String strAuthKeyID, String strValidity, Boolean bIsDebug) throws Exception {
@@ -363,15 +434,16 @@ public class UniTrustFunc {
     }
 
     public String getBankList(String strTokenID) throws Exception {
-        throw new Exception("not yet written");
+        JSONObject jb = umspRequest("UMSP_Service_GetBankList", "tokenID", strTokenID);
+        return jb.getJSONObject("result").getJSONArray("banks").toString();
     }
 
     public CertAppInfo getCertAppInfoByCertID(String strTokenID, String strCertID) throws Exception {
-        throw new Exception("not yet written");
+        return certAppInfoDao().getCertAppInfoByCertSN(getLoginCert(strCertID).getCertsn());
     }
 
     public CertAppInfo getCertAppInfoByCertSN(String strTokenID, String strCertSN) throws Exception {
-        throw new Exception("not yet written");
+        return certAppInfoDao().getCertAppInfoByCertSN(strCertSN);
     }
 
     public ArrayList<CertBizs> getCertBizs(String strTokenID) throws Exception {
@@ -424,7 +496,8 @@ public class UniTrustFunc {
     }
 
     public String getOrgInfo(String strTokenID, String strPaperType, String strPaperNo) throws Exception {
-        throw new Exception("not yet written");
+        JSONObject jb = umspRequest("UMSP_Service_GetOrgInfo", "tokenID", strTokenID, "paperType", strPaperType, "paperNO", strPaperNo);
+        return jb.getJSONObject("result").toString();
     }
 
     public String getPersonalInfo(String strTokenID) throws Exception {
@@ -445,19 +518,31 @@ public class UniTrustFunc {
     }
 
     public String getSeal(String strTokenID, String strUserType, String strSealID, String strCertID) throws Exception {
-        throw new Exception("not yet written");
+        Cert cert = getLoginCert(strCertID);
+        JSONObject seal = umspRequest("UMSP_Service_QuerySeal", "tokenID", strTokenID, "sealType", strUserType, "sealID", strSealID).getJSONObject("result");
+        if (!seal.getString("certSN").equals(cert.getCertsn()))
+            throw new Exception("印章与证书不匹配");
+        saveSeal(seal, cert);
+        return seal.toString();
     }
 
     public String getSealNew(String strTokenID, String strUserType, String strCertID) throws Exception {
-        throw new Exception("not yet written");
+        Cert cert = getLoginCert(strCertID);
+        JSONObject seal = umspRequest("UMSP_Service_QuerySeal", "tokenID", strTokenID, "sealType", strUserType, "certSN", cert.getCertsn()).getJSONObject("result");
+        saveSeal(seal, cert);
+        return seal.toString();
     }
 
     public String getSealPicData(String strSealPicPath) throws Exception {
-        throw new Exception("not yet written");
+        java.io.File file = new java.io.File(strSealPicPath);
+        if (!file.isFile())
+            throw new Exception("印章图片不存在:" + strSealPicPath);
+        return Base64.getEncoder().encodeToString(java.nio.file.Files.readAllBytes(file.toPath()));
     }
 
     public String getSealPics(String strTokenID, String strPaperType, String strPaperNo) throws Exception {
-        throw new Exception("not yet written");
+        JSONObject jb = umspRequest("UMSP_Service_GetSealPics", "tokenID", strTokenID, "paperType", strPaperType, "paperNO", strPaperNo);
+        return jb.getJSONObject("result").getJSONArray("sealPics").toString();
     }
 
     public String getSignBizData(String strTokenID, String strSignBizNO) throws Exception {
@@ -470,19 +555,40 @@ public class UniTrustFunc {
     }
 
     public Boolean ifaaAuth(String strTokenID, String strIFAAReq) throws Exception {
-        throw new Exception("not yet written");
+        String strPriKey = sharedPrefs.getString("SETTINGS_IFAA_PRIVATE_KEY", "");
+        if ("".equals(strPriKey))
+            throw new Exception("IFAA未注册");
+        String strData = (null == strIFAAReq ? "" : strIFAAReq) + "|" + System.currentTimeMillis();
+        java.security.Signature signer = java.security.Signature.getInstance("SHA256withECDSA");
+        signer.initSign(java.security.KeyFactory.getInstance("EC").generatePrivate(
+                new java.security.spec.PKCS8EncodedKeySpec(Base64.getDecoder().decode(strPriKey))));
+        signer.update(strData.getBytes("UTF-8"));
+        umspRequest("UMSP_Service_IFAAProxy", "tokenID", strTokenID, "operation", "auth", "ifaaReq", strIFAAReq,
+                "data", strData, "signature", Base64.getEncoder().encodeToString(signer.sign()));
+        return true;
     }
 
     public Boolean ifaaCheckStatus(String strTokenID, String strIFAAReq) throws Exception {
-        throw new Exception("not yet written");
+        JSONObject jb = umspRequest("UMSP_Service_IFAAProxy", "tokenID", strTokenID, "operation", "status", "ifaaReq", strIFAAReq);
+        return jb.getJSONObject("result").getBoolean("registered");
     }
 
     public Boolean ifaaDeRegister(String strTokenID, String strIFAAReq) throws Exception {
-        throw new Exception("not yet written");
+        umspRequest("UMSP_Service_IFAAProxy", "tokenID", strTokenID, "operation", "deregister", "ifaaReq", strIFAAReq);
+        sharedPrefs.edit().remove("SETTINGS_IFAA_PRIVATE_KEY").commit();
+        return true;
     }
 
     public Boolean ifaaRegister(String strTokenID, String strIFAAReq) throws Exception {
-        throw new Exception("not yet written");
+        if (!isSupportIFAA())
+            throw new Exception("设备不支持IFAA");
+        java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("EC");
+        generator.initialize(256);
+        java.security.KeyPair keyPair = generator.generateKeyPair();
+        umspRequest("UMSP_Service_IFAAProxy", "tokenID", strTokenID, "operation", "register", "ifaaReq", strIFAAReq,
+                "publicKey", Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded()));
+        sharedPrefs.edit().putString("SETTINGS_IFAA_PRIVATE_KEY", Base64.getEncoder().encodeToString(keyPair.getPrivate().getEncoded())).commit();
+        return true;
     }
 
     public String isOrgCertFree(String strTokenID, String strPaperType, String strPaperNo) throws Exception {
@@ -499,11 +605,14 @@ public class UniTrustFunc {
     }
 
     public Boolean isSupportIFAA() throws Exception {
-        throw new Exception("not yet written");
+        android.hardware.fingerprint.FingerprintManager fingerprintManager =
+                (android.hardware.fingerprint.FingerprintManager) mContext.getSystemService(Context.FINGERPRINT_SERVICE);
+        return null != fingerprintManager && fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints();
     }
 
     public String isValidApplication(String strTokenID, String strAppName) throws Exception {
-        throw new Exception("not yet written");
+        JSONObject jb = umspRequest("UMSP_Service_IsValidApplication", "tokenID", strTokenID, "appID", strAppName);
+        return jb.getJSONObject("result").toString();
     }
 
     public String loginByMAC(String strAccName, String strValiationCode, String strAppName) throws Exception {
@@ -526,35 +635,40 @@ public class UniTrustFunc {
     }
 
     public String makeSeal(String strTokenID, String strUserType, String strUserName, String strSealID, String strSealName, String strPicData, String strPicType, String strCertID, String strCertPwd) throws Exception {
-        throw new Exception("not yet written");
+        return requestSeal("UMSP_Service_MakeSeal", strTokenID, strUserType, strUserName, strSealID, strSealName, strPicData, strPicType, strCertID, strCertPwd);
     }
 
-    public String queryAllCertApp(String arg1) throws Exception {
-        throw new Exception("not yet written");
+    public String queryAllCertApp(String strTokenID) throws Exception {
+        JSONObject jb = umspRequest("UMSP_Service_QueryAllCertApp", "tokenID", strTokenID);
+        return jb.getJSONObject("result").getJSONArray("apps").toString();
     }
 
-    public String queryCertApp(String arg1, String arg2) throws Exception {
-        throw new Exception("not yet written");
+    public String queryCertApp(String strTokenID, String strCertID) throws Exception {
+        JSONObject jb = umspRequest("UMSP_Service_QueryCertApp", "tokenID", strTokenID, "certSN", getLoginCert(strCertID).getCertsn());
+        return jb.getJSONObject("result").getJSONArray("apps").toString();
     }
 
     public String queryOrgPay(String strTokenID, String strPaperType, String strPaperNo) throws Exception {
-        throw new Exception("not yet written");
+        JSONObject jb = umspRequest("UMSP_Service_QueryOrgPay", "tokenID", strTokenID, "paperType", strPaperType, "paperNO", strPaperNo);
+        return jb.getJSONObject("result").toString();
     }
 
     public String queryPay(String strTokenID, String strOrderUid) throws Exception {
-        throw new Exception("not yet written");
+        JSONObject jb = umspRequest("UMSP_Service_QueryPay", "tokenID", strTokenID, "orderUID", strOrderUid);
+        return jb.getJSONObject("result").toString();
     }
 
     public String querySealStatus(String strTokenID, String strUserType, String strSealID) throws Exception {
-        throw new Exception("not yet written");
+        JSONObject jb = umspRequest("UMSP_Service_QuerySeal", "tokenID", strTokenID, "sealType", strUserType, "sealID", strSealID);
+        return jb.getJSONObject("result").getString("sealStatus");
     }
 
     public void renewCert(String strTokenID, String strCertID, String strCertPwd, String strValidity, Boolean bNeedTip) throws Exception {
         throw new Exception("not yet written");
     }
 
-    public void renewCertApp(String arg1, String arg2, String arg3) throws Exception {
-        throw new Exception("not yet written");
+    public void renewCertApp(String strTokenID, String strCertID, String strAppOids) throws Exception {
+        changeCertApp("UMSP_Service_RenewCertApp", strTokenID, strCertID, strAppOids);
     }
 
     public String renewCertApply(String strTokenID, String strCertSN) throws Exception {
@@ -573,8 +687,8 @@ public class UniTrustFunc {
         throw new Exception("not yet written");
     }
 
-    public void revokeCertApp(String arg1, String arg2, String arg3) throws Exception {
-        throw new Exception("not yet written");
+    public void revokeCertApp(String strTokenID, String strCertID, String strAppOids) throws Exception {
+        changeCertApp("UMSP_Service_RevokeCertApp", strTokenID, strCertID, strAppOids);
     }
 
     public String revokeCertByMobile(String strOrgName, String strCertSN) throws Exception {
@@ -586,7 +700,8 @@ public class UniTrustFunc {
     }
 
     public String sendSMSNotify(String strTokenID, String strMobile, String strNotifyMode) throws Exception {
-        throw new Exception("not yet written");
+        JSONObject jb = umspRequest("UMSP_Service_SendSMSNotify", "tokenID", strTokenID, "mobile", strMobile, "notifyType", strNotifyMode);
+        return jb.getJSONObject("result").toString();
     }
 
     public void setAccountCertification(String strTokenID, String strCommonName, String strPaperType, String strPaperNo, int iCertification) throws Exception {
@@ -611,23 +726,40 @@ public class UniTrustFunc {
     }
 
     public void setSealState(String strTokenID, String strCertID, String strSealState) throws Exception {
-        throw new Exception("not yet written");
+        Cert cert = getLoginCert(strCertID);
+        cert.setSealstate(Integer.parseInt(strSealState));
+        mCertDao.updateCert(cert, mAccountDao.getLoginAccount().getName());
     }
 
-    public void setSealStatus(String arg1, String arg2, String arg3, String arg4, String arg5) throws Exception {
-        throw new Exception("not yet written");
+    public void setSealStatus(String strTokenID, String strSealType, String strSealStatus, String strSealID, String strCertID) throws Exception {
+        Cert cert = getLoginCert(strCertID);
+        umspRequest("UMSP_Service_SetSealStatus", "tokenID", strTokenID, "sealType", strSealType, "sealStatus", strSealStatus,
+                "sealID", strSealID, "certSN", cert.getCertsn());
+        JSONObject seal = umspRequest("UMSP_Service_QuerySeal", "tokenID", strTokenID, "sealType", strSealType, "sealID", strSealID).getJSONObject("result");
+        saveSeal(seal, cert);
     }
 
     public Boolean touchIDAuth(String strTokenID) throws Exception {
-        throw new Exception("not yet written");
+        if (!isSupportIFAA())
+            throw new Exception("设备不支持指纹识别");
+        android.hardware.fingerprint.FingerprintManager fingerprintManager =
+                (android.hardware.fingerprint.FingerprintManager) mContext.getSystemService(Context.FINGERPRINT_SERVICE);
+        TouchIDCallback callback = new TouchIDCallback();
+        fingerprintManager.authenticate(null, new android.os.CancellationSignal(), 0, callback,
+                new android.os.Handler(android.os.Looper.getMainLooper()));
+        if (!callback.done.await(60, java.util.concurrent.TimeUnit.SECONDS))
+            throw new Exception("指纹识别超时");
+        if (null != callback.error)
+            throw new Exception(callback.error);
+        return callback.succeeded;
     }
 
-    public void updateCertAppInfoByCertID(String arg1, String arg2, String arg3) throws Exception {
-        throw new Exception("not yet written");
+    public void updateCertAppInfoByCertID(String strTokenID, String strCertAppInfo, String strCertID) throws Exception {
+        saveCertAppInfo(strCertAppInfo, getLoginCert(strCertID).getCertsn());
     }
 
-    public void updateCertAppInfoByCertSN(String arg1, String arg2, String arg3) throws Exception {
-        throw new Exception("not yet written");
+    public void updateCertAppInfoByCertSN(String strTokenID, String strCertAppInfo, String strCertSN) throws Exception {
+        saveCertAppInfo(strCertAppInfo, strCertSN);
     }
 
     public void uploadRecord(String strTokenID, String strBizType, String strBizTime, String strResult, String strAppName) throws Exception {
@@ -706,23 +838,29 @@ public class UniTrustFunc {
     }
 
     public String verifyOrg(String strTokenID, String strOrgName, String strPaperType, String strPaperNo, String strLRName, String strLRPaperType, String strLRPaperNO) throws Exception {
-        throw new Exception("not yet written");
+        JSONObject jb = umspRequest("UMSP_Service_VerifyOrg", "tokenID", strTokenID, "orgName", strOrgName, "paperType", strPaperType,
+                "paperNO", strPaperNo, "LRName", strLRName, "LRPaperType", strLRPaperType, "LRPaperNO", strLRPaperNO);
+        return jb.getJSONObject("result").toString();
     }
 
     public String verifySeal(String strTokenID, String strSealID) throws Exception {
-        throw new Exception("not yet written");
+        JSONObject jb = umspRequest("UMSP_Service_VerifySeal", "tokenID", strTokenID, "sealID", strSealID);
+        return jb.getJSONObject("result").toString();
     }
 
-    public String weChatPayQueryOrder(String strTokenID, String strRequestNumber) throws Exception {
-        throw new Exception("not yet written");
+    public String weChatPayQueryOrder(String strTokenID, String strOutTradeNo) throws Exception {
+        JSONObject jb = umspRequest("UMSP_Service_WeChatPayQueryOrder", "tokenID", strTokenID, "out_trade_no", strOutTradeNo);
+        return jb.getJSONObject("result").toString();
     }
 
     public String weChatPayUnifiedorder(String strTokenID, String strRequestNumber) throws Exception {
-        throw new Exception("not yet written");
+        JSONObject jb = umspRequest("UMSP_Service_WeChatPayUnifiedorder", "tokenID", strTokenID, "requestNumber", strRequestNumber);
+        return jb.getJSONObject("result").toString();
     }
 
     public String wxPay(String strTokenID, String strOrderUid, String strAmount) throws Exception {
-        throw new Exception("not yet written");
+        JSONObject jb = umspRequest("UMSP_Service_WXPay", "tokenID", strTokenID, "orderUID", strOrderUid, "amount", strAmount);
+        return jb.getJSONObject("result").toString();
     }
 
     // ---- Certificate download flow (UniTrustFunc$N helpers call these) ----
@@ -811,5 +949,146 @@ public class UniTrustFunc {
 
     static void access$2300(UniTrustFunc func, String strEnvSn, DownloadCertResponse dcResponse, int actCertType, String strPwd) {
         func.handleReissueCert(strEnvSn, dcResponse, actCertType, strPwd);
+    }
+
+    // Seals, organisations, certificate apps, payments, IFAA, notices, EBL and licence (h-seals).
+
+    public String eblManage(String strTokenID, String strBizType, String strIsBar, String strQRContent, String strCreditNumber) throws Exception {
+        JSONObject jb = umspRequest("UMSP_Service_EBLManage", "tokenID", strTokenID, "bizType", strBizType, "isBar", strIsBar,
+                "QRContent", strQRContent, "creditNumber", strCreditNumber);
+        return jb.getJSONObject("result").toString();
+    }
+
+    private static int toInt(String strValue, int iDefault) {
+        try {
+            return Integer.parseInt(strValue);
+        } catch (Exception e) {
+            return iDefault;
+        }
+    }
+
+    private SealInfoDao sealInfoDao() {
+        return new SealInfoDao(mContext, sharedPrefs.getBoolean("SETTINGS_DB_CONFIG", false));
+    }
+
+    private OrgInfoDao orgInfoDao() {
+        return new OrgInfoDao(mContext, sharedPrefs.getBoolean("SETTINGS_DB_CONFIG", false));
+    }
+
+    private CertAppInfoDao certAppInfoDao() {
+        return new CertAppInfoDao(mContext, sharedPrefs.getBoolean("SETTINGS_DB_CONFIG", false));
+    }
+
+    private AppLicenceDao appLicenceDao() {
+        return new AppLicenceDao(mContext, sharedPrefs.getBoolean("SETTINGS_DB_CONFIG", false));
+    }
+
+    /** The logged-in account's certificate with this ID; throws when there is none. */
+    private Cert getLoginCert(String strCertID) throws Exception {
+        Account act = mAccountDao.getLoginAccount();
+        if (null == act)
+            throw new Exception("账户未登录");
+        Cert cert = mCertDao.getCertByID(Integer.parseInt(strCertID), act.getName());
+        if (null == cert)
+            throw new Exception("证书不存在:" + strCertID);
+        return cert;
+    }
+
+    /** MakeSeal / ApplySeal with the certificate the seal is bound to; keeps the seal and returns its ID. */
+    private String requestSeal(String strService, String strTokenID, String strUserType, String strUserName, String strSealID, String strSealName, String strPicData, String strPicType, String strCertID, String strCertPwd) throws Exception {
+        Cert cert = getLoginCert(strCertID);
+        if (!PKIUtil.verifyPin(cert.getPrivatekey(), strCertPwd, mContext))
+            throw new Exception("证书口令错误");
+        JSONObject jb = umspRequest(strService, "tokenID", strTokenID, "userType", strUserType, "userName", strUserName, "id", strSealID,
+                "sealName", strSealName, "picData", strPicData, "picType", strPicType, "certSN", cert.getCertsn(), "cert", cert.getCertificate());
+        String strNewSealID = jb.getJSONObject("result").getString("sealID");
+        JSONObject seal = umspRequest("UMSP_Service_QuerySeal", "tokenID", strTokenID, "sealType", strUserType, "sealID", strNewSealID).getJSONObject("result");
+        saveSeal(seal, cert);
+        return strNewSealID;
+    }
+
+    /** Keeps the platform's seal on the device (SealInfoDao) and marks its certificate with it. */
+    private void saveSeal(JSONObject seal, Cert cert) throws Exception {
+        String strActName = mAccountDao.getLoginAccount().getName();
+        SealInfoDao sealInfoDao = sealInfoDao();
+        SealInfo sealInfo = sealInfoDao.getSealBySealsn(seal.getString("sealID"), strActName);
+        boolean bNew = null == sealInfo;
+        if (bNew)
+            sealInfo = new SealInfo();
+        sealInfo.setAccountname(strActName);
+        sealInfo.setSealsn(seal.getString("sealID"));
+        sealInfo.setSealname(seal.getString("sealName"));
+        sealInfo.setCertsn(seal.getString("certSN"));
+        sealInfo.setCert(seal.getString("cert"));
+        sealInfo.setSignal(seal.getString("signal"));
+        sealInfo.setVid(seal.getString("sealSN"));
+        sealInfo.setExtensions(seal.toString());
+        sealInfo.setNotbefore(seal.getString("notBefore"));
+        sealInfo.setNotafter(seal.getString("notAfter"));
+        sealInfo.setPictype(seal.getString("picType"));
+        sealInfo.setPicdata(seal.getString("picData"));
+        sealInfo.setPicwidth(seal.getString("picWidth"));
+        sealInfo.setPicheight(seal.getString("picHeight"));
+        if (bNew)
+            sealInfoDao().addSeal(sealInfo, strActName);
+        else
+            sealInfoDao().updateSeal(sealInfo, strActName);
+        cert.setSealsn(seal.getString("sealID"));
+        cert.setSealstate(toInt(seal.getString("sealStatus"), 0));
+        mCertDao.updateCert(cert, strActName);
+    }
+
+    /** Adds the organisation to the account's list, or replaces the one with the same name. */
+    private void saveOrgInfo(OrgInfo orgInfo, Account act) {
+        OrgInfo old = orgInfoDao().getOrgInfoByCommonName(orgInfo.getCommonName());
+        if (null == old) {
+            orgInfoDao().addOrgInfo(orgInfo, act.getName(), act.getAccountuid());
+        } else {
+            orgInfo.setId(old.getId());
+            orgInfoDao().updateOrgInfoByActName(orgInfo, act.getName(), act.getAccountuid());
+        }
+    }
+
+    /** Keeps the application list of a certificate (or, under certSN "", all applications). */
+    private void saveCertAppInfo(String strCertAppInfo, String strCertSN) throws Exception {
+        Account act = mAccountDao.getLoginAccount();
+        if (null == act)
+            throw new Exception("账户未登录");
+        boolean bOld = "".equals(strCertSN) ? null != certAppInfoDao().getAllCertAppInfo() : null != certAppInfoDao().getCertAppInfoByCertSN(strCertSN);
+        if (bOld)
+            certAppInfoDao().updateCertAppInfoByCertSN(strCertAppInfo, strCertSN);
+        else
+            certAppInfoDao().addCertAppInfo(strCertAppInfo, act.getName(), act.getAccountuid(), strCertSN);
+    }
+
+    /** ApplyCertApp / RenewCertApp / RevokeCertApp for a certificate; keeps the applications it then has. */
+    private void changeCertApp(String strService, String strTokenID, String strCertID, String strAppOids) throws Exception {
+        Cert cert = getLoginCert(strCertID);
+        JSONObject jb = umspRequest(strService, "tokenID", strTokenID, "certSN", cert.getCertsn(), "appOIDs", strAppOids);
+        saveCertAppInfo(jb.getJSONObject("result").getJSONArray("apps").toString(), cert.getCertsn());
+    }
+
+    /** The fingerprint reader's answer to touchIDAuth. */
+    static class TouchIDCallback extends android.hardware.fingerprint.FingerprintManager.AuthenticationCallback {
+        final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        volatile boolean succeeded = false;
+        volatile String error = null;
+
+        @Override
+        public void onAuthenticationSucceeded(android.hardware.fingerprint.FingerprintManager.AuthenticationResult result) {
+            succeeded = true;
+            done.countDown();
+        }
+
+        @Override
+        public void onAuthenticationFailed() {
+            done.countDown();
+        }
+
+        @Override
+        public void onAuthenticationError(int errorCode, CharSequence errString) {
+            error = "指纹识别失败:" + errString;
+            done.countDown();
+        }
     }
 }
