@@ -20,6 +20,7 @@ import com.alderel.umplus.model.CertBizs;
 import com.alderel.umplus.model.DownloadCertResponse;
 import com.alderel.umplus.model.OrgInfo;
 import com.alderel.umplus.model.SealInfo;
+import com.alderel.umplus.util.PKIUtil;
 import com.alderel.umplus.util.WebClientUtil;
 
 import java.net.URLEncoder;
