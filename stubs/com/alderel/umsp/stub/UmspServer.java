@@ -79,6 +79,12 @@ public final class UmspServer {
             return t;
         }));
         AccountEndpoints.register(this);
+        SealEndpoints.register(this);
+        OrgEndpoints.register(this);
+        CertAppEndpoints.register(this);
+        PayEndpoints.register(this);
+        LicenceEndpoints.register(this);
+        NoticeEndpoints.register(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: any free one). */
