@@ -2496,8 +2496,7 @@ public class MainActivity extends Activity
 		try{
 			ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 			
-			// If the top task cannot be read, a 10025 result is reported but the method goes on
-			// with an empty package name, so the licence thread below still starts.
+			// If the top task cannot be read, a 10025 result is reported and the method ends there.
 			strPkgName = ((ActivityManager.RunningTaskInfo)activityManager.getRunningTasks(1).get(0)).topActivity.getPackageName();
 		}catch(Exception ex){
 			JSONObject jo = new JSONObject();
@@ -2514,6 +2513,7 @@ public class MainActivity extends Activity
 			Result.setPayResult(strResult);
 		
 			ShowResultDlg(operateState);
+			return;
 		}
 		
 		final String _pkgName = strPkgName;
@@ -7851,7 +7851,7 @@ public class MainActivity extends Activity
 					});
 				}
 				try {
-					final String strPersonalInfo = uniTrustFunc.weChatPayQueryOrder(strTokenID,strRequestNumber);
+					final String strPersonalInfo = uniTrustFunc.weChatPayQueryOrder(strTokenID,strOutTradeNo);
 
 					handler.post(new Runnable() {
 						public void run() {
@@ -11838,6 +11838,58 @@ public class MainActivity extends Activity
 
 
 	private void showEBLManageActivity(){
+		final Handler handler = new Handler(getMainLooper());
+		final Thread thread = new Thread(){
+			@Override
+			public void run() {
+
+				if (bNeedTip) {
+					handler.post(new Runnable(){
+						public void run() {
+							showProgDlg("信构云中转EBL请求中...");
+						}
+					});
+				}
+
+				try {
+					final String strRet = uniTrustFunc.eblManage(strTokenID, strBizType, strIsBar, strQRContent, strCreditNumber);
+
+					handler.post(new Runnable(){
+						public void run() {
+							closeProgDlg();
+						}
+					});
+
+					JSONObject jo = new JSONObject();
+					jo.put("returnCode", 0);
+					jo.put("returnMsg", "信构云中转EBL请求成功");
+					jo.put("result", strRet);
+					String strResult = jo.toString();
+					Result.setPayResult(strResult);
+					ShowResultDlg(operateState);
+				} catch (final Exception e) {
+					e.printStackTrace();
+
+					handler.post(new Runnable(){
+						public void run() {
+							closeProgDlg();
+						}
+					});
+
+					JSONObject jo = new JSONObject();
+					try {
+						jo.put("returnCode", 10084);
+						jo.put("returnMsg", "信构云中转EBL请求失败:" + e.getMessage());
+					} catch (JSONException e2) {
+						e2.printStackTrace();
+					}
+					String strResult = jo.toString();
+					Result.setPayResult(strResult);
+					ShowResultDlg(operateState);
+				}
+			}
+		};
+		thread.start();
 	}
 
 
