@@ -14,6 +14,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.alderel.umplus.dao.MResource;
+import com.drabetec.util.DisplayUtil;
 
 /**
  * Darkens everything outside a center rectangle, then draws a face outline inside it on top of the
