@@ -268,7 +268,8 @@ public class UniTrustFunc {
 
     public boolean checkUserTokenIDValid(String strToken) throws Exception {
         try {
-            umspRequest("UMSP_Service_GetAccountInfo", "tokenID", strToken);
+            // Callers pass the token Base64-decoded ("...&account"); the platform knows it encoded.
+            umspRequest("UMSP_Service_GetAccountInfo", "tokenID", Base64.getEncoder().encodeToString(strToken.getBytes("UTF-8")));
             return true;
         } catch (Exception e) {
             return false;

@@ -3,6 +3,7 @@ package com.alderel.umplus.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -167,6 +169,11 @@ public final class HostDriver {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             Screen screen = new Screen(controller, intent, caller, requestCode);
             screens.add(screen);
+            // The activity being started is the top of the running task, as the device reports it.
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = intent.getComponent();
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class))
+                    .setTasks(Collections.singletonList(task));
             controller.setup();
             onActivity.accept(controller.get());
             return controller.get();
