@@ -11,7 +11,6 @@ import com.alderel.umsp.stub.UmspServer;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +30,6 @@ public class UniTrustAccountTest {
 
     @Before
     public void setUp() throws Exception {
-        // UniTrust and MainActivity join the build once the face screens they start compile (README).
-        Assume.assumeTrue(inBuild("com.alderel.umplus.dao.UniTrust"));
         server = UmspServer.start(0);
         // The app's UMSP server setting, as LoadLicense stores it.
         RuntimeEnvironment.getApplication().getSharedPreferences("alderel_settings", 0).edit()
@@ -42,18 +39,9 @@ public class UniTrustAccountTest {
         uniTrust = HostApp.newUniTrust(host, "");
     }
 
-    private static boolean inBuild(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
-
     @After
     public void tearDown() {
-        if (server != null) server.stop();
+        server.stop();
     }
 
     private JSONObject call(String method, String args) throws Exception {
