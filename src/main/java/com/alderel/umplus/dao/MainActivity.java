@@ -33,6 +33,7 @@ import com.alderel.umplus.activity.DaoActivity;
 import com.alderel.umplus.activity.DaoScanActivity;
 import com.alderel.umplus.activity.GetSMSCodeActivity;
 import com.alderel.umplus.activity.SetCertPwdActivity;
+import com.pelrofen.idcardscancaller.CardScanActivity;
 import com.alderel.umplus.func.UniTrustFunc;
 import com.alderel.umplus.model.Account;
 import com.alderel.umplus.model.Cert;
@@ -751,6 +752,23 @@ public class MainActivity extends Activity
             showLoadingView("人脸识别申请证书中,请耐心等待...", false);
 
             showApplyCertByFaceActivity();
+        } else if (operateState == 23) { // 人脸识别 23
+            strOCRFlag = URLDecoder.decode(intent.getExtras().getString("OCRFlag"));         //拍照权限
+            bBOCRFlag = intent.getExtras().getBoolean("NeedOCRFlag");                       //只返回OCR识别结果
+            if (null != intent.getExtras().getString("OCRKey"))
+                strOCRKey = URLDecoder.decode(intent.getExtras().getString("OCRKey"));
+            if (null != intent.getExtras().getString("copyIDPhoto"))
+                strCopyIDPhoto = URLDecoder.decode(intent.getExtras().getString("copyIDPhoto"));
+            if (null != intent.getExtras().getString("personName"))
+                strAccName = URLDecoder.decode(intent.getExtras().getString("personName"));
+            if (null != intent.getExtras().getString("personID"))
+                strUniCode = URLDecoder.decode(intent.getExtras().getString("personID"));
+            if (null != intent.getExtras().getString("authFlag"))
+                strAuthFlag = URLDecoder.decode(intent.getExtras().getString("authFlag"));
+            bNeedTip = intent.getExtras().getBoolean("NeedTip");
+
+            setContentView(MResource.getIdByName(this, "layout", "alderel_launch_activity"));
+            showFaceAuthActivity();
         } else if (operateState == 6) { // 修改证书口令 6
 
 
@@ -1546,7 +1564,7 @@ public class MainActivity extends Activity
             showLoadingView("获取客户端最新信息中,请耐心等待...", false);
 
             showGetClientLatestInfoActivity();
-        } else if (operateState == 58) { //获取个人账户信息
+        } else if (operateState == 157) { //获取个人账户信息
             strTokenID = URLDecoder.decode(intent.getExtras().getString("tokenID"));    //用户令牌
             bNeedTip = intent.getExtras().getBoolean("NeedTip");
             setContentView(MResource.getIdByName(this, "layout", "alderel_launch_activity"));
@@ -2496,8 +2514,7 @@ public class MainActivity extends Activity
 		try{
 			ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 			
-			// If the top task cannot be read, a 10025 result is reported but the method goes on
-			// with an empty package name, so the licence thread below still starts.
+			// If the top task cannot be read, a 10025 result is reported and the method ends there.
 			strPkgName = ((ActivityManager.RunningTaskInfo)activityManager.getRunningTasks(1).get(0)).topActivity.getPackageName();
 		}catch(Exception ex){
 			JSONObject jo = new JSONObject();
@@ -2514,6 +2531,7 @@ public class MainActivity extends Activity
 			Result.setPayResult(strResult);
 		
 			ShowResultDlg(operateState);
+			return;
 		}
 		
 		final String _pkgName = strPkgName;
@@ -3113,6 +3131,32 @@ public class MainActivity extends Activity
 
 
     private void showApplyCertByFaceActivity() {
+        showFaceAuthActivity();
+    }
+
+    /**
+     * Face check (5, 23): card scan → name and ID → ID photo → liveness → comparison; the last
+     * screen answers the caller through Result and UniTrust.sLock.
+     */
+    private void showFaceAuthActivity() {
+        CardScanActivity.strCopyIDPhoto = strCopyIDPhoto;
+        Intent intent = new Intent(this, CardScanActivity.class);
+        intent.putExtra("ocrFlag", strOCRFlag);
+        intent.putExtra("ocrKey", strOCRKey);
+        intent.putExtra("OCRFlag", bBOCRFlag.booleanValue());
+        intent.putExtra("certtype", strCertType);
+        intent.putExtra("validity", strValidity);
+        intent.putExtra("certpwd", strCertPwd);
+        intent.putExtra("isFaceAuth", "dao");
+        intent.putExtra("loginAccount", strAccName);
+        intent.putExtra("loginId", strUniCode);
+        intent.putExtra("authFlag", strAuthFlag);
+        intent.putExtra("personNameEditFlag", strPersonNameEditFlag);
+        intent.putExtra("personIDEditFlag", strPersonIDEditFlag);
+        intent.putExtra("personIDDisplayFlag", strPersonIDDisplayFlag);
+        intent.putExtra("isDebug", bIsDebug.booleanValue());
+        startActivity(intent);
+        finish();
     }
 
 
@@ -5339,7 +5383,7 @@ public class MainActivity extends Activity
      *
      */
     private void showModifyCertActivity() {
-        // Changes a certificate by calling renewCert with the same fields as a renewal. Failures
+        // Changes the certificate strCertSN with the extensions given (modifyCert). Failures
         // from that call are reported as 10080.
         final Handler handler = new Handler(getMainLooper());
 
@@ -5367,7 +5411,7 @@ public class MainActivity extends Activity
                             // already waiting on the handler, including the progress dialog posted
                             // above.
                             try {
-                                uniTrustFunc.renewCert(strTokenID, strCertID, strCertPwd, strValidity, bNeedTip);
+                                uniTrustFunc.modifyCert(strTokenID, strCertID, strCertSN, strExtInfos, strCertPwd, bNeedTip);
 
                                 // This is posted from the main thread to itself. It runs after the
                                 // enclosing Runnable returns, not straight away.
@@ -5389,8 +5433,7 @@ public class MainActivity extends Activity
                                 JSONObject jo = new JSONObject();
                                 try {
                                     // The code is 10080, not the 10041 used by
-                                    // showRenewCertActivity, even though the underlying call is
-                                    // the same renewCert.
+                                    // showRenewCertActivity.
                                     jo.put("returnCode", 10080);
                                     jo.put("returnMsg", "变更证书失败:" + e.getMessage());
                                 } catch (JSONException e1) {
@@ -7851,7 +7894,7 @@ public class MainActivity extends Activity
 					});
 				}
 				try {
-					final String strPersonalInfo = uniTrustFunc.weChatPayQueryOrder(strTokenID,strRequestNumber);
+					final String strPersonalInfo = uniTrustFunc.weChatPayQueryOrder(strTokenID,strOutTradeNo);
 
 					handler.post(new Runnable() {
 						public void run() {
@@ -11838,6 +11881,58 @@ public class MainActivity extends Activity
 
 
 	private void showEBLManageActivity(){
+		final Handler handler = new Handler(getMainLooper());
+		final Thread thread = new Thread(){
+			@Override
+			public void run() {
+
+				if (bNeedTip) {
+					handler.post(new Runnable(){
+						public void run() {
+							showProgDlg("信构云中转EBL请求中...");
+						}
+					});
+				}
+
+				try {
+					final String strRet = uniTrustFunc.eblManage(strTokenID, strBizType, strIsBar, strQRContent, strCreditNumber);
+
+					handler.post(new Runnable(){
+						public void run() {
+							closeProgDlg();
+						}
+					});
+
+					JSONObject jo = new JSONObject();
+					jo.put("returnCode", 0);
+					jo.put("returnMsg", "信构云中转EBL请求成功");
+					jo.put("result", strRet);
+					String strResult = jo.toString();
+					Result.setPayResult(strResult);
+					ShowResultDlg(operateState);
+				} catch (final Exception e) {
+					e.printStackTrace();
+
+					handler.post(new Runnable(){
+						public void run() {
+							closeProgDlg();
+						}
+					});
+
+					JSONObject jo = new JSONObject();
+					try {
+						jo.put("returnCode", 10084);
+						jo.put("returnMsg", "信构云中转EBL请求失败:" + e.getMessage());
+					} catch (JSONException e2) {
+						e2.printStackTrace();
+					}
+					String strResult = jo.toString();
+					Result.setPayResult(strResult);
+					ShowResultDlg(operateState);
+				}
+			}
+		};
+		thread.start();
 	}
 
 
@@ -12522,7 +12617,8 @@ public class MainActivity extends Activity
                     Bundle bundle = data.getExtras();
                     // "type" must be a numeric string, otherwise parseInt throws. It selects the
                     // next screen: 8 login, 9 sign, 58 showSignExActivity, 10 scan, 34 renew, 35
-                    // revoke, 46 password reset. Any other value falls back to login.
+                    // revoke, 46 password reset, 152 apply, 150 renew (new), 80 change. Any other
+                    // value falls back to login.
                     int type = Integer.parseInt(bundle.getString("type"));
                     // The password is stored before dispatch, so it is set whichever screen is
                     // launched.
@@ -12549,6 +12645,18 @@ public class MainActivity extends Activity
                     }
                     if (type == 35) {
                         showRevokeCertActivity();
+                        return;
+                    }
+                    if (type == 152) {
+                        showApplyCertActivityNew();
+                        return;
+                    }
+                    if (type == 150) {
+                        showRenewCertActivityNew();
+                        return;
+                    }
+                    if (type == 80) {
+                        showModifyCertActivity();
                         return;
                     }
                     if (type == 46) {

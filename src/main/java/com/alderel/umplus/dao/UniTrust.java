@@ -798,9 +798,9 @@ public class UniTrust {
 			if (null != requestParams.get(URLEncoder.encode("extInfos")) && !"".equals(requestParams.get(URLEncoder.encode("extInfos")))) {
 				data.putString("extInfos", requestParams.get(URLEncoder.encode("extInfos")));
 			}
-			// This OperateState value is the only extra that differs between ApplyCert,
-			// ApplyCertNew and ApplyPersonCertLite. Their parameter checks are identical.
-			data.putString("OperateState", "4");
+			// ApplyCert, ApplyCertNew and ApplyPersonCertLite send the same extras to the same
+			// personal-certificate branch (152). Their parameter checks are identical.
+			data.putString("OperateState", "152");
 			// Passed on every request so the activity can see this instance's NeedTip setting.
 			data.putBoolean("NeedTip",mBNeedTip);
 			tokenIntent.putExtras(data);
@@ -899,7 +899,7 @@ public class UniTrust {
             if (null != requestParams.get(URLEncoder.encode("extInfos")) && !"".equals(requestParams.get(URLEncoder.encode("extInfos")))) {
                 data.putString("extInfos", requestParams.get(URLEncoder.encode("extInfos")));
             }
-            // OperateState "152" is what separates this request from ApplyCert's "4".
+            // OperateState "152": the personal-certificate branch, as for ApplyCert.
             data.putString("OperateState", "152");
             data.putBoolean("NeedTip",mBNeedTip);
             tokenIntent.putExtras(data);
@@ -931,7 +931,7 @@ public class UniTrust {
 
 
 	/**
-	 * Same checks and extras as ApplyCert; only OperateState differs ("95").
+	 * Same checks and extras as ApplyCert; sent to the same branch (152).
 	 */
 	public String ApplyPersonCertLite(String in) {
 		String strErr = "";
@@ -996,8 +996,8 @@ public class UniTrust {
 			if (null != requestParams.get(URLEncoder.encode("extInfos")) && !"".equals(requestParams.get(URLEncoder.encode("extInfos")))) {
 				data.putString("extInfos", requestParams.get(URLEncoder.encode("extInfos")));
 			}
-			// OperateState "95" is what separates this request from ApplyCert's "4".
-			data.putString("OperateState", "95");
+			// OperateState "152": the personal-certificate branch, as for ApplyCert.
+			data.putString("OperateState", "152");
 			data.putBoolean("NeedTip", mBNeedTip);
 			tokenIntent.putExtras(data);
 			mContext.startActivity(tokenIntent);
@@ -1157,8 +1157,8 @@ public class UniTrust {
 			if (null != requestParams.get(URLEncoder.encode("extInfos")) && !"".equals(requestParams.get(URLEncoder.encode("extInfos")))) {
 				data.putString("extInfos", requestParams.get(URLEncoder.encode("extInfos")));
 			}
-			// OperateState "82" marks the organisation request for MainActivity.
-			data.putString("OperateState", "82");
+			// OperateState "96" marks the organisation request for MainActivity.
+			data.putString("OperateState", "96");
 			data.putBoolean("NeedTip", mBNeedTip);
 			tokenIntent.putExtras(data);
 			mContext.startActivity(tokenIntent);
@@ -2344,14 +2344,14 @@ public class UniTrust {
                 extras.putString("bizSN", "");
             }
 
-            // Missing or empty means "0", explicit means "1" and implicit means "0", ignoring
-            // case. Any other non-empty value leaves scanMode out of the Bundle.
+            // Explicit means "1", ignoring case; implicit, any other value, missing or empty
+            // mean "0".
             if(null != params.get(URLEncoder.encode("scanMode"))&&!"".equals(params.get(URLEncoder.encode("scanMode"))))
             {
                 if("explicit".equals(params.get(URLEncoder.encode("scanMode")).toLowerCase())){
                     extras.putString("scanMode", "1");
                 }
-                if("implicit".equals(params.get(URLEncoder.encode("scanMode")).toLowerCase())){
+                else {
                     extras.putString("scanMode", "0");
                 }
             }
@@ -2534,7 +2534,7 @@ public class UniTrust {
                 if("explicit".equals(params.get(URLEncoder.encode("scanMode")).toLowerCase())){
                     extras.putString("scanMode", "1");
                 }
-                if("implicit".equals(params.get(URLEncoder.encode("scanMode")).toLowerCase())){
+                else {
                     extras.putString("scanMode", "0");
                 }
             }
@@ -3689,7 +3689,7 @@ public class UniTrust {
 			{
 				bundle.putString("devType", mapResponse.get(URLEncoder.encode("devType")));
 			}
-			bundle.putString("OperateState", "25");
+			bundle.putString("OperateState", "147");
 			bundle.putBoolean("NeedTip",mBNeedTip);
 			bundle.putBoolean("IsPwdHash",mBPwdHash);
 			intent.putExtras(bundle);
@@ -4435,7 +4435,7 @@ public class UniTrust {
             }
 
 
-            // OperateState differs per operation: 79 here, and 42, 36, 40, 117, 44, 45 and 46 in
+            // OperateState differs per operation: 79 here, and 42, 36, 49, 117, 44, 45 and 46 in
             // the other methods. No other value in this bundle names the operation.
             bundle.putString("OperateState", "79");
             bundle.putBoolean("NeedTip",mBNeedTip);
@@ -4778,7 +4778,7 @@ public class UniTrust {
             }
             bundle.putString("sealID", params.get(URLEncoder.encode("sealID")));
 
-            bundle.putString("OperateState", "40");
+            bundle.putString("OperateState", "49");
             bundle.putBoolean("NeedTip",mBNeedTip);
             IActivity.putExtras(bundle);
             mContext.startActivity(IActivity);
@@ -5720,7 +5720,7 @@ public class UniTrust {
 
 
 	/**
-	 * Requires tokenID and sends operation 58. Returns a JSON string on validation failure or
+	 * Requires tokenID and sends operation 157. Returns a JSON string on validation failure or
 	 * exception, otherwise the string read from Result after the wait.
 	 */
 	public String getPersonalInfo(String strJsonRequestInfo)
@@ -5748,7 +5748,7 @@ public class UniTrust {
 			}
 			bd.putString("tokenID", optMap.get(URLEncoder.encode("tokenID")));
 			//操作类型
-			bd.putString("OperateState", "58");
+			bd.putString("OperateState", "157");
 			//参数配置
 			bd.putBoolean("NeedTip", mBNeedTip);
 			intent.putExtras(bd);
@@ -6998,7 +6998,7 @@ public class UniTrust {
 
 
 	/**
-	 * 逐个复制账户列表中的账户信息
+	 * 将账户列表逐个保存到本地数据库
 	 * @param accountList 账户列表
 	 * @return 返回结果
 	 */
@@ -7006,13 +7006,13 @@ public class UniTrust {
 		String strErr = "";
 		JSONObject jo = new JSONObject();
 		try {
-			// A null mContext returns 10061 even though this loop itself never uses the context.
 			if(null == mContext) {
 				jo.put("returnCode", 10061);
 				jo.put("returnMsg", "获取已登录账户信息失败");
 				return jo.toString();
 			}
 
+			AccountDao mAccountDao = new AccountDao(mContext, false);
 			if(null != accountList) {
 				for (Account act : accountList) {
 					Account curAct = new Account();
@@ -7045,6 +7045,7 @@ public class UniTrust {
 					curAct.setWeChatNo(act.getWeChatNo());
 					// accountuid takes the account name, not any id from the source.
 					curAct.setAccountuid(act.getName());
+					mAccountDao.addAccount(curAct);
 				}
 			}
 

@@ -24,13 +24,14 @@ import android.widget.Toast;
 
 import com.drabetec.so.InvokeSoLib;
 import com.dalvavex.szt.instance.AfterPictureInterfaceCallBack;
-import com.dalvavex.szt.instance.SharedPrefCfgInstance;
-import com.dalvavex.szt.util.App;
-import com.dalvavex.szt.util.Base64ImgUtil;
-import com.dalvavex.szt.util.BmpUtil;
-import com.dalvavex.szt.util.DisplayUtil;
+import com.drabetec.instance.SharedPrefCfgInstance;
+import com.dalvavex.szt.struct.PersonTask;
+import com.drabetec.util.App;
+import com.drabetec.util.Base64ImgUtil;
+import com.drabetec.util.BmpUtil;
+import com.drabetec.util.DisplayUtil;
 import com.dalvavex.szt.util.DrawImageView;
-import com.dalvavex.szt.util.GrayBmpUtil;
+import com.drabetec.util.GrayBmpUtil;
 import com.alderel.umplus.dao.MResource;
 
 /**
@@ -366,6 +367,12 @@ public class PictureActivity extends ActivityGroup implements
 			if (InvokeSoLib.getInstance() != null) {
 				InvokeSoLib.getInstance().setSelfPhotoJpgBuffer(
 						BmpUtil.Bitmap2Bytes(sCurFrame));
+			}
+			// The photo also travels on with the person, for the upload.
+			PersonTask person = (PersonTask) getIntent().getSerializableExtra("person");
+			if (person != null) {
+				person.setJpgBuffer(BmpUtil.Bitmap2Bytes(sCurFrame));
+				getIntent().putExtra("person", person);
 			}
 			showNextActivity();
 		}

@@ -3,6 +3,7 @@ package com.alderel.umplus.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -41,6 +43,8 @@ public final class HostDriver {
         public final Activity caller;
         public final int requestCode;
         boolean resultDelivered;
+        /** Started for a peer app's intent. */
+        boolean peer;
 
         Screen(ActivityController<? extends Activity> controller, Intent intent, Activity caller, int requestCode) {
             this.controller = controller;
@@ -54,7 +58,21 @@ public final class HostDriver {
         }
     }
 
+    /** What a screen that nobody in the app started for a result (the host's own start) returned. */
+    public static final class Result {
+        public final String activity;
+        public final int resultCode;
+        public final Intent data;
+
+        Result(String activity, int resultCode, Intent data) {
+            this.activity = activity;
+            this.resultCode = resultCode;
+            this.data = data;
+        }
+    }
+
     public final List<Screen> screens = new ArrayList<>();
+    public final List<Result> results = new ArrayList<>();
     private final Consumer<Activity> onActivity;
 
     public HostDriver(Consumer<Activity> onActivity) {
@@ -112,6 +130,7 @@ public final class HostDriver {
 
     /** One round: runs due main-looper work, starts started activities, hands back results. */
     public void pump() {
+        DeviceCamera.tick(top());
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -131,7 +150,16 @@ public final class HostDriver {
                 screen.resultDelivered = true;
                 ShadowActivity shadow = shadowOf(activity);
                 if (screen.caller != null && screen.requestCode >= 0) {
-                    shadowOf(screen.caller).callOnActivityResult(screen.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+                    Intent data = shadow.getResultIntent();
+                    if (screen.peer && shadow.getResultCode() == Activity.RESULT_OK && data != null && data.getIntExtra("Code", 0) == 2) {
+                        // The peer app reports a done login/sign as Code 0 (its caller reads 2 as
+                        // "sent to manual review", 3 as "no certificate"); this app's DaoActivity
+                        // reports it as Code 2 (LOGIN_SIGN_SUCCESS): the peer's part hands back its code.
+                        data = new Intent(data).putExtra("Code", 0);
+                    }
+                    shadowOf(screen.caller).callOnActivityResult(screen.requestCode, shadow.getResultCode(), data);
+                } else if (screen.intent.getComponent() != null) {
+                    results.add(new Result(activity.getClass().getName(), shadow.getResultCode(), shadow.getResultIntent()));
                 }
                 screens.remove(screen);
                 // As the device does with a finished screen: it goes through pause, stop and destroy.
@@ -164,13 +192,36 @@ public final class HostDriver {
         return null;
     }
 
+    /** Peer apps that are not installed here, each mapped to this app's activity that takes its extras. */
+    static final java.util.Map<String, String> PEERS = java.util.Collections.singletonMap(
+            "com.alderel.umandroid/com.alderel.umandroid.DaoActivity", "com.alderel.umplus.activity.DaoActivity");
+
+    /** Makes the peer apps look installed (their intents are handed to this app's activities). */
+    public static void installPeers() {
+        for (String component : PEERS.keySet()) {
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = component.substring(0, component.indexOf('/'));
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+    }
+
     private Activity launch(Intent intent, Activity caller, int requestCode) {
+        String peer = PEERS.get(intent.getComponent().flattenToString());
+        if (peer != null) {
+            intent = new Intent(intent).setClassName(RuntimeEnvironment.getApplication(), peer);
+        }
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             Screen screen = new Screen(controller, intent, caller, requestCode);
+            screen.peer = peer != null;
             screens.add(screen);
+            // The activity being started is the top of the running task, as the device reports it.
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = intent.getComponent();
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class))
+                    .setTasks(Collections.singletonList(task));
             controller.setup();
             onActivity.accept(controller.get());
             return controller.get();

@@ -26,11 +26,12 @@ import java.io.FileOutputStream;
  * <pre>
  * mvn -q test -Dtest=StartRunner                                   launch the launcher
  * mvn -q test -Dtest=StartRunner -Drun.activity=CLASS -Drun.extras='k=v;n:int=3;b:bool=true'
- * mvn -q test -Dtest=StartRunner -Drun.unitrust=METHOD -Drun.args='k=v&amp;k2=v2' [-Drun.umsp=URL]
+ * mvn -q test -Dtest=StartRunner -Drun.unitrust=METHOD -Drun.args='k=v&amp;k2=v2' [-Drun.umsp=URL|stub]
  * -Drun.input='viewId=text;click=viewId'   typed and clicked on each screen that has those views
  *                                          (a view not shown yet is clicked once it shows)
  * -Drun.png=FILE                           screenshot of the last screen
  * -Drun.prefs='key=value;key2=value2'      settings saved earlier (the app's default preferences)
+ * -Drun.peer=missing                       the peer app (com.alderel.umandroid) is not installed
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +42,27 @@ public class StartRunner {
     public void run() throws Exception {
         HostDriver driver = new HostDriver(StartRunner::userInput);
         driver.onPump = StartRunner::waitingClicks;
+        if (!"missing".equals(System.getProperty("run.peer", ""))) {
+            HostDriver.installPeers();
+        }
         String uniTrustCall = System.getProperty("run.unitrust", "");
         if (!uniTrustCall.isEmpty()) {
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            Object uniTrust = HostApp.newUniTrust(host, System.getProperty("run.umsp", ""));
+            String umsp = System.getProperty("run.umsp", "");
+            if (umsp.equals("stub")) {
+                // The UMSP stand-in, started inside the runner on a free loopback port.
+                umsp = com.alderel.umsp.stub.UmspServer.start(0).url();
+            }
+            Object uniTrust = HostApp.newUniTrust(host, umsp);
+            if (!umsp.isEmpty()) {
+                // As a host app does first: LoadLicense stores the UMSP server URL in the app's
+                // settings (UMSP_SERVER_URL); the licence itself is refused by the licence server.
+                String load = "appID=runner&authKeyID=runner&appPackageName=" + host.getPackageName()
+                        + "&appSecret=runner&UMSPServiceURL=" + java.net.URLEncoder.encode(umsp, "UTF-8");
+                System.out.println("== LoadLicense returned: "
+                        + driver.callOnWorker(() -> HostApp.call(uniTrust, "LoadLicense", load), 60_000));
+                driver.settle(2000);
+            }
             String args = System.getProperty("run.args", "");
             Object answer = driver.callOnWorker(() -> HostApp.call(uniTrust, uniTrustCall, args), 120_000);
             System.out.println("== " + uniTrustCall + " returned:");
@@ -67,6 +85,14 @@ public class StartRunner {
             System.out.println("== screen " + screen.activity().getClass().getName()
                     + (screen.activity().isFinishing() ? " (finished)" : ""));
             System.out.print(HostDriver.texts(screen.activity()));
+        }
+        for (HostDriver.Result result : driver.results) {
+            System.out.println("== result of " + result.activity + ": " + result.resultCode);
+            if (result.data != null && result.data.getExtras() != null) {
+                for (String key : result.data.getExtras().keySet()) {
+                    System.out.println(key + "=" + result.data.getExtras().get(key));
+                }
+            }
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
