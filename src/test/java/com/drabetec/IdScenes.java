@@ -34,6 +34,21 @@ public final class IdScenes {
         return lum;
     }
 
+    /** The card as a camera of another frame size sees it (scaled to width x height). */
+    public static int[] card(int width, int height) {
+        int[] card = card();
+        if (width == W && height == H) {
+            return card;
+        }
+        int[] out = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                out[y * width + x] = card[(y * H / height) * W + x * W / width];
+            }
+        }
+        return out;
+    }
+
     /** The person, upright, w x h; action 0 still, 1 eyes closed, 2 mouth open, 3 head raised. */
     public static int[] person(int w, int h, int action) {
         int[] lum = new int[w * h];

@@ -10,6 +10,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.drabetec.IdScenes;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -20,8 +23,9 @@ import javax.imageio.ImageIO;
 
 /**
  * The device's cameras under Robolectric (registered in robolectric.properties): a back camera
- * (id 0) and a front one (id 1) whose sensor lies on its side, as phones have them. Both see
- * {@link Person}, who does what the liveness screen asks. While a preview runs, {@link #tick}
+ * (id 0) and a front one (id 1) whose sensor lies on its side, as phones have them. The front one
+ * sees {@link Person}, who does what the liveness screen asks; the back one an ID card held up to
+ * it ({@link IdScenes#card}). While a preview runs, {@link #tick}
  * (called by HostDriver.pump) delivers an NV21 frame about 15 times a second; takePicture delivers
  * a JPEG of the same view instead of Robolectric's empty picture.
  */
@@ -94,7 +98,8 @@ public class DeviceCamera extends ShadowCamera {
                 continue;
             }
             Camera.Size size = camera.getParameters().getPreviewSize();
-            int[] lum = sensor(size.width, size.height, action);
+            int cameraId = ReflectionHelpers.getField(shadow, "id");
+            int[] lum = cameraId == 0 ? IdScenes.card(size.width, size.height) : sensor(size.width, size.height, action);
             byte[] nv21 = new byte[size.width * size.height * 3 / 2];
             for (int i = 0; i < lum.length; i++) {
                 nv21[i] = (byte) lum[i];
