@@ -66,6 +66,9 @@ public final class HostDriver {
         }
     }
 
+    /** Run after each pump round (the user's part that waits for a screen to be ready). */
+    public Runnable afterPump = () -> { };
+
     public final List<Screen> screens = new ArrayList<>();
     public final List<Result> results = new ArrayList<>();
     private final Consumer<Activity> onActivity;
@@ -140,6 +143,7 @@ public final class HostDriver {
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
+        afterPump.run();
     }
 
     /** The screen on top, or null. */

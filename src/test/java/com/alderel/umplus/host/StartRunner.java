@@ -30,6 +30,9 @@ import java.io.FileOutputStream;
  * -Drun.input='viewId=text;click=viewId'   typed and clicked on each screen that has those views
  * -Drun.png=FILE                           screenshot of the last screen
  * -Drun.peer=missing                       the peer app (com.alderel.umandroid) is not installed
+ * -Drun.heldcert=rsa,sm2                   the device holds these certificates (account "runner", PIN 123456)
+ * -Drun.client=um [-Drun.download=URL]     -Drun.unitrust calls the older client com.alderel.um.dao.UniTrust
+ * -Drun.dialog=下载,取消                    taps these dialog buttons, in turn, as they show
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +42,35 @@ public class StartRunner {
     @Test
     public void run() throws Exception {
         HostDriver driver = new HostDriver(StartRunner::userInput);
+        driver.afterPump = StartRunner::pendingInput;
         if (!"missing".equals(System.getProperty("run.peer", ""))) {
             HostDriver.installPeers();
         }
+        String held = System.getProperty("run.heldcert", "");
+        if (!held.isEmpty()) {
+            // the device already holds a certificate (downloaded earlier), PIN 123456
+            com.alderel.umplus.activity.HeldCertsAccess.login(RuntimeEnvironment.getApplication(), "runner");
+            for (String kind : held.split(",")) {
+                com.alderel.umplus.model.Cert cert = com.alderel.umplus.activity.HeldCertsAccess.store(
+                        RuntimeEnvironment.getApplication(), "runner", "sm2".equals(kind), "张三");
+                System.out.println("== held certificate " + kind + ": id " + cert.getId() + ", SN " + cert.getCertsn() + ", PIN 123456");
+            }
+        }
         String uniTrustCall = System.getProperty("run.unitrust", "");
-        if (!uniTrustCall.isEmpty()) {
+        if (!uniTrustCall.isEmpty() && "um".equals(System.getProperty("run.client", ""))) {
+            // the older client com.alderel.um.dao.UniTrust, its download address at the loopback stand-in
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            String download = System.getProperty("run.download", "");
+            if (!download.isEmpty()) {
+                host.getSharedPreferences("alderel_settings", android.content.Context.MODE_PRIVATE).edit()
+                        .putString("APP_DOWNLOAD_PATH", download).commit();
+            }
+            Object um = new com.alderel.um.dao.UniTrust(host);
+            String args = System.getProperty("run.args", "");
+            Object answer = driver.callOnWorker(() -> um.getClass().getMethod(uniTrustCall, String.class).invoke(um, args), 120_000);
+            System.out.println("== " + uniTrustCall + " returned:");
+            System.out.println(answer);
+        } else if (!uniTrustCall.isEmpty()) {
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             String umsp = System.getProperty("run.umsp", "");
             if (umsp.equals("stub")) {
@@ -140,6 +167,11 @@ public class StartRunner {
             String value = step.substring(eq + 1);
             if (key.equals("click")) {
                 View view = find(activity, value);
+                if (view != null && !view.hasOnClickListeners()) {
+                    // the screen sets its buttons up a moment later: typed and clicked then
+                    PENDING.add(activity);
+                    return;
+                }
                 if (view != null) {
                     view.performClick();
                 }
@@ -147,6 +179,52 @@ public class StartRunner {
                 View view = find(activity, key);
                 if (view instanceof TextView) {
                     ((TextView) view).setText(value);
+                }
+            }
+        }
+    }
+
+    static final java.util.List<Activity> PENDING = new java.util.ArrayList<>();
+
+    static final java.util.List<String> DIALOG_TAPS = new java.util.ArrayList<>(
+            java.util.Arrays.asList(System.getProperty("run.dialog", "").split(",")));
+    static Dialog lastTapped;
+
+    /** Taps the next -Drun.dialog button label on a dialog that shows it. */
+    static void dialogInput() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (DIALOG_TAPS.isEmpty() || DIALOG_TAPS.get(0).isEmpty() || !(dialog instanceof android.app.AlertDialog)
+                || !dialog.isShowing() || dialog == lastTapped) {
+            return;
+        }
+        for (int which : new int[] {android.content.DialogInterface.BUTTON_POSITIVE,
+                android.content.DialogInterface.BUTTON_NEGATIVE, android.content.DialogInterface.BUTTON_NEUTRAL}) {
+            android.widget.Button button = ((android.app.AlertDialog) dialog).getButton(which);
+            if (button != null && DIALOG_TAPS.get(0).equals(button.getText().toString())) {
+                System.out.println("== tapped dialog button " + DIALOG_TAPS.remove(0));
+                lastTapped = dialog;
+                button.performClick();
+                return;
+            }
+        }
+    }
+
+    /** The input of screens whose buttons were not set up when they opened, once they are. */
+    static void pendingInput() {
+        dialogInput();
+        for (Activity activity : new java.util.ArrayList<>(PENDING)) {
+            if (activity.isFinishing()) {
+                PENDING.remove(activity);
+                continue;
+            }
+            for (String step : System.getProperty("run.input", "").split(";")) {
+                if (step.startsWith("click=")) {
+                    View view = find(activity, step.substring(6));
+                    if (view != null && view.hasOnClickListeners()) {
+                        PENDING.remove(activity);
+                        userInput(activity);
+                    }
+                    break;
                 }
             }
         }
