@@ -174,8 +174,10 @@ public class DaoActivityTest {
             Intent intent = dao("2", "msg").putExtra("AppName", "ae83058d-82c8-4faa-be3e-25dafc61c9cd");
             intent.removeExtra("CertPwd");
             Activity screen = driver.start(intent);
-            driver.settle(2500);
             TextView app = screen.findViewById(MResource.getIdByName(screen, "id", "textAppView"));
+            for (int i = 0; i < 200 && !"网上办事大厅".equals(app.getText().toString()); i++) {
+                driver.settle(25);
+            }
             assertEquals("网上办事大厅", app.getText().toString());
             assertEquals("网上办事大厅", new AppInfoDao(ctx, false).getAppInfoByAppID("ae83058d82c84faabe3e25dafc61c9cd").getName());
 
@@ -183,6 +185,23 @@ public class DaoActivityTest {
             ((EditText) screen.findViewById(MResource.getIdByName(screen, "id", "textPwd"))).setText(HeldCerts.PIN);
             screen.findViewById(MResource.getIdByName(screen, "id", "btn_ok")).performClick();
             ok(daoResult());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void anotherAccountNameLogsTheDeviceAccountOut() throws Exception {
+        UmspServer server = UmspServer.start(0);
+        try {
+            ctx.getSharedPreferences("alderel_settings", Context.MODE_PRIVATE).edit()
+                    .putString("UMSP_SERVER_URL", server.url()).commit();
+            HeldCerts.login(ctx, HeldCerts.ACCOUNT);
+            HeldCerts.store(ctx, HeldCerts.ACCOUNT, false, "张三");
+            driver.start(dao("2", "msg").putExtra("AccountName", "someone-else"));
+            driver.settle(100);
+            assertEquals(0, new com.alderel.umplus.dao.AccountDao(ctx, false).count());
+            assertTrue(driver.results.isEmpty());
         } finally {
             server.stop();
         }
@@ -212,7 +231,7 @@ public class DaoActivityTest {
         HeldCerts.login(ctx, HeldCerts.ACCOUNT);
         Cert cert = HeldCerts.store(ctx, HeldCerts.ACCOUNT, false, "张三");
         Activity screen = driver.start(dao("2", "msg").putExtra("MsgWrapper", "0").putExtra("CertID", cert.getId() + ""));
-        for (int i = 0; i < 400 && !(driver.screens.size() > 1 || screen.isFinishing()); i++) {
+        for (int i = 0; i < 400 && !DaoActivity.bManualChecked; i++) {
             driver.settle(25);
         }
         // DaoManualSignActivity has closed: Android resumes DaoActivity
