@@ -3,7 +3,7 @@
 // path segment) to the handler an endpoint group registered, keeps accounts, login tokens and SMS
 // validation codes (printed to its log: no SMS gateway), and answers {returnCode, returnMsg, result}
 // from what it was sent and what it holds. Not the platform's code.
-// Start: mvn -q compile exec:java -Dexec.mainClass=com.alderel.umsp.stub.UmspServer -Dexec.args=PORT
+// Start (README): mvn -q compile, then java -cp target/classes:ANDROID_ALL_JAR com.alderel.umsp.stub.UmspServer [PORT]
 package com.alderel.umsp.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -79,8 +79,16 @@ public final class UmspServer {
             return t;
         }));
         AccountEndpoints.register(this);
+        FaceEndpoints.register(this);
+        CertEndpoints.register(this);
         AppEndpoints.register(this);
         RecordEndpoints.register(this);
+        SealEndpoints.register(this);
+        OrgEndpoints.register(this);
+        CertAppEndpoints.register(this);
+        PayEndpoints.register(this);
+        LicenceEndpoints.register(this);
+        NoticeEndpoints.register(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: any free one). */
