@@ -1,0 +1,111 @@
+package com.alderel.umplus.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.alderel.umplus.activity.HeldCertsAccess;
+import com.alderel.umplus.host.HostApp;
+import com.alderel.umplus.host.HostDriver;
+import com.alderel.umplus.model.Account;
+import com.alderel.umplus.model.Cert;
+import com.alderel.umsp.stub.RecordEndpoints;
+import com.alderel.umsp.stub.UmspServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
+import java.util.Collections;
+import java.util.List;
+
+/** Jobs 5 and 6 through UniTrust → MainActivity → UniTrustFunc → the UMSP stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UniTrustHeldCertTest {
+
+    private UmspServer server;
+    private HostDriver driver;
+    private UniTrust uniTrust;
+    private String token;
+    private Cert cert;
+
+    @Before
+    public void setUp() throws Exception {
+        server = UmspServer.start(0);
+        RuntimeEnvironment.getApplication().getSharedPreferences("alderel_settings", 0).edit()
+                .putString("UMSP_SERVER_URL", server.url()).commit();
+        driver = new HostDriver(null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        uniTrust = (UniTrust) HostApp.newUniTrust(host, "");
+        call("RegisterAccount", "accountName=13800000009&commonName=" + enc("张三")
+                + "&paperType=1&paperNO=310101199001011234&appID=app1&PWD=pw123456&mobile=13800000009");
+        call("GetMAC", "mobile=13800000009&MACType=1&appID=app1");
+        token = new JSONObject(call("LoginByMAC", "accountName=13800000009&MAC=" + server.lastCodeFor("13800000009")
+                + "&appID=app1")).getJSONObject("result").getString("tokenID");
+        cert = HeldCertsAccess.store(host, "13800000009", true, "张三");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private String call(String method, String args) throws Exception {
+        return String.valueOf(driver.callOnWorker(() -> HostApp.call(uniTrust, method, args), 30_000));
+    }
+
+    private static String enc(String s) throws Exception {
+        return URLEncoder.encode(s, "UTF-8");
+    }
+
+    @Test
+    public void heldCertificatesAreListedCheckedAndUsedToEncrypt() throws Exception {
+        JSONObject certs = new JSONObject(call("EnumCerts", "tokenID=" + enc(token)));
+        assertEquals(cert.getId() + "", certs.getJSONObject("result").getJSONArray("certs").getJSONObject(0).getString("certID"));
+        assertTrue(new JSONObject(call("GetCertByID", "certID=" + cert.getId())).getJSONObject("result").getString("cert")
+                .startsWith("-----BEGIN CERTIFICATE-----"));
+        assertEquals(0, new JSONObject(call("VerifyCert", "certID=" + cert.getId())).getInt("returnCode"));
+
+        String encrypted = new JSONObject(call("encrypt", "message=" + enc("机密 data") + "&certID=" + cert.getId()))
+                .getJSONObject("result").getString("encryptData");
+        JSONObject decrypted = new JSONObject(call("decrypt", "encryptData=" + enc(encrypted) + "&certID=" + cert.getId()
+                + "&certPWD=123456"));
+        assertEquals("机密 data", decrypted.getJSONObject("result").getString("message"));
+
+        Object list = driver.callOnWorker(() -> uniTrust.getAcountAllCerts("tokenID=" + enc(token)
+                + "&accountName=13800000009&paperNO=310101199001011234"), 30_000);
+        assertEquals(cert.getCertsn(), ((List<?>) list).isEmpty() ? "" : ((Cert) ((List<?>) list).get(0)).getCertsn());
+
+        // the scanned sign business
+        String[] biz = RecordEndpoints.newSignBiz(server, "data".getBytes("UTF-8"));
+        JSONObject qr = new JSONObject(call("GetQRCodeInfo", "tokenID=" + enc(token) + "&qrCodeSN=" + biz[0]));
+        assertEquals(biz[1], new JSONObject(qr.getString("result")).getString("signBizNO"));
+    }
+
+    @Test
+    public void setAllAcountsSavesTheAccounts() throws Exception {
+        Account act = new Account();
+        act.setName("copied-account");
+        act.setIdentityCode("310101199001019999");
+        assertEquals(0, new JSONObject(uniTrust.setAllAcounts(Collections.singletonList(act))).getInt("returnCode"));
+        Account saved = new AccountDao(RuntimeEnvironment.getApplication(), false).getAccountByName("copied-account");
+        assertEquals("310101199001019999", saved.getIdentityCode());
+        assertEquals(-1, saved.getStatus());
+    }
+
+    @Test
+    public void scanWithAnotherScanModeIsAnsweredNotDropped() throws Exception {
+        JSONObject answer = new JSONObject(call("Scan", "tokenID=" + enc(token) + "&appID=UTest&QRContent="
+                + enc("{\"actionName\":\"QRSign\",\"bizSN\":\"b1\",\"message\":\"m\"}") + "&scanMode=pen"));
+        assertNotEquals(0, answer.getInt("returnCode"));
+        assertTrue(answer.toString(), answer.has("returnMsg"));
+    }
+}
