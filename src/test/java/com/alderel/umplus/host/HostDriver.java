@@ -71,6 +71,9 @@ public final class HostDriver {
         }
     }
 
+    /** Run after each pump round (the user's part that waits for a screen to be ready). */
+    public Runnable afterPump = () -> { };
+
     public final List<Screen> screens = new ArrayList<>();
     public final List<Result> results = new ArrayList<>();
     private final Consumer<Activity> onActivity;
@@ -167,11 +170,8 @@ public final class HostDriver {
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
-        onPump.accept(top());
+        afterPump.run();
     }
-
-    /** What the user does between rounds on the screen on top (may be null). */
-    public Consumer<Activity> onPump = a -> { };
 
     /** The device's permission dialog, where the user allows what the screen asked for. */
     private static void allowPermissions(Activity caller) {
