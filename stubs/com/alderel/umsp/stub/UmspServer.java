@@ -79,7 +79,6 @@ public final class UmspServer {
             return t;
         }));
         AccountEndpoints.register(this);
-        FaceEndpoints.register(this);
     }
 
     /** Starts on 127.0.0.1 at the port (0: any free one). */
