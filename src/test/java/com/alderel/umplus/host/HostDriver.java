@@ -70,6 +70,7 @@ public final class HostDriver {
 
     public HostDriver(Consumer<Activity> onActivity) {
         this.onActivity = onActivity == null ? a -> { } : onActivity;
+        DeviceCamera.install();
     }
 
     /** Starts an activity as another app or the launcher does. */

@@ -1,0 +1,76 @@
+package com.alderel.umplus.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.alderel.umplus.host.HostDriver;
+import com.alderel.umsp.stub.UmspServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Job 11: UniTrust.IDAuth → MainFaceAuthActivity → card scan (the OCR licence refuses the key, so
+ * the name and number are entered by hand) → ID photo → liveness on the camera's frames → upload
+ * to the UMSP stand-in, which compares the photos and signs its answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FaceAuthTest {
+
+    private UmspServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = UmspServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private JSONObject idAuth(java.util.function.Consumer<Activity> user) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.getSharedPreferences("alderel_settings", Context.MODE_PRIVATE).edit()
+                .putString("UMSP_SERVER_URL", server.url()).commit();
+        UniTrust uniTrust = new UniTrust(host, false);
+        HostDriver driver = new HostDriver(user);
+        return new JSONObject(driver.callOnWorker(
+                () -> uniTrust.IDAuth("authType=2&commonName=张三&IDNumber=110101199003071234"), 60_000));
+    }
+
+    private static void click(Activity activity, String id) {
+        int resId = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
+        if (resId != 0 && activity.findViewById(resId) != null) {
+            activity.findViewById(resId).performClick();
+        }
+    }
+
+    @Test
+    public void idAuthComparesLiveFaceWithIdPhotoAndReturnsSignedResult() throws Exception {
+        JSONObject answer = idAuth(a -> {
+            click(a, "btn_next");
+            click(a, "camera_btn");
+        });
+        assertEquals(answer.toString(), 0, answer.getInt("returnCode"));
+        JSONObject result = answer.getJSONObject("result");
+        assertEquals("张三", result.getString("personName"));
+        assertFalse(result.getString("signatureValue").isEmpty());
+    }
+
+    @Test
+    public void backOnTheNameScreenReturnsTheCancelResult() throws Exception {
+        JSONObject answer = idAuth(a -> click(a, "btn_back"));
+        assertEquals(10030, answer.getInt("returnCode"));
+    }
+}
