@@ -18,10 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.concurrent.Callable;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
 /**
  * Job 11: UniTrust.IDAuth → MainFaceAuthActivity → card scan (the OCR licence refuses the key, so
- * the name and number are entered by hand) → ID photo → liveness on the camera's frames → upload
- * to the UMSP stand-in, which compares the photos and signs its answer.
+ * the name and number are taken by hand) → ID photo → liveness on the camera's frames → upload to
+ * the UMSP stand-in, which compares the photos and signs its answer.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,14 +43,13 @@ public class FaceAuthTest {
         server.stop();
     }
 
-    private JSONObject idAuth(java.util.function.Consumer<Activity> user) throws Exception {
+    private JSONObject call(Function<UniTrust, String> method, Consumer<Activity> user) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         host.getSharedPreferences("alderel_settings", Context.MODE_PRIVATE).edit()
                 .putString("UMSP_SERVER_URL", server.url()).commit();
         UniTrust uniTrust = new UniTrust(host, false);
-        HostDriver driver = new HostDriver(user);
-        return new JSONObject(driver.callOnWorker(
-                () -> uniTrust.IDAuth("authType=2&commonName=张三&IDNumber=110101199003071234"), 60_000));
+        Callable<String> onWorker = () -> method.apply(uniTrust);
+        return new JSONObject(new HostDriver(user).callOnWorker(onWorker, 60_000));
     }
 
     private static void click(Activity activity, String id) {
@@ -58,7 +61,7 @@ public class FaceAuthTest {
 
     @Test
     public void idAuthComparesLiveFaceWithIdPhotoAndReturnsSignedResult() throws Exception {
-        JSONObject answer = idAuth(a -> {
+        JSONObject answer = call(u -> u.IDAuth("authType=2&commonName=张三&IDNumber=110101199003071234"), a -> {
             click(a, "btn_next");
             click(a, "camera_btn");
         });
@@ -69,8 +72,15 @@ public class FaceAuthTest {
     }
 
     @Test
-    public void backOnTheNameScreenReturnsTheCancelResult() throws Exception {
-        JSONObject answer = idAuth(a -> click(a, "btn_back"));
-        assertEquals(10030, answer.getInt("returnCode"));
+    public void cancelledStepsReturnTheCancelResult() throws Exception {
+        JSONObject back = call(u -> u.IDAuth("authType=1&commonName=张三&IDNumber=110101199003071234"),
+                a -> click(a, "btn_back"));
+        assertEquals(10030, back.getInt("returnCode"));
+        // Asked for the scan's result alone, a refused scan has nothing to give.
+        JSONObject scanOnly = call(u -> {
+            u.setOCRFlag(true);
+            return u.FaceAuth("OCRFlag=true");
+        }, null);
+        assertEquals(10030, scanOnly.getInt("returnCode"));
     }
 }
