@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
+import com.alderel.umplus.dao.Result;
+import com.alderel.umplus.dao.UniTrust;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+
+import net.sf.json.JSONObject;
 
 /**
  * App-wide screen handling: the open screens (for ExitApp), keys that must not disturb a capture,
@@ -30,8 +35,22 @@ public class App {
 		sActivities.clear();
 	}
 
-	/** Swallows the menu, search and camera keys during a capture; true when swallowed. */
+	/**
+	 * Swallows the menu, search and camera keys during a capture; Back leaves the face check with the
+	 * cancel result (10030) for the SDK's waiting caller. True when handled.
+	 */
 	public static boolean onKeyDown(Activity activity, int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			JSONObject jo = new JSONObject();
+			jo.put("returnCode", 10030);
+			jo.put("returnMsg", "操作取消");
+			Result.setPayResult(jo.toString());
+			synchronized (UniTrust.sLock) {
+				UniTrust.sLock.notifyAll();
+			}
+			(activity.getParent() != null ? activity.getParent() : activity).finish();
+			return true;
+		}
 		return isCaptureKey(keyCode);
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.KeyEvent;
 
 import com.alderel.umplus.host.HostDriver;
 import com.alderel.umsp.stub.UmspServer;
@@ -73,8 +74,13 @@ public class FaceAuthTest {
 
     @Test
     public void cancelledStepsReturnTheCancelResult() throws Exception {
-        JSONObject back = call(u -> u.IDAuth("authType=1&commonName=张三&IDNumber=110101199003071234"),
-                a -> click(a, "btn_back"));
+        JSONObject back = call(u -> u.IDAuth("authType=1&commonName=张三&IDNumber=110101199003071234"), a -> {
+            click(a, "btn_next");
+            click(a, "camera_btn");
+            if (a instanceof com.dalvavex.szt.activity.AuthActivity) {
+                a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            }
+        });
         assertEquals(10030, back.getInt("returnCode"));
         // Asked for the scan's result alone, a refused scan has nothing to give.
         JSONObject scanOnly = call(u -> {

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -82,6 +83,13 @@ public class DeviceCamera extends ShadowCamera {
         if (jpeg != null) {
             jpeg.onPictureTaken(jpeg(sensor(size.width, size.height, Person.NEUTRAL), size.width, size.height), realCamera);
         }
+    }
+
+    @Resetter
+    public static void reset() {
+        OPEN.clear();
+        lastFrame = 0;
+        ShadowCamera.clearCameraInfo();
     }
 
     /** Declares the cameras to the package manager, as the device does. */

@@ -130,6 +130,12 @@ public final class HostDriver {
                     results.add(new Result(activity.getClass().getName(), shadow.getResultCode(), shadow.getResultIntent()));
                 }
                 screens.remove(screen);
+                // As the device does with a finished screen: paused, stopped and destroyed.
+                try {
+                    screen.controller.pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    System.out.println("== " + activity.getClass().getName() + " failed to close: " + e);
+                }
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
