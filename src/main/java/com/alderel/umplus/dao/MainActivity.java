@@ -2514,8 +2514,7 @@ public class MainActivity extends Activity
 		try{
 			ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 			
-			// If the top task cannot be read, a 10025 result is reported but the method goes on
-			// with an empty package name, so the licence thread below still starts.
+			// If the top task cannot be read, a 10025 result is reported and the method ends there.
 			strPkgName = ((ActivityManager.RunningTaskInfo)activityManager.getRunningTasks(1).get(0)).topActivity.getPackageName();
 		}catch(Exception ex){
 			JSONObject jo = new JSONObject();
@@ -2532,6 +2531,7 @@ public class MainActivity extends Activity
 			Result.setPayResult(strResult);
 		
 			ShowResultDlg(operateState);
+			return;
 		}
 		
 		final String _pkgName = strPkgName;
@@ -5383,7 +5383,7 @@ public class MainActivity extends Activity
      *
      */
     private void showModifyCertActivity() {
-        // Changes a certificate by calling renewCert with the same fields as a renewal. Failures
+        // Changes the certificate strCertSN with the extensions given (modifyCert). Failures
         // from that call are reported as 10080.
         final Handler handler = new Handler(getMainLooper());
 
@@ -5411,7 +5411,7 @@ public class MainActivity extends Activity
                             // already waiting on the handler, including the progress dialog posted
                             // above.
                             try {
-                                uniTrustFunc.renewCert(strTokenID, strCertID, strCertPwd, strValidity, bNeedTip);
+                                uniTrustFunc.modifyCert(strTokenID, strCertID, strCertSN, strExtInfos, strCertPwd, bNeedTip);
 
                                 // This is posted from the main thread to itself. It runs after the
                                 // enclosing Runnable returns, not straight away.
@@ -5433,8 +5433,7 @@ public class MainActivity extends Activity
                                 JSONObject jo = new JSONObject();
                                 try {
                                     // The code is 10080, not the 10041 used by
-                                    // showRenewCertActivity, even though the underlying call is
-                                    // the same renewCert.
+                                    // showRenewCertActivity.
                                     jo.put("returnCode", 10080);
                                     jo.put("returnMsg", "变更证书失败:" + e.getMessage());
                                 } catch (JSONException e1) {
@@ -7895,7 +7894,7 @@ public class MainActivity extends Activity
 					});
 				}
 				try {
-					final String strPersonalInfo = uniTrustFunc.weChatPayQueryOrder(strTokenID,strRequestNumber);
+					final String strPersonalInfo = uniTrustFunc.weChatPayQueryOrder(strTokenID,strOutTradeNo);
 
 					handler.post(new Runnable() {
 						public void run() {
@@ -11882,6 +11881,58 @@ public class MainActivity extends Activity
 
 
 	private void showEBLManageActivity(){
+		final Handler handler = new Handler(getMainLooper());
+		final Thread thread = new Thread(){
+			@Override
+			public void run() {
+
+				if (bNeedTip) {
+					handler.post(new Runnable(){
+						public void run() {
+							showProgDlg("信构云中转EBL请求中...");
+						}
+					});
+				}
+
+				try {
+					final String strRet = uniTrustFunc.eblManage(strTokenID, strBizType, strIsBar, strQRContent, strCreditNumber);
+
+					handler.post(new Runnable(){
+						public void run() {
+							closeProgDlg();
+						}
+					});
+
+					JSONObject jo = new JSONObject();
+					jo.put("returnCode", 0);
+					jo.put("returnMsg", "信构云中转EBL请求成功");
+					jo.put("result", strRet);
+					String strResult = jo.toString();
+					Result.setPayResult(strResult);
+					ShowResultDlg(operateState);
+				} catch (final Exception e) {
+					e.printStackTrace();
+
+					handler.post(new Runnable(){
+						public void run() {
+							closeProgDlg();
+						}
+					});
+
+					JSONObject jo = new JSONObject();
+					try {
+						jo.put("returnCode", 10084);
+						jo.put("returnMsg", "信构云中转EBL请求失败:" + e.getMessage());
+					} catch (JSONException e2) {
+						e2.printStackTrace();
+					}
+					String strResult = jo.toString();
+					Result.setPayResult(strResult);
+					ShowResultDlg(operateState);
+				}
+			}
+		};
+		thread.start();
 	}
 
 
@@ -12566,7 +12617,8 @@ public class MainActivity extends Activity
                     Bundle bundle = data.getExtras();
                     // "type" must be a numeric string, otherwise parseInt throws. It selects the
                     // next screen: 8 login, 9 sign, 58 showSignExActivity, 10 scan, 34 renew, 35
-                    // revoke, 46 password reset. Any other value falls back to login.
+                    // revoke, 46 password reset, 152 apply, 150 renew (new), 80 change. Any other
+                    // value falls back to login.
                     int type = Integer.parseInt(bundle.getString("type"));
                     // The password is stored before dispatch, so it is set whichever screen is
                     // launched.
@@ -12593,6 +12645,18 @@ public class MainActivity extends Activity
                     }
                     if (type == 35) {
                         showRevokeCertActivity();
+                        return;
+                    }
+                    if (type == 152) {
+                        showApplyCertActivityNew();
+                        return;
+                    }
+                    if (type == 150) {
+                        showRenewCertActivityNew();
+                        return;
+                    }
+                    if (type == 80) {
+                        showModifyCertActivity();
                         return;
                     }
                     if (type == 46) {
