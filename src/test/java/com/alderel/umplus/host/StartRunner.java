@@ -28,7 +28,9 @@ import java.io.FileOutputStream;
  * mvn -q test -Dtest=StartRunner -Drun.activity=CLASS -Drun.extras='k=v;n:int=3;b:bool=true'
  * mvn -q test -Dtest=StartRunner -Drun.unitrust=METHOD -Drun.args='k=v&amp;k2=v2' [-Drun.umsp=URL|stub]
  * -Drun.input='viewId=text;click=viewId'   typed and clicked on each screen that has those views
+ *                                          (a view not shown yet is clicked once it shows)
  * -Drun.png=FILE                           screenshot of the last screen
+ * -Drun.prefs='key=value;key2=value2'      settings saved earlier (the app's default preferences)
  * -Drun.peer=missing                       the peer app (com.alderel.umandroid) is not installed
  * </pre>
  */
@@ -39,6 +41,7 @@ public class StartRunner {
     @Test
     public void run() throws Exception {
         HostDriver driver = new HostDriver(StartRunner::userInput);
+        driver.onPump = StartRunner::waitingClicks;
         if (!"missing".equals(System.getProperty("run.peer", ""))) {
             HostDriver.installPeers();
         }
@@ -65,6 +68,7 @@ public class StartRunner {
             System.out.println("== " + uniTrustCall + " returned:");
             System.out.println(answer instanceof String || answer == null ? answer : new ObjectMapper().writeValueAsString(answer));
         } else {
+            presetPrefs(System.getProperty("run.prefs", ""));
             String activity = System.getProperty("run.activity", "");
             Intent intent;
             if (activity.isEmpty()) {
@@ -111,6 +115,19 @@ public class StartRunner {
         }
     }
 
+    /** Settings saved earlier on the device (the app's default preferences): k=v;k2=v2. */
+    static void presetPrefs(String prefs) {
+        android.content.SharedPreferences.Editor editor = android.preference.PreferenceManager
+                .getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+        for (String pair : prefs.split(";")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                editor.putString(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        editor.commit();
+    }
+
     static void putExtras(Intent intent, String extras) {
         for (String pair : extras.split(";")) {
             int eq = pair.indexOf('=');
@@ -140,7 +157,9 @@ public class StartRunner {
             String value = step.substring(eq + 1);
             if (key.equals("click")) {
                 View view = find(activity, value);
-                if (view != null) {
+                if (view != null && !view.isShown()) {
+                    WAITING.add(new Object[] { activity, value });
+                } else if (view != null) {
                     view.performClick();
                 }
             } else {
@@ -148,6 +167,22 @@ public class StartRunner {
                 if (view instanceof TextView) {
                     ((TextView) view).setText(value);
                 }
+            }
+        }
+    }
+
+    /** Clicks on views not shown yet: the user taps them once they appear. */
+    private static final java.util.List<Object[]> WAITING = new java.util.ArrayList<>();
+
+    static void waitingClicks(Activity top) {
+        for (Object[] click : new java.util.ArrayList<>(WAITING)) {
+            if (click[0] != top) {
+                continue;
+            }
+            View view = find(top, (String) click[1]);
+            if (view != null && view.isShown()) {
+                WAITING.remove(click);
+                view.performClick();
             }
         }
     }
