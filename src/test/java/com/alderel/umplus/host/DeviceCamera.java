@@ -1,13 +1,18 @@
 package com.alderel.umplus.host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.view.View;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -78,6 +83,21 @@ public class DeviceCamera extends ShadowCamera {
         if (jpeg != null) {
             jpeg.onPictureTaken(jpeg(sensor(size.width, size.height, Person.NEUTRAL), size.width, size.height), realCamera);
         }
+    }
+
+    @Resetter
+    public static void reset() {
+        OPEN.clear();
+        lastFrame = 0;
+        ShadowCamera.clearCameraInfo();
+    }
+
+    /** Declares the cameras to the package manager, as the device does. */
+    public static void install() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
     }
 
     /** Delivers the next preview frame to each previewing camera, at most every FRAME_MS. */

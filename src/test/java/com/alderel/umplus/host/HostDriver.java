@@ -14,6 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,6 +80,20 @@ public final class HostDriver {
 
     public HostDriver(Consumer<Activity> onActivity) {
         this.onActivity = onActivity == null ? a -> { } : onActivity;
+        DeviceCamera.install();
+        // The device plays the app's sounds: each lasts 300 ms, then its completion listener runs.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    private long clock = System.currentTimeMillis();
+
+    /** Moves the main looper's clock on with real time, so delayed messages and timers fall due. */
+    private void runClock() {
+        long now = System.currentTimeMillis();
+        if (now > clock) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
+        }
+        clock = now;
     }
 
     /** Starts an activity as another app or the launcher does. */
@@ -95,6 +112,7 @@ public final class HostDriver {
                     throw new AssertionError("no answer in " + timeoutMs + " ms; screens: " + describe());
                 }
                 pump();
+                runClock();
                 Thread.sleep(5);
             }
             pump();
@@ -109,6 +127,7 @@ public final class HostDriver {
         long end = System.currentTimeMillis() + ms;
         do {
             pump();
+            runClock();
             Thread.sleep(5);
         } while (System.currentTimeMillis() < end);
     }
@@ -120,6 +139,10 @@ public final class HostDriver {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             Activity caller = top();
+            if (next.getComponent() == null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                allowPermissions(caller);
+                continue;
+            }
             ShadowActivity.IntentForResult forResult = caller == null ? null : shadowOf(caller).getNextStartedActivityForResult();
             int requestCode = forResult == null ? -1 : forResult.requestCode;
             launch(next, requestCode >= 0 ? caller : null, requestCode);
@@ -143,10 +166,25 @@ public final class HostDriver {
                     results.add(new Result(activity.getClass().getName(), shadow.getResultCode(), shadow.getResultIntent()));
                 }
                 screens.remove(screen);
+                // As the device does with a finished screen: it goes through pause, stop and destroy.
+                screen.controller.pause().stop().destroy();
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
         afterPump.run();
+        onPump.accept(top());
+    }
+
+    /** What the user does between rounds on the screen on top (may be null). */
+    public Consumer<Activity> onPump = a -> { };
+
+    /** The device's permission dialog, where the user allows what the screen asked for. */
+    private static void allowPermissions(Activity caller) {
+        ShadowActivity.PermissionsRequest request = shadowOf(caller).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_GRANTED);
+        caller.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     /** The screen on top, or null. */
