@@ -99,6 +99,12 @@ public class UniTrustCertTest {
         return new JSONObject(Result.getPayResult());
     }
 
+    private String lastCertSN;
+
+    private String serverCertSN() {
+        return lastCertSN;
+    }
+
     private String tokenArg() throws Exception {
         return "tokenID=" + enc(token);
     }
@@ -158,5 +164,59 @@ public class UniTrustCertTest {
 
         assertEquals(0, call("DeleteCert", tokenArg() + "&certID=" + certID + "&certPWD=111111").getInt("returnCode"));
         assertEquals(10009, call("DeleteCert", tokenArg() + "&certID=" + certID + "&certPWD=111111").getInt("returnCode"));
+    }
+
+    @Test
+    public void rsaCertificateRequestedDownloadedChangedThenRevokedBySmsCode() throws Exception {
+        JSONObject req = call("getApplyCertRequest", tokenArg() + "&authKeyID=k1&commonName=" + enc("张三")
+                + "&paperType=1&paperNo=310101199001011234&certType=" + enc("个人移动证书_ALDEREL"));
+        assertEquals(req.toString(), 0, req.getInt("returnCode"));
+        String reqNo = req.getJSONObject("result").getString("requestNumber");
+        JSONObject got = call("DownloadCertNew", tokenArg() + "&requestNumber=" + reqNo + "&commonName=" + enc("张三")
+                + "&certType=" + enc("个人移动证书_ALDEREL") + "&certPWD=123456");
+        assertEquals(got.toString(), 0, got.getInt("returnCode"));
+        String certID = got.getJSONObject("result").getString("certID");
+        assertUsable(stored(certID), "123456", false);
+
+        String certSN = stored(certID).getCertsn();
+        JSONObject wrong = call("ModifyCert", tokenArg() + "&certID=" + certID + "&tbrCertSN=" + certSN + "&certPWD=000000");
+        assertEquals(10080, wrong.getInt("returnCode"));
+        assertTrue(wrong.getString("returnMsg"), wrong.getString("returnMsg").contains("证书保护口令错误"));
+        JSONObject changed = call("ModifyCert", tokenArg() + "&certID=" + certID + "&tbrCertSN=" + certSN
+                + "&extensions=" + enc("{\"title\":\"engineer\"}") + "&certPWD=123456");
+        assertEquals(changed.toString(), "重签证书成功", changed.getString("returnMsg"));
+        String newID = changed.getJSONObject("result").getString("certID");
+        lastCertSN = stored(newID).getCertsn();
+        assertUsable(stored(newID), "123456", false);
+
+        // Removed from the device, it can still be revoked with the holder's SMS code.
+        assertEquals(0, call("DeleteCert", tokenArg() + "&certID=" + newID + "&certPWD=123456").getInt("returnCode"));
+        Result.setPayResult("");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("OperateState", "35").putExtra("tokenID", token);
+        driver.start(intent);
+        ListView list = null;
+        for (int i = 0; i < 500 && (list == null || list.getAdapter() == null); i++) {
+            driver.settle(10);
+            if (driver.top() instanceof CertBizsListActivity)
+                list = driver.top().findViewById(MResource.getIdByName(driver.top(), "id", "revokecertlist"));
+        }
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        driver.settle(100);
+        Activity sms = driver.top();
+        assertTrue(String.valueOf(sms), sms instanceof GetSMSCodeActivity);
+        ((TextView) sms.findViewById(MResource.getIdByName(sms, "id", "et_sms_mobile"))).setText(MOBILE);
+        sms.findViewById(MResource.getIdByName(sms, "id", "btn_sms_getcode")).performClick();
+        String before = server.lastCodeFor(MOBILE);
+        for (int i = 0; i < 300 && java.util.Objects.equals(before, server.lastCodeFor(MOBILE)); i++) driver.settle(10);
+        ((TextView) sms.findViewById(MResource.getIdByName(sms, "id", "et_sms_code"))).setText(server.lastCodeFor(MOBILE));
+        sms.findViewById(MResource.getIdByName(sms, "id", "btn_sms_ok")).performClick();
+        for (int i = 0; i < 500 && "".equals(Result.getPayResult()); i++) driver.settle(10);
+        JSONObject revoked = new JSONObject(Result.getPayResult());
+        assertEquals(revoked.toString(), 0, revoked.getInt("returnCode"));
+        JSONObject renew = call("RenewCertApply", tokenArg() + "&tbrCertSN=" + serverCertSN());
+        assertTrue(renew.toString(), renew.getString("returnMsg").contains("证书已撤销"));
     }
 }
