@@ -193,7 +193,7 @@ public class UniTrustCertTest {
         assertEquals(0, call("DeleteCert", tokenArg() + "&certID=" + newID + "&certPWD=123456").getInt("returnCode"));
         Result.setPayResult("");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("OperateState", "35").putExtra("tokenID", token);
+                .putExtra("OperateState", "35").putExtra("tokenID", enc(token));
         driver.start(intent);
         ListView list = null;
         for (int i = 0; i < 500 && (list == null || list.getAdapter() == null); i++) {

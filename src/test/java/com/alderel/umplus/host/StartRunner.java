@@ -30,6 +30,10 @@ import java.io.FileOutputStream;
  * -Drun.input='viewId=text;click=viewId'   typed and clicked on each screen that has those views
  * -Drun.png=FILE                           screenshot of the last screen
  * -Drun.peer=missing                       the peer app (com.alderel.umandroid) is not installed
+ * Several calls in one run (one app, one stand-in): -Drun.unitrust='M1|M2|op:34' -Drun.args='a1|a2|a3';
+ * "op:N" starts MainActivity with OperateState N and the args as extras, as another app does;
+ * {name} in args is the last value of name in an earlier answer's result (tokenID, certID, …),
+ * {sms:MOBILE} the validation code the UMSP stand-in last sent to MOBILE (with -Drun.umsp=stub).
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +52,8 @@ public class StartRunner {
             String umsp = System.getProperty("run.umsp", "");
             if (umsp.equals("stub")) {
                 // The UMSP stand-in, started inside the runner on a free loopback port.
-                umsp = com.alderel.umsp.stub.UmspServer.start(0).url();
+                stub = com.alderel.umsp.stub.UmspServer.start(0);
+                umsp = stub.url();
             }
             Object uniTrust = HostApp.newUniTrust(host, umsp);
             if (!umsp.isEmpty()) {
@@ -60,10 +65,21 @@ public class StartRunner {
                         + driver.callOnWorker(() -> HostApp.call(uniTrust, "LoadLicense", load), 60_000));
                 driver.settle(2000);
             }
-            String args = System.getProperty("run.args", "");
-            Object answer = driver.callOnWorker(() -> HostApp.call(uniTrust, uniTrustCall, args), 120_000);
-            System.out.println("== " + uniTrustCall + " returned:");
-            System.out.println(answer instanceof String || answer == null ? answer : new ObjectMapper().writeValueAsString(answer));
+            String[] calls = uniTrustCall.split("\\|");
+            String[] argList = System.getProperty("run.args", "").split("\\|", -1);
+            for (int i = 0; i < calls.length; i++) {
+                String method = calls[i].trim();
+                String args = fill(i < argList.length ? argList[i] : "");
+                Object answer;
+                if (method.startsWith("op:")) {
+                    answer = operate(driver, method.substring(3), args);
+                } else {
+                    answer = driver.callOnWorker(() -> HostApp.call(uniTrust, method, args), 120_000);
+                }
+                System.out.println("== " + method + " returned:");
+                System.out.println(answer instanceof String || answer == null ? answer : new ObjectMapper().writeValueAsString(answer));
+                remember(answer);
+            }
         } else {
             String activity = System.getProperty("run.activity", "");
             Intent intent;
@@ -109,6 +125,52 @@ public class StartRunner {
             }
             System.out.println("== screenshot: " + png);
         }
+    }
+
+    /** The UMSP stand-in of -Drun.umsp=stub, or null. */
+    private com.alderel.umsp.stub.UmspServer stub;
+    /** Values named in earlier answers' results, for {name} in later args. */
+    private final java.util.Map<String, String> values = new java.util.HashMap<>();
+
+    private void remember(Object answer) {
+        try {
+            org.json.JSONObject result = new org.json.JSONObject(String.valueOf(answer)).optJSONObject("result");
+            for (java.util.Iterator<String> keys = result == null ? null : result.keys(); keys != null && keys.hasNext(); ) {
+                String key = keys.next();
+                values.put(key, result.optString(key));
+            }
+        } catch (Exception notJson) {
+            // answers that are not JSON name nothing
+        }
+    }
+
+    private String fill(String args) throws Exception {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{(sms:)?([^}]+)\\}").matcher(args);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            String value = m.group(1) != null ? (stub == null ? "" : stub.lastCodeFor(m.group(2))) : values.get(m.group(2));
+            m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(
+                    java.net.URLEncoder.encode(value == null ? "" : value, "UTF-8")));
+        }
+        m.appendTail(out);
+        return out.toString();
+    }
+
+    /** Starts MainActivity with the OperateState and the "k=v&amp;…" args as extras, and returns its result. */
+    private static String operate(HostDriver driver, String operateState, String args) throws Exception {
+        com.alderel.umplus.dao.Result.setPayResult("");
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.alderel.umplus.dao.MainActivity");
+        intent.putExtra("OperateState", operateState);
+        for (String pair : args.split("&")) {
+            int eq = pair.indexOf('=');
+            // MainActivity URL-decodes its extras, as UniTrust hands them over encoded
+            if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        driver.start(intent);
+        for (int i = 0; i < 6000 && "".equals(com.alderel.umplus.dao.Result.getPayResult()); i++) {
+            driver.settle(10);
+        }
+        return com.alderel.umplus.dao.Result.getPayResult();
     }
 
     static void putExtras(Intent intent, String extras) {
