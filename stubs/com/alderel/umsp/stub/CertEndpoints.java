@@ -22,7 +22,8 @@ final class CertEndpoints {
     /** One certificate application: 1 waiting for the P10, 2 issued, 3 delivered. */
     static final class Application {
         String requestNumber, account, commonName, paperType, paperNO, certType, kind, oldCertSN = "",
-                extInfos = "", orderUID = "", applyTime, certSN = "", userCert = "", deviceID = "";
+                extInfos = "", orderUID = "", applyTime, certSN = "", userCert = "", deviceID = "", encCert = "",
+                encKey = "";
         int validity = 365, certLevel = 3, status = 1;
     }
 
@@ -125,7 +126,9 @@ final class CertEndpoints {
         r.put("certType", a.certType);
         r.put("certLevel", String.valueOf(a.certLevel));
         r.put("userCert", a.userCert);
-        r.put("encCert", "");
+        r.put("encCert", a.encCert);
+        r.put("encKey", a.encKey);
+        r.put("encAlgorithm", a.encKey.isEmpty() ? "" : "SM2");
         r.put("certSN", a.certSN);
         if (!a.orderUID.isEmpty()) r.put("orderUID", a.orderUID);
         return r;
@@ -154,6 +157,12 @@ final class CertEndpoints {
         a.userCert = Base64.getEncoder().encodeToString(cert.getEncoded());
         a.certSN = cert.getSerialNumber().toString(16).toUpperCase();
         a.deviceID = arg(p, "deviceID");
+        if (StubCa.isSm2(cert)) {
+            // The SM2 encryption pair: its key travels as an envelope that the signing key opens.
+            Object[] enc = ca.issueEncryption(cert, a.validity, a.deviceID);
+            a.encCert = Base64.getEncoder().encodeToString(((X509Certificate) enc[0]).getEncoded());
+            a.encKey = com.alderel.umplus.util.PKIUtil.envelopeEncrypt(a.userCert, (byte[]) enc[1]);
+        }
         a.status = 2;
         Issued i = new Issued();
         i.certSN = a.certSN;

@@ -1,6 +1,7 @@
 // Stand-in for the UMSP platform's certificate authority (not available here): a small CA that
 // issues real X.509 certificates from the client's PKCS#10 with its own SM2 (SM3withSM2) and RSA
-// (SHA256withRSA) root keys, keeps the certificates it issued and the serial numbers it revoked.
+// (SHA256withRSA) root keys (with an SM2 encryption pair for SM2 holders), and keeps the serial
+// numbers it revoked.
 // Its two CA certificates are the chains the app ships (values/certs.xml UMSP_*_CERT_CHAIN*,
 // assets/CertChain.properties).
 package com.alderel.umsp.stub;
@@ -8,6 +9,8 @@ package com.alderel.umsp.stub;
 import java.io.ByteArrayInputStream;
 import java.math.BigInteger;
 import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.SecureRandom;
@@ -15,6 +18,7 @@ import java.security.Security;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.security.spec.ECGenParameterSpec;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
@@ -133,6 +137,10 @@ public class StubCa {
                 || (params != null && GMObjectIdentifiers.sm2p256v1.equals(params));
     }
 
+    public static boolean isSm2(X509Certificate cert) {
+        return "1.2.156.10197.1.501".equals(cert.getSigAlgOID());
+    }
+
     /**
      * Checks the PKCS#10 (Base64 DER) signature with its own public key and issues a certificate for
      * its subject and key, valid for the given days, signed by the SM2 or RSA CA after the key's kind;
@@ -150,20 +158,36 @@ public class StubCa {
             throw new IllegalArgumentException("PKCS#10 signature does not verify");
         }
 
+        return build(X500Name.getInstance(req.getCertificationRequestInfo().getSubject()), SubjectPublicKeyInfo.getInstance(spkiDer),
+                sm2, validityDays, deviceID, KeyUsage.digitalSignature | KeyUsage.nonRepudiation);
+    }
+
+    /** An SM2 encryption key pair for the holder of an SM2 signing certificate: {certificate, PKCS#8 key}. */
+    public synchronized Object[] issueEncryption(X509Certificate signCert, int validityDays, String deviceID) throws Exception {
+        KeyPairGenerator kpg = KeyPairGenerator.getInstance("EC", "SC");
+        kpg.initialize(new ECGenParameterSpec("sm2p256v1"));
+        KeyPair kp = kpg.generateKeyPair();
+        X509Certificate cert = build(X500Name.getInstance(signCert.getSubjectX500Principal().getEncoded()),
+                SubjectPublicKeyInfo.getInstance(kp.getPublic().getEncoded()), true, validityDays, deviceID,
+                KeyUsage.keyEncipherment | KeyUsage.dataEncipherment | KeyUsage.keyAgreement);
+        return new Object[] {cert, kp.getPrivate().getEncoded()};
+    }
+
+    private X509Certificate build(X500Name subject, SubjectPublicKeyInfo spki, boolean sm2, int validityDays, String deviceID, int keyUsage) throws Exception {
         V3TBSCertificateGenerator tbsGen = new V3TBSCertificateGenerator();
         tbsGen.setSerialNumber(new ASN1Integer(new BigInteger(63, random).add(BigInteger.ONE)));
         AlgorithmIdentifier sigAlg = sm2 ? new AlgorithmIdentifier(GMObjectIdentifiers.sm2sign_with_sm3)
                 : new AlgorithmIdentifier(SHA256_WITH_RSA, DERNull.INSTANCE);
         tbsGen.setSignature(sigAlg);
         tbsGen.setIssuer(X500Name.getInstance(caCert(sm2).getSubjectX500Principal().getEncoded()));
-        tbsGen.setSubject(X500Name.getInstance(req.getCertificationRequestInfo().getSubject()));
+        tbsGen.setSubject(subject);
         long now = System.currentTimeMillis();
         tbsGen.setStartDate(new Time(new Date(now - 60000L)));
         tbsGen.setEndDate(new Time(new Date(now + validityDays * 86400000L)));
-        tbsGen.setSubjectPublicKeyInfo(SubjectPublicKeyInfo.getInstance(spkiDer));
+        tbsGen.setSubjectPublicKeyInfo(spki);
         ExtensionsGenerator ext = new ExtensionsGenerator();
         ext.addExtension(Extension.basicConstraints, true, new BasicConstraints(false));
-        ext.addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.digitalSignature | KeyUsage.nonRepudiation));
+        ext.addExtension(Extension.keyUsage, true, new KeyUsage(keyUsage));
         if (deviceID != null && !deviceID.isEmpty()) {
             ext.addExtension(DEVICE_ID_OID, false, new DERUTF8String(deviceID));
         }

@@ -132,6 +132,13 @@ public class UniTrustCertTest {
         assertTrue(check.verify(Base64.getDecoder().decode(sig)));
     }
 
+    /** The SM2 pair's encryption row (envsn + "-e"): data sealed to its certificate opens with the PIN. */
+    private static void assertEncryptionPairOpens(String certID, String pin) throws Exception {
+        Cert enc = new CertDao(RuntimeEnvironment.getApplication(), false).getCertByEnvsn(stored(certID).getEnvsn() + "-e", MOBILE);
+        String sealed = PKIUtil.envelopeEncrypt(enc.getCertificate(), "secret".getBytes("UTF-8"));
+        assertEquals("secret", PKIUtil.envelopeDecrypt(enc.getPrivatekey(), sealed, enc.getEnckeystore(), pin, RuntimeEnvironment.getApplication()));
+    }
+
     @Test
     public void sm2CertificateAppliedRenewedPinAliasChainRevokedByPinDeleted() throws Exception {
         JSONObject applied = call("ApplyCertNew", tokenArg() + "&commonName=" + enc("张三")
@@ -139,6 +146,7 @@ public class UniTrustCertTest {
         assertEquals(applied.toString(), 0, applied.getInt("returnCode"));
         String certID = applied.getJSONObject("result").getString("certID");
         assertUsable(stored(certID), "123456", true);
+        assertEncryptionPairOpens(certID, "123456");
 
         JSONObject renewed = operate("OperateState=34&" + tokenArg() + "&certID=" + certID + "&certPWD=123456");
         assertEquals(renewed.toString(), "更新证书成功", renewed.getString("returnMsg"));
@@ -150,6 +158,7 @@ public class UniTrustCertTest {
         assertEquals(0, call("ChangeCertPWD", tokenArg() + "&certID=" + certID + "&oldCertPWD=123456&newCertPWD=654321").getInt("returnCode"));
         assertEquals(0, call("ResetCertPWD", tokenArg() + "&certID=" + certID + "&newCertPWD=111111").getInt("returnCode"));
         assertUsable(stored(certID), "111111", true);
+        assertEncryptionPairOpens(certID, "111111");
 
         assertEquals(0, call("ChangeCertAlias", tokenArg() + "&certID=" + certID + "&newCertAlias=" + enc("我的证书")).getInt("returnCode"));
         assertEquals("我的证书", stored(certID).getCertname());
