@@ -134,7 +134,11 @@ public class StartRunner {
 
     private void remember(Object answer) {
         try {
-            org.json.JSONObject result = new org.json.JSONObject(String.valueOf(answer)).optJSONObject("result");
+            org.json.JSONObject answered = new org.json.JSONObject(String.valueOf(answer));
+            org.json.JSONObject result = answered.optJSONObject("result");
+            if (result == null && answered.optString("result").startsWith("{")) {
+                result = new org.json.JSONObject(answered.getString("result"));
+            }
             for (java.util.Iterator<String> keys = result == null ? null : result.keys(); keys != null && keys.hasNext(); ) {
                 String key = keys.next();
                 values.put(key, result.optString(key));
