@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alderel.umplus.activity.CertBizsListActivity;
 import com.alderel.umplus.activity.GetSMSCodeActivity;
+import com.alderel.umplus.activity.SetCertPwdActivity;
 import com.alderel.umplus.host.HostApp;
 import com.alderel.umplus.host.HostDriver;
 import com.alderel.umplus.model.Cert;
@@ -55,7 +56,13 @@ public class UniTrustCertTest {
         server = UmspServer.start(0);
         RuntimeEnvironment.getApplication().getSharedPreferences("alderel_settings", 0).edit()
                 .putString("UMSP_SERVER_URL", server.url()).commit();
-        driver = new HostDriver(null);
+        // The user's part on a PIN prompt: types the PIN and confirms.
+        driver = new HostDriver(screen -> {
+            if (screen instanceof SetCertPwdActivity) {
+                ((TextView) screen.findViewById(MResource.getIdByName(screen, "id", "et_prikey_password"))).setText("246810");
+                screen.findViewById(MResource.getIdByName(screen, "id", "btn_set_password")).performClick();
+            }
+        });
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         uniTrust = HostApp.newUniTrust(host, "");
         call("RegisterAccount", "accountName=" + MOBILE + "&commonName=" + enc("张三")
@@ -227,5 +234,14 @@ public class UniTrustCertTest {
         assertEquals(revoked.toString(), 0, revoked.getInt("returnCode"));
         JSONObject renew = call("RenewCertApply", tokenArg() + "&tbrCertSN=" + serverCertSN());
         assertTrue(renew.toString(), renew.getString("returnMsg").contains("证书已撤销"));
+    }
+
+    @Test
+    public void pinPromptOpenedForApplyGoesOnToTheApplication() throws Exception {
+        // No certPWD: the PIN comes from SetCertPwdActivity (type 152) and the application goes on with it.
+        JSONObject applied = call("ApplyCertNew", tokenArg() + "&commonName=" + enc("张三")
+                + "&paperType=1&paperNO=310101199001011234&certType=" + enc("个人移动证书_ALDEREL"));
+        assertEquals(applied.toString(), 0, applied.getInt("returnCode"));
+        assertUsable(stored(applied.getJSONObject("result").getString("certID")), "246810", false);
     }
 }
