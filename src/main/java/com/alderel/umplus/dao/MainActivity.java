@@ -5238,9 +5238,9 @@ public class MainActivity extends Activity
                     });
 
                     // The returned string maps to a result like this: "2" gives 10009 (certificate
-                    // does not exist), any other non-empty value gives 0, and an empty string
-                    // gives 10042.
-                    if (!"".equals(strUserType)) {
+                    // does not exist), an empty string or "-1" (wrong PIN) gives 10042, and any
+                    // other value gives 0.
+                    if (!"".equals(strUserType) && !"-1".equals(strUserType)) {
                         if ("2".equals(strUserType)) {
                             JSONObject jo = new JSONObject();
                             jo.put("returnCode", 10009);
@@ -5323,9 +5323,9 @@ public class MainActivity extends Activity
                         }
                     });
 
-                    // Same mapping as showRevokeCertActivity: "2" gives 10009, any other non-empty
-                    // value gives 0, and an empty string gives 10042.
-                    if (!"".equals(strUserType)) {
+                    // Same mapping as showRevokeCertActivity: "2" gives 10009, an empty string or
+                    // "-1" gives 10042, and any other value gives 0.
+                    if (!"".equals(strUserType) && !"-1".equals(strUserType)) {
                         if ("2".equals(strUserType)) {
                             JSONObject jo = new JSONObject();
                             jo.put("returnCode", 10009);

@@ -172,6 +172,7 @@ public class UniTrustCertTest {
         JSONObject chain = call("GetCertChain", tokenArg() + "&issuerName=" + enc("UMSP Stand-in SM2 CA"));
         assertEquals(StubCa.SM2_CA_CERT, chain.getString("result"));
 
+        assertEquals(10042, operate("OperateState=35&" + tokenArg() + "&certID=" + certID + "&certPWD=000000").getInt("returnCode"));
         JSONObject revoked = operate("OperateState=35&" + tokenArg() + "&certID=" + certID + "&certPWD=111111");
         assertEquals(revoked.toString(), 0, revoked.getInt("returnCode"));
         JSONObject again = operate("OperateState=34&" + tokenArg() + "&certID=" + certID + "&certPWD=111111");
