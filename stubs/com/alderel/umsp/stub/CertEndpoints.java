@@ -1,5 +1,5 @@
 // Stand-in for the UMSP platform's certificate services (apply, P10 upload, download, renew, modify,
-// revoke, the account's certificate list, chains, delegations, org certificate fee queries). Keeps
+// reissue, revoke, the account's certificate list, chains, delegations, org certificate fee queries). Keeps
 // the applications and the certificates its CA (StubCa) issued from the client's PKCS#10, and answers
 // from what it was sent and what it holds; requests, status changes and revocations go to the log.
 // Not the platform's code.
@@ -54,6 +54,7 @@ final class CertEndpoints {
         server.handle("RenewCert", p -> g.renew(server, p, "renew"));
         server.handle("RenewCertApply", p -> g.renew(server, p, "renew"));
         server.handle("ModifyCert", p -> g.renew(server, p, "modify"));
+        server.handle("ReissueCert", p -> g.renew(server, p, "reissue"));
         server.handle("RevokeCert", p -> g.revoke(server, p));
         server.handle("GetCertBizs", p -> g.bizs(server, p));
         server.handle("GetCertChain", p -> g.chain(server, p));
@@ -200,15 +201,25 @@ final class CertEndpoints {
         return UmspServer.reply(0, "设置成功", null);
     }
 
-    /** A renewal or change of one of the account's certificates: a new application for its holder. */
+    /** A renewal, change or reissue of one of the account's certificates: a new application for its holder. */
     private synchronized String renew(UmspServer server, Map<String, String> p, String kind) throws Exception {
         String account = server.accountOf(p);
         if (account == null) return invalidToken();
         String certSN = !arg(p, "tbrCertSN").isEmpty() ? arg(p, "tbrCertSN") : arg(p, "certSN");
         Issued i = issued.get(certSN.toUpperCase());
         if (i == null || !i.account.equals(account)) return UmspServer.reply(10009, "证书不存在", null);
-        if (i.revoked) return UmspServer.reply(10043, "证书已撤销", null);
+        if (i.revoked && !"reissue".equals(kind)) return UmspServer.reply(10043, "证书已撤销", null);
         Application old = applications.get(i.requestNumber);
+        if ("reissue".equals(kind)) {
+            // A reissue names the holder: the paper number and name must be the certificate's.
+            if (!old.paperNO.equals(arg(p, "paperNO")) || !i.commonName.equals(arg(p, "commonName"))) {
+                return UmspServer.reply(10022, "证件信息与证书不符", null);
+            }
+            if (!i.revoked) {
+                i.revoked = true;
+                server.log("revoked certificate " + i.certSN + " (reissued)");
+            }
+        }
         Application a = new Application();
         a.requestNumber = newNumber("REQ");
         a.account = account;

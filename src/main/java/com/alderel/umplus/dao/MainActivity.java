@@ -1389,6 +1389,33 @@ public class MainActivity extends Activity
                 showSetCertPwdActivity(80);
             else
                 showModifyCertActivity();
+        } else if (operateState == 79) { //补办证书
+
+            strTokenID = URLDecoder.decode(intent.getExtras().getString("tokenID"));        //用户令牌
+            strCertSN = URLDecoder.decode(intent.getExtras().getString("tbrCertSN"));       //被补办证书的序列号
+            strCommonName = URLDecoder.decode(intent.getExtras().getString("commonName"));
+            strPaperType = URLDecoder.decode(intent.getExtras().getString("paperType"));
+            strPaperNo = URLDecoder.decode(intent.getExtras().getString("paperNO"));
+            strCertType = URLDecoder.decode(intent.getExtras().getString("certType"));
+
+            if (null != intent.getExtras().getString("certPWD"))
+                strCertPwd = URLDecoder.decode(intent.getExtras().getString("certPWD"));  //证书口令
+            if (null != intent.getExtras().getString("devType"))
+                strDevType = URLDecoder.decode(intent.getExtras().getString("devType"));
+            if (null != intent.getExtras().getString("extInfos"))
+                strExtInfos = URLDecoder.decode(intent.getExtras().getString("extInfos"));
+
+            bNeedTip = intent.getExtras().getBoolean("NeedTip");
+
+            setContentView(MResource.getIdByName(this, "layout", "alderel_launch_activity"));
+            showLoadingView("补办证书中,请耐心等待...", false);
+
+            // The reissued certificate's key is protected with the PIN; without one the prompt
+            // runs with code 79.
+            if (("".equals(strCertPwd)) || (strCertPwd.length() <= 0))
+                showSetCertPwdActivity(79);
+            else
+                showReissueCertActivity();
         } else if (operateState == 44) {//查询账号是否存在
 
 
@@ -5382,6 +5409,46 @@ public class MainActivity extends Activity
      * 变更证书
      *
      */
+    /**
+     * 补办证书
+     *
+     */
+    private void showReissueCertActivity() {
+        // Reissues the certificate strCertSN for a new key (reissueCert), which reports its own
+        // success. Failures are reported as 10073.
+        final Handler handler = new Handler(getMainLooper());
+
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    uniTrustFunc.reissueCert(strTokenID, strCertSN, strCommonName, strPaperType, strPaperNo, strCertType, strCertPwd, strDevType, strExtInfos, bNeedTip);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            closeProgDlg();
+                        }
+                    });
+
+                    JSONObject jo = new JSONObject();
+                    try {
+                        jo.put("returnCode", 10073);
+                        jo.put("returnMsg", "补办证书失败:" + e.getMessage());
+                    } catch (JSONException e1) {
+                        e1.printStackTrace();
+                    }
+
+                    String strResult = jo.toString();
+                    Result.setPayResult(strResult);
+                    ShowResultDlg(operateState);
+                }
+            }
+        }.start();
+    }
+
+
     private void showModifyCertActivity() {
         // Changes the certificate strCertSN with the extensions given (modifyCert). Failures
         // from that call are reported as 10080.
@@ -12617,8 +12684,8 @@ public class MainActivity extends Activity
                     Bundle bundle = data.getExtras();
                     // "type" must be a numeric string, otherwise parseInt throws. It selects the
                     // next screen: 8 login, 9 sign, 58 showSignExActivity, 10 scan, 34 renew, 35
-                    // revoke, 46 password reset, 152 apply, 150 renew (new), 80 change. Any other
-                    // value falls back to login.
+                    // revoke, 46 password reset, 152 apply, 150 renew (new), 80 change, 79
+                    // reissue. Any other value falls back to login.
                     int type = Integer.parseInt(bundle.getString("type"));
                     // The password is stored before dispatch, so it is set whichever screen is
                     // launched.
@@ -12657,6 +12724,10 @@ public class MainActivity extends Activity
                     }
                     if (type == 80) {
                         showModifyCertActivity();
+                        return;
+                    }
+                    if (type == 79) {
+                        showReissueCertActivity();
                         return;
                     }
                     if (type == 46) {

@@ -1629,25 +1629,55 @@ public class UniTrustFunc {
         }
         try {
             JSONObject jb = umspRequest("UMSP_Service_ModifyCert", "tokenID", strTokenID, "tbrCertSN", strCertSN, "extensions", strExtensions);
-            String strEnvSn = JSONObject.fromObject(jb.getString("result")).getString("requestNumber");
-            if (bTip)
-                handler.post(new UniTrustFunc$32(this));
-            boolean bSM2 = cert.getCerttype().toUpperCase().contains("SM2");
-            m_strP10Pwd = strCertPwd;
             m_iReissueCertID = cert.getId();
-            String strP10 = bSM2 ? createSM2P10(subjectCN(cert), strEnvSn, cert.getCerttype(), "2", cert.getCertlevel() + "")
-                    : createRSAP10(subjectCN(cert), strEnvSn, cert.getCerttype(), "1", cert.getCertlevel() + "");
-            JSONObject jd = JSONObject.fromObject(downloadCert_getCert(strEnvSn, strP10));
-            String resultStr = jd.getString("returnCode");
-            String retMsg = WebClientUtil.getUMSPRetMsg(resultStr, jd.optString("returnMsg"));
-            if (!"0".equals(resultStr))
-                throw new Exception(retMsg);
-            DownloadCertResponse dcResponse = makeDownloadCertResponse(resultStr, retMsg, JSONObject.fromObject(jd.getString("result")), cert.getCerttype());
-            handler.post(new UniTrustFunc$27(this, strEnvSn, dcResponse, bSM2 ? 2 : 1, strCertPwd));
+            resignCert(handler, bTip, JSONObject.fromObject(jb.getString("result")).getString("requestNumber"),
+                    subjectCN(cert), cert.getCerttype(), cert.getCertlevel() + "", strCertPwd);
         } catch (Exception e) {
             handler.post(new UniTrustFunc$29(this));
             throw e;
         }
+    }
+
+    /**
+     * Reissue (operation 79) of a certificate that may no longer be on the device: the platform
+     * revokes it and opens an application for its holder; a new key and P10 go up, and
+     * UniTrustFunc$27 stores the new certificate on the main thread.
+     */
+    public void reissueCert(String strTokenID, String strCertSN, String strCommonName, String strPaperType, String strPaperNo, String strCertType, String strCertPwd, String strDevType, String strExtInfos, Boolean bNeedTip) throws Exception {
+        m_strTokenID = strTokenID;
+        boolean bTip = null != bNeedTip && bNeedTip;
+        Handler handler = new Handler(mActivity.getMainLooper());
+        if (bTip)
+            handler.post(new UniTrustFunc$25(this));
+        try {
+            JSONObject jb = umspRequest("UMSP_Service_ReissueCert", "tokenID", strTokenID, "tbrCertSN", strCertSN,
+                    "commonName", strCommonName, "paperType", strPaperType, "paperNO", strPaperNo, "certType", strCertType,
+                    "devType", strDevType, "extInfos", strExtInfos);
+            Cert old = mCertDao.getCertByCertsn(strCertSN, mAccountDao.getLoginAccount().getName());
+            m_iReissueCertID = null == old ? -1 : old.getId();
+            resignCert(handler, bTip, JSONObject.fromObject(jb.getString("result")).getString("requestNumber"),
+                    strCommonName, strCertType, "3", strCertPwd);
+        } catch (Exception e) {
+            handler.post(new UniTrustFunc$29(this));
+            throw e;
+        }
+    }
+
+    /** A new key and P10 for the re-signing request, the certificate fetched, stored by UniTrustFunc$27. */
+    private void resignCert(Handler handler, boolean bTip, String strEnvSn, String strCommonName, String strCertType, String strCertLevel, String strCertPwd) throws Exception {
+        if (bTip)
+            handler.post(new UniTrustFunc$32(this));
+        boolean bSM2 = strCertType.toUpperCase().contains("SM2");
+        m_strP10Pwd = strCertPwd;
+        String strP10 = bSM2 ? createSM2P10(strCommonName, strEnvSn, strCertType, "2", strCertLevel)
+                : createRSAP10(strCommonName, strEnvSn, strCertType, "1", strCertLevel);
+        JSONObject jd = JSONObject.fromObject(downloadCert_getCert(strEnvSn, strP10));
+        String resultStr = jd.getString("returnCode");
+        String retMsg = WebClientUtil.getUMSPRetMsg(resultStr, jd.optString("returnMsg"));
+        if (!"0".equals(resultStr))
+            throw new Exception(retMsg);
+        DownloadCertResponse dcResponse = makeDownloadCertResponse(resultStr, retMsg, JSONObject.fromObject(jd.getString("result")), strCertType);
+        handler.post(new UniTrustFunc$27(this, strEnvSn, dcResponse, bSM2 ? 2 : 1, strCertPwd));
     }
 
     // ---- Accessors the helper classes UniTrustFunc$N were built against ----

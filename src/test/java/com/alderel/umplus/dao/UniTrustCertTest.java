@@ -184,7 +184,7 @@ public class UniTrustCertTest {
     }
 
     @Test
-    public void rsaCertificateRequestedDownloadedChangedThenRevokedBySmsCode() throws Exception {
+    public void rsaCertificateRequestedDownloadedChangedRevokedBySmsCodeReissued() throws Exception {
         JSONObject req = call("getApplyCertRequest", tokenArg() + "&authKeyID=k1&commonName=" + enc("张三")
                 + "&paperType=1&paperNo=310101199001011234&certType=" + enc("个人移动证书_ALDEREL"));
         assertEquals(req.toString(), 0, req.getInt("returnCode"));
@@ -235,6 +235,12 @@ public class UniTrustCertTest {
         assertEquals(revoked.toString(), 0, revoked.getInt("returnCode"));
         JSONObject renew = call("RenewCertApply", tokenArg() + "&tbrCertSN=" + serverCertSN());
         assertTrue(renew.toString(), renew.getString("returnMsg").contains("证书已撤销"));
+
+        // The holder has it reissued for a new key.
+        JSONObject reissued = call("ReissueCert", tokenArg() + "&tbrCertSN=" + serverCertSN() + "&commonName=" + enc("张三")
+                + "&paperType=1&paperNO=310101199001011234&certType=" + enc("个人移动证书_ALDEREL") + "&certPWD=135790");
+        assertEquals(reissued.toString(), 0, reissued.getInt("returnCode"));
+        assertUsable(stored(reissued.getJSONObject("result").getString("certID")), "135790", false);
     }
 
     @Test
