@@ -1,8 +1,8 @@
-// Stand-in for the UMSP platform's certificate services (apply, P10 upload, download, renew, modify,
-// reissue, revoke, the account's certificate list, chains, delegations, org certificate fee queries). Keeps
-// the applications and the certificates its CA (StubCa) issued from the client's PKCS#10, and answers
-// from what it was sent and what it holds; requests, status changes and revocations go to the log.
-// Not the platform's code.
+// Stand-in for the UMSP platform's certificate services (apply, P10 upload, download, renew,
+// modify, reissue, revoke, the account's certificate list, chains, delegations, org certificate fee
+// queries). Keeps the applications and the certificates its CA (StubCa) issued from the client's
+// PKCS#10, and answers from what it was sent and what it holds; requests, status changes and
+// revocations go to the log. Not the platform's code.
 package com.alderel.umsp.stub;
 
 import org.json.JSONArray;
