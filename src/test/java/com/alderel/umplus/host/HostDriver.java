@@ -80,6 +80,7 @@ public final class HostDriver {
 
     public HostDriver(Consumer<Activity> onActivity) {
         this.onActivity = onActivity == null ? a -> { } : onActivity;
+        DeviceCamera.install();
         // The device plays the app's sounds: each lasts 300 ms, then its completion listener runs.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
     }
@@ -171,7 +172,11 @@ public final class HostDriver {
             }
         }
         afterPump.run();
+        onPump.accept(top());
     }
+
+    /** What the user does between rounds on the screen on top (may be null). */
+    public Consumer<Activity> onPump = a -> { };
 
     /** The device's permission dialog, where the user allows what the screen asked for. */
     private static void allowPermissions(Activity caller) {
