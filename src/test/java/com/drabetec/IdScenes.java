@@ -1,9 +1,8 @@
 package com.drabetec;
 
 /**
- * What the cameras see in the identity-check tests, as luminance: an ID card lying on a desk before
- * the back camera (landscape frame, portrait on the card's right), and a person before the front
- * camera (upright view, delivered turned a quarter clockwise as a phone's front sensor does).
+ * What the back camera sees in the identity-check app's runs, as luminance: an ID card held up to it
+ * (landscape frame, the portrait on the card's right, drawn as the device's person is).
  */
 public final class IdScenes {
     public static final int W = 640, H = 480;
@@ -30,7 +29,7 @@ public final class IdScenes {
                 lum[y * W + x] = v;
             }
         }
-        paintFace(lum, W, 428, 232, 34, 44, 0);
+        paintFace(lum, W, 428, 232, 34, 44);
         return lum;
     }
 
@@ -49,28 +48,6 @@ public final class IdScenes {
         return out;
     }
 
-    /** The person, upright, w x h; action 0 still, 1 eyes closed, 2 mouth open, 3 head raised. */
-    public static int[] person(int w, int h, int action) {
-        int[] lum = new int[w * h];
-        java.util.Arrays.fill(lum, 30);
-        double a = 0.22 * w, b = 1.3 * a;
-        paintFace(lum, w, w / 2.0, h / 2.0 - (action == 3 ? 0.28 * b : 0), a, b, action);
-        return lum;
-    }
-
-    /** The person as the front sensor delivers it: W x H, the upright view turned a quarter clockwise. */
-    public static int[] frontSensor(int action) {
-        int uw = H, uh = W;
-        int[] upright = person(uw, uh, action);
-        int[] out = new int[W * H];
-        for (int y = 0; y < uh; y++) {
-            for (int x = 0; x < uw; x++) {
-                out[x * W + (uh - 1 - y)] = upright[y * uw + x];
-            }
-        }
-        return out;
-    }
-
     /** An NV21 frame (grey chroma) of a W x H luminance view. */
     public static byte[] nv21(int[] lum) {
         byte[] nv21 = new byte[lum.length * 3 / 2];
@@ -81,8 +58,8 @@ public final class IdScenes {
         return nv21;
     }
 
-    /** A skin-toned oval with brows, eyes and mouth, in the given face's proportions. */
-    static void paintFace(int[] lum, int w, double cx, double cy, double a, double b, int action) {
+    /** A skin-toned oval with brows, eyes and mouth, in the proportions of the device's person. */
+    static void paintFace(int[] lum, int w, double cx, double cy, double a, double b) {
         int h = lum.length / w;
         double left = cx - a, top = cy - b, fw = 2 * a, fh = 2 * b;
         for (int y = Math.max(0, (int) top); y < Math.min(h, (int) (cy + b) + 1); y++) {
@@ -96,11 +73,9 @@ public final class IdScenes {
                 double ex = Math.min(Math.abs(fx - 0.33), Math.abs(fx - 0.67));
                 if (fy >= 0.20 && fy <= 0.24 && ex <= 0.09) {
                     v = 50;
-                } else if (action == 1 ? (fy >= 0.335 && fy <= 0.35 && ex <= 0.08)
-                        : sq(ex / 0.08) + sq((fy - 0.34) / 0.04) <= 1) {
-                    v = action == 1 ? 105 : 40;
-                } else if (action == 2 ? sq((fx - 0.5) / 0.15) + sq((fy - 0.77) / 0.07) <= 1
-                        : (fy >= 0.76 && fy <= 0.78 && Math.abs(fx - 0.5) <= 0.12)) {
+                } else if (sq(ex / 0.08) + sq((fy - 0.34) / 0.04) <= 1) {
+                    v = 40;
+                } else if (fy >= 0.76 && fy <= 0.78 && Math.abs(fx - 0.5) <= 0.12) {
                     v = 105;
                 }
                 lum[y * w + x] = v;

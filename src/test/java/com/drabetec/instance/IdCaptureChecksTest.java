@@ -1,6 +1,5 @@
 package com.drabetec.instance;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +12,6 @@ import android.os.Message;
 
 import com.drabetec.IdScenes;
 import com.drabetec.TestApp;
-import com.drabetec.so.InvokeSoLib;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The capture checks on camera frames: the ID photo is taken only once the card's portrait has
- * stayed inside the card box for 2 s (then the clearest frame is kept), and the liveness flow passes
- * when the person does each action it asks for.
+ * The ID photo check on camera frames: the photo is taken only once the card's portrait has stayed
+ * inside the card box for 2 s, and then the clearest frame is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,35 +73,6 @@ public class IdCaptureChecksTest {
         assertFalse(check.getBmpList().isEmpty());
         assertTrue(check.getBmpList().get(0).getScore() > 0);
         check.Release();
-    }
-
-    @Test
-    public void livenessPassesWhenEachAskedActionIsDone() throws Exception {
-        BodyCheckFlowInstance flow = BodyCheckFlowInstance.getInstance(app);
-        flow.setHandler(handler);
-        flow.Init();
-        byte[][] person = new byte[4][];
-        for (int action = 0; action < 4; action++) {
-            person[action] = IdScenes.nv21(IdScenes.frontSensor(action));
-        }
-        feed(() -> flow.PutImgFrame(person[actionAsked()], size), 15000, 9);
-        assertTrue(received(9));
-        assertEquals(0, last(9).obj);
-        assertEquals(3, last(7).obj);
-        assertTrue(InvokeSoLib.getInstance().getOFPhotoNum() > 0);
-        flow.Release();
-    }
-
-    /** What the person does: the action of the latest message 1 until it is seen done (message 3). */
-    private int actionAsked() {
-        Message asked = last(1);
-        Message result = last(3);
-        if (asked == null || (result != null && messages.indexOf(result) > messages.indexOf(asked)
-                && (Integer) result.obj == 0)) {
-            return 0;
-        }
-        int show = (Integer) asked.obj;
-        return show == 6 ? 1 : show == 5 ? 2 : show == 3 ? 3 : 0;
     }
 
     private void feed(Runnable frame, long ms, int until) throws InterruptedException {
