@@ -143,7 +143,6 @@ public class InvokeSoLib {
 	/** Starts a new set of best photos, keeping at most maxCount (3 when not positive). */
 	public synchronized void resetPhotos(int maxCount) {
 		mPhotos.clear();
-		mSelfJpg = null;
 		mMaxPhotos = maxCount > 0 ? maxCount : 3;
 	}
 
