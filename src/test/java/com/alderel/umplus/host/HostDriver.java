@@ -69,6 +69,8 @@ public final class HostDriver {
     public final List<Screen> screens = new ArrayList<>();
     public final List<Result> results = new ArrayList<>();
     private final Consumer<Activity> onActivity;
+    /** The host app's calling thread while callOnWorker runs. */
+    private volatile Thread caller;
 
     public HostDriver(Consumer<Activity> onActivity) {
         this.onActivity = onActivity == null ? a -> { } : onActivity;
@@ -81,7 +83,7 @@ public final class HostDriver {
 
     /** Runs call on a worker thread, driving the screens it opens, and returns what it returns. */
     public <T> T callOnWorker(Callable<T> call, long timeoutMs) throws Exception {
-        ExecutorService worker = Executors.newSingleThreadExecutor();
+        ExecutorService worker = Executors.newSingleThreadExecutor(r -> caller = new Thread(r, "host-call"));
         try {
             Future<T> future = worker.submit(call);
             long deadline = System.currentTimeMillis() + timeoutMs;
@@ -113,6 +115,7 @@ public final class HostDriver {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            awaitCallerWaiting();
             Activity caller = top();
             ShadowActivity.IntentForResult forResult = caller == null ? null : shadowOf(caller).getNextStartedActivityForResult();
             int requestCode = forResult == null ? -1 : forResult.requestCode;
@@ -132,6 +135,18 @@ public final class HostDriver {
                 screens.remove(screen);
                 shadowOf(Looper.getMainLooper()).idle();
             }
+        }
+    }
+
+    /**
+     * On a device a started activity comes up long after the calling thread has gone on to wait
+     * for its answer; here the activity is made at once, so let the caller reach its wait first.
+     */
+    private void awaitCallerWaiting() {
+        Thread t = caller;
+        long end = System.currentTimeMillis() + 1000;
+        while (t != null && t.isAlive() && t.getState() == Thread.State.RUNNABLE && System.currentTimeMillis() < end) {
+            Thread.yield();
         }
     }
 
