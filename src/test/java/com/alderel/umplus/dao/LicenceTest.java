@@ -50,6 +50,8 @@ public class LicenceTest {
         jo = host.json("CertLogin", "tokenID=" + tokenID + "&appID=app1&bizSN=b1&randomNumber=r1&certID=1&certPWD=123456");
         assertEquals(10011, jo.getInt("returnCode"));
         assertEquals("证书登录失败:应用授权许可码非法或已过期，请联系商务重新申请", jo.getString("returnMsg"));
+        jo = host.json("IsValidApplication", "tokenID=" + tokenID + "&appID=app1");
+        assertFalse(new JSONObject(jo.getString("result")).getBoolean("isValid"));
     }
 
     @Test
