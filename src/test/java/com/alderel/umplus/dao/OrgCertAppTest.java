@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -65,7 +66,8 @@ public class OrgCertAppTest {
 
     @Test
     public void openACertificateApplicationAndRevokeIt() throws Exception {
-        int certID = SealTest.heldCert("13800000003", "SN8001", "123456");
+        int certID = host.applyCert(tokenID, "李四", "110101198001010010", "123456");
+        String certSN = new CertDao(RuntimeEnvironment.getApplication()).getCertByID(certID).getCertsn();
         JSONObject apps = host.json("QueryAllCertApp", "tokenID=" + tokenID);
         assertTrue(apps.toString(), apps.getJSONObject("result").getString("orgs").contains("1.2.156.10260.4.1.100.1"));
 
@@ -75,7 +77,7 @@ public class OrgCertAppTest {
         assertEquals("查询所有应用列表失败:应用不存在:1.2.3", refused.getString("returnMsg"));
 
         assertEquals(0, host.json("ApplyCertAPP", app + "1.2.156.10260.4.1.100.1").getInt("returnCode"));
-        String bySN = "tokenID=" + tokenID + "&certSN=SN8001&accountName=13800000003";
+        String bySN = "tokenID=" + tokenID + "&certSN=" + certSN + "&accountName=13800000003";
         assertTrue(((CertAppInfo) host.call("getCertAppInfoByCertSN", bySN)).getCertAppInfos().contains("1.2.156.10260.4.1.100.1"));
         assertEquals(0, host.json("RevokeCertApp", app + "1.2.156.10260.4.1.100.1").getInt("returnCode"));
         assertEquals("[]", ((CertAppInfo) host.call("getCertAppInfoByCertSN", bySN)).getCertAppInfos());

@@ -3,11 +3,8 @@ package com.alderel.umplus.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Context;
 
-import com.alderel.umplus.model.Cert;
 import com.alderel.umplus.model.SealInfo;
-import com.alderel.umplus.util.PKIUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,12 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
-import java.security.KeyPairGenerator;
 import java.util.Base64;
 
 import javax.imageio.ImageIO;
 
-/** Job 7: a seal made with a held certificate, read back, its status queried and revoked. */
+/** Job 7: a seal made with a certificate applied for, read back, its status queried and revoked. */
 @RunWith(RobolectricTestRunner.class)
 public class SealTest {
 
@@ -41,24 +37,10 @@ public class SealTest {
         host.close();
     }
 
-    /** A certificate held on the device for the account, its key protected with the PIN. */
-    static int heldCert(String accountName, String certSN, String pin) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(1024);
-        Cert cert = new Cert();
-        cert.setAccountname(accountName);
-        cert.setCertsn(certSN);
-        cert.setCertname(accountName);
-        cert.setCertificate("");
-        cert.setPrivatekey(PKIUtil.protectPrivateKey(generator.generateKeyPair().getPrivate(), pin, app));
-        return new CertDao(app).addCert(cert, accountName);
-    }
-
     @Test
     public void makeSealReadItBackAndRevokeIt() throws Exception {
         String tokenID = host.login("13800000002", "310101199001011234");
-        int certID = heldCert("13800000002", "SN7001", "123456");
+        int certID = host.applyCert(tokenID, "张三", "310101199001011234", "123456");
         BufferedImage image = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
@@ -77,7 +59,7 @@ public class SealTest {
 
         SealInfo kept = (SealInfo) host.call("getAccountSealInfoBySealSN", "tokenID=" + tokenID + "&sealSN=" + sealID + "&accountName=13800000002");
         assertEquals("张三之印", kept.getSealname());
-        assertEquals("SN7001", kept.getCertsn());
+        assertEquals(new CertDao(RuntimeEnvironment.getApplication()).getCertByID(certID).getCertsn(), kept.getCertsn());
         assertEquals("40", kept.getPicwidth());
 
         String status = "tokenID=" + tokenID + "&sealType=1&sealID=" + sealID;

@@ -65,6 +65,13 @@ final class UmspHost implements AutoCloseable {
         return URLEncoder.encode(login.getJSONObject("result").getString("tokenID"), "UTF-8");
     }
 
+    /** A certificate applied for and downloaded through UniTrust (its key kept under the PIN); its certID. */
+    int applyCert(String tokenID, String commonName, String paperNO, String pin) throws Exception {
+        JSONObject applied = json("ApplyCertNew", "tokenID=" + tokenID + "&commonName=" + URLEncoder.encode(commonName, "UTF-8")
+                + "&paperType=1&paperNO=" + paperNO + "&certType=" + URLEncoder.encode("个人移动证书_ALDEREL_SM2", "UTF-8") + "&certPWD=" + pin);
+        return applied.getJSONObject("result").getInt("certID");
+    }
+
     @Override
     public void close() {
         if (server != null) server.stop();
