@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -34,10 +33,8 @@ public class GetSMSCodeActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+		// The layout holds the title bar (alderel_pwd_title) itself.
 		setContentView(MResource.getIdByName(GetSMSCodeActivity.this, "layout", "get_sms_code"));
-		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
-				MResource.getIdByName(GetSMSCodeActivity.this, "layout", "alderel_pwd_title"));
 		((TextView) findViewById(MResource.getIdByName(GetSMSCodeActivity.this, "id", "header_text"))).setText("短信验证");
 		((ImageButton) findViewById(MResource.getIdByName(GetSMSCodeActivity.this, "id", "btn_goback")))
 				.setOnClickListener(v -> cancelInput());

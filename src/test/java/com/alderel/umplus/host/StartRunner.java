@@ -46,25 +46,30 @@ public class StartRunner {
             HostDriver.installPeers();
         }
         String uniTrustCall = System.getProperty("run.unitrust", "");
-        if (!uniTrustCall.isEmpty()) {
+        String umsp = System.getProperty("run.umsp", "");
+        Object uniTrust = null;
+        if (!uniTrustCall.isEmpty() || !umsp.isEmpty()) {
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            String umsp = System.getProperty("run.umsp", "");
             if (umsp.equals("stub")) {
                 // The UMSP stand-in, started inside the runner on a free loopback port.
                 umsp = com.alderel.umsp.stub.UmspServer.start(0).url();
             }
-            Object uniTrust = HostApp.newUniTrust(host, umsp);
+            uniTrust = HostApp.newUniTrust(host, umsp);
             if (!umsp.isEmpty()) {
                 // As a host app does first: LoadLicense stores the UMSP server URL in the app's
                 // settings (UMSP_SERVER_URL); the licence itself is refused by the licence server.
+                Object facade = uniTrust;
                 String load = "appID=runner&authKeyID=runner&appPackageName=" + host.getPackageName()
                         + "&appSecret=runner&UMSPServiceURL=" + java.net.URLEncoder.encode(umsp, "UTF-8");
                 System.out.println("== LoadLicense returned: "
-                        + driver.callOnWorker(() -> HostApp.call(uniTrust, "LoadLicense", load), 60_000));
+                        + driver.callOnWorker(() -> HostApp.call(facade, "LoadLicense", load), 60_000));
                 driver.settle(2000);
             }
+        }
+        if (!uniTrustCall.isEmpty()) {
+            Object facade = uniTrust;
             String args = System.getProperty("run.args", "");
-            Object answer = driver.callOnWorker(() -> HostApp.call(uniTrust, uniTrustCall, args), 120_000);
+            Object answer = driver.callOnWorker(() -> HostApp.call(facade, uniTrustCall, args), 120_000);
             System.out.println("== " + uniTrustCall + " returned:");
             System.out.println(answer instanceof String || answer == null ? answer : new ObjectMapper().writeValueAsString(answer));
         } else {
@@ -81,6 +86,10 @@ public class StartRunner {
             driver.start(intent);
         }
         driver.settle(Long.getLong("run.settle", 1500L));
+        if (uniTrustCall.isEmpty() && System.getProperty("run.activity", "").equals("com.alderel.umplus.dao.MainActivity")) {
+            // The SDK screen started by OperateState hands its answer to UniTrust through Result.
+            System.out.println("== Result: " + Class.forName("com.alderel.umplus.dao.Result").getMethod("getPayResult").invoke(null));
+        }
         for (HostDriver.Screen screen : driver.screens) {
             System.out.println("== screen " + screen.activity().getClass().getName()
                     + (screen.activity().isFinishing() ? " (finished)" : ""));
