@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
  * mvn -q test -Dtest=StartRunner                                   launch the launcher
  * mvn -q test -Dtest=StartRunner -Drun.activity=CLASS -Drun.extras='k=v;n:int=3;b:bool=true'
  * mvn -q test -Dtest=StartRunner -Drun.unitrust=METHOD -Drun.args='k=v&amp;k2=v2' [-Drun.umsp=URL|stub]
+ * -Drun.unitrust='A;B' -Drun.args='argsA;argsB'  calls in turn; {name} = an earlier result's value, {MAC:mobile} = the stand-in's code
  * -Drun.input='viewId=text;click=viewId'   typed and clicked on each screen that has those views
  *                                          (a view not shown yet is clicked once it shows)
  * -Drun.png=FILE                           screenshot of the last screen
@@ -66,7 +67,10 @@ public class StartRunner {
                 driver.settle(2000);
             }
         }
-        if (!uniTrustCall.isEmpty()) {
+        if (uniTrustCall.contains(";")) {
+            // several calls one after another on the same device (CallChain)
+            CallChain.run(driver, uniTrust, uniTrustCall, System.getProperty("run.args", ""));
+        } else if (!uniTrustCall.isEmpty()) {
             Object facade = uniTrust;
             String args = System.getProperty("run.args", "");
             Object answer = driver.callOnWorker(() -> HostApp.call(facade, uniTrustCall, args), 120_000);
