@@ -3,7 +3,7 @@
 // path segment) to the handler an endpoint group registered, keeps accounts, login tokens and SMS
 // validation codes (printed to its log: no SMS gateway), and answers {returnCode, returnMsg, result}
 // from what it was sent and what it holds. Not the platform's code.
-// Start (README): mvn -q compile, then java -cp target/classes:ANDROID_ALL_JAR com.alderel.umsp.stub.UmspServer [PORT]
+// Start (README): java -cp target/classes:$(cat target/umsp.cp) com.alderel.umsp.stub.UmspServer [PORT]
 package com.alderel.umsp.stub;
 
 import com.sun.net.httpserver.HttpExchange;
