@@ -32,6 +32,13 @@ import java.io.FileOutputStream;
  * -Drun.png=FILE                           screenshot of the last screen
  * -Drun.prefs='key=value;key2=value2'      settings saved earlier (the app's default preferences)
  * -Drun.peer=missing                       the peer app (com.alderel.umandroid) is not installed
+ * -Drun.heldcert=rsa,sm2                   the device holds these certificates (account "runner", PIN 123456)
+ * -Drun.client=um [-Drun.download=URL]     -Drun.unitrust calls the older client com.alderel.um.dao.UniTrust
+ * -Drun.dialog=下载,取消                    taps these dialog buttons, in turn, as they show
+ * Several calls in one run (one app, one stand-in): -Drun.unitrust='M1|M2|op:34' -Drun.args='a1|a2|a3';
+ * "op:N" starts MainActivity with OperateState N and the args as extras, as another app does;
+ * {name} in args is the last value of name in an earlier answer's result (tokenID, certID, …),
+ * {sms:MOBILE} the validation code the UMSP stand-in last sent to MOBILE (with -Drun.umsp=stub).
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,37 +48,68 @@ public class StartRunner {
     @Test
     public void run() throws Exception {
         HostDriver driver = new HostDriver(StartRunner::userInput);
+        driver.afterPump = StartRunner::pendingInput;
         driver.onPump = StartRunner::waitingClicks;
         if (!"missing".equals(System.getProperty("run.peer", ""))) {
             HostDriver.installPeers();
         }
+        String held = System.getProperty("run.heldcert", "");
+        if (!held.isEmpty()) {
+            // the device already holds a certificate (downloaded earlier), PIN 123456
+            com.alderel.umplus.activity.HeldCertsAccess.login(RuntimeEnvironment.getApplication(), "runner");
+            for (String kind : held.split(",")) {
+                com.alderel.umplus.model.Cert cert = com.alderel.umplus.activity.HeldCertsAccess.store(
+                        RuntimeEnvironment.getApplication(), "runner", "sm2".equals(kind), "张三");
+                System.out.println("== held certificate " + kind + ": id " + cert.getId() + ", SN " + cert.getCertsn() + ", PIN 123456");
+            }
+        }
         String uniTrustCall = System.getProperty("run.unitrust", "");
-        String umsp = System.getProperty("run.umsp", "");
-        Object uniTrust = null;
-        if (!uniTrustCall.isEmpty() || !umsp.isEmpty()) {
+        if (!uniTrustCall.isEmpty() && "um".equals(System.getProperty("run.client", ""))) {
+            // the older client com.alderel.um.dao.UniTrust, its download address at the loopback stand-in
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            String download = System.getProperty("run.download", "");
+            if (!download.isEmpty()) {
+                host.getSharedPreferences("alderel_settings", android.content.Context.MODE_PRIVATE).edit()
+                        .putString("APP_DOWNLOAD_PATH", download).commit();
+            }
+            Object um = new com.alderel.um.dao.UniTrust(host);
+            String args = System.getProperty("run.args", "");
+            Object answer = driver.callOnWorker(() -> um.getClass().getMethod(uniTrustCall, String.class).invoke(um, args), 120_000);
+            System.out.println("== " + uniTrustCall + " returned:");
+            System.out.println(answer);
+        } else if (!uniTrustCall.isEmpty()) {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            String umsp = System.getProperty("run.umsp", "");
             if (umsp.equals("stub")) {
                 // The UMSP stand-in, started inside the runner on a free loopback port.
-                umsp = com.alderel.umsp.stub.UmspServer.start(0).url();
+                stub = com.alderel.umsp.stub.UmspServer.start(0);
+                umsp = stub.url();
             }
-            uniTrust = HostApp.newUniTrust(host, umsp);
+            Object uniTrust = HostApp.newUniTrust(host, umsp);
             if (!umsp.isEmpty()) {
                 // As a host app does first: LoadLicense stores the UMSP server URL in the app's
                 // settings (UMSP_SERVER_URL); the licence itself is refused by the licence server.
-                Object facade = uniTrust;
                 String load = "appID=runner&authKeyID=runner&appPackageName=" + host.getPackageName()
                         + "&appSecret=runner&UMSPServiceURL=" + java.net.URLEncoder.encode(umsp, "UTF-8");
                 System.out.println("== LoadLicense returned: "
-                        + driver.callOnWorker(() -> HostApp.call(facade, "LoadLicense", load), 60_000));
+                        + driver.callOnWorker(() -> HostApp.call(uniTrust, "LoadLicense", load), 60_000));
                 driver.settle(2000);
             }
-        }
-        if (!uniTrustCall.isEmpty()) {
-            Object facade = uniTrust;
-            String args = System.getProperty("run.args", "");
-            Object answer = driver.callOnWorker(() -> HostApp.call(facade, uniTrustCall, args), 120_000);
-            System.out.println("== " + uniTrustCall + " returned:");
-            System.out.println(answer instanceof String || answer == null ? answer : new ObjectMapper().writeValueAsString(answer));
+            String[] calls = uniTrustCall.split("\\|");
+            String[] argList = System.getProperty("run.args", "").split("\\|", -1);
+            for (int i = 0; i < calls.length; i++) {
+                String method = calls[i].trim();
+                String args = fill(i < argList.length ? argList[i] : "");
+                Object answer;
+                if (method.startsWith("op:")) {
+                    answer = operate(driver, method.substring(3), args);
+                } else {
+                    answer = driver.callOnWorker(() -> HostApp.call(uniTrust, method, args), 120_000);
+                }
+                System.out.println("== " + method + " returned:");
+                System.out.println(answer instanceof String || answer == null ? answer : new ObjectMapper().writeValueAsString(answer));
+                remember(answer);
+            }
         } else {
             presetPrefs(System.getProperty("run.prefs", ""));
             String activity = System.getProperty("run.activity", "");
@@ -86,10 +124,6 @@ public class StartRunner {
             driver.start(intent);
         }
         driver.settle(Long.getLong("run.settle", 1500L));
-        if (uniTrustCall.isEmpty() && System.getProperty("run.activity", "").equals("com.alderel.umplus.dao.MainActivity")) {
-            // The SDK screen started by OperateState hands its answer to UniTrust through Result.
-            System.out.println("== Result: " + Class.forName("com.alderel.umplus.dao.Result").getMethod("getPayResult").invoke(null));
-        }
         for (HostDriver.Screen screen : driver.screens) {
             System.out.println("== screen " + screen.activity().getClass().getName()
                     + (screen.activity().isFinishing() ? " (finished)" : ""));
@@ -137,6 +171,56 @@ public class StartRunner {
         editor.commit();
     }
 
+    /** The UMSP stand-in of -Drun.umsp=stub, or null. */
+    private com.alderel.umsp.stub.UmspServer stub;
+    /** Values named in earlier answers' results, for {name} in later args. */
+    private final java.util.Map<String, String> values = new java.util.HashMap<>();
+
+    private void remember(Object answer) {
+        try {
+            org.json.JSONObject answered = new org.json.JSONObject(String.valueOf(answer));
+            org.json.JSONObject result = answered.optJSONObject("result");
+            if (result == null && answered.optString("result").startsWith("{")) {
+                result = new org.json.JSONObject(answered.getString("result"));
+            }
+            for (java.util.Iterator<String> keys = result == null ? null : result.keys(); keys != null && keys.hasNext(); ) {
+                String key = keys.next();
+                values.put(key, result.optString(key));
+            }
+        } catch (Exception notJson) {
+            // answers that are not JSON name nothing
+        }
+    }
+
+    private String fill(String args) throws Exception {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{(sms:)?([^}]+)\\}").matcher(args);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            String value = m.group(1) != null ? (stub == null ? "" : stub.lastCodeFor(m.group(2))) : values.get(m.group(2));
+            m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(
+                    java.net.URLEncoder.encode(value == null ? "" : value, "UTF-8")));
+        }
+        m.appendTail(out);
+        return out.toString();
+    }
+
+    /** Starts MainActivity with the OperateState and the "k=v&amp;…" args as extras, and returns its result. */
+    private static String operate(HostDriver driver, String operateState, String args) throws Exception {
+        com.alderel.umplus.dao.Result.setPayResult("");
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.alderel.umplus.dao.MainActivity");
+        intent.putExtra("OperateState", operateState);
+        for (String pair : args.split("&")) {
+            int eq = pair.indexOf('=');
+            // MainActivity URL-decodes its extras, as UniTrust hands them over encoded
+            if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        driver.start(intent);
+        for (int i = 0; i < 6000 && "".equals(com.alderel.umplus.dao.Result.getPayResult()); i++) {
+            driver.settle(10);
+        }
+        return com.alderel.umplus.dao.Result.getPayResult();
+    }
+
     static void putExtras(Intent intent, String extras) {
         for (String pair : extras.split(";")) {
             int eq = pair.indexOf('=');
@@ -166,6 +250,11 @@ public class StartRunner {
             String value = step.substring(eq + 1);
             if (key.equals("click")) {
                 View view = find(activity, value);
+                if (view != null && !view.hasOnClickListeners()) {
+                    // the screen sets its buttons up a moment later: typed and clicked then
+                    PENDING.add(activity);
+                    return;
+                }
                 if (view != null && !view.isShown()) {
                     WAITING.add(new Object[] { activity, value });
                 } else if (view != null) {
@@ -175,6 +264,52 @@ public class StartRunner {
                 View view = find(activity, key);
                 if (view instanceof TextView) {
                     ((TextView) view).setText(value);
+                }
+            }
+        }
+    }
+
+    static final java.util.List<Activity> PENDING = new java.util.ArrayList<>();
+
+    static final java.util.List<String> DIALOG_TAPS = new java.util.ArrayList<>(
+            java.util.Arrays.asList(System.getProperty("run.dialog", "").split(",")));
+    static Dialog lastTapped;
+
+    /** Taps the next -Drun.dialog button label on a dialog that shows it. */
+    static void dialogInput() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (DIALOG_TAPS.isEmpty() || DIALOG_TAPS.get(0).isEmpty() || !(dialog instanceof android.app.AlertDialog)
+                || !dialog.isShowing() || dialog == lastTapped) {
+            return;
+        }
+        for (int which : new int[] {android.content.DialogInterface.BUTTON_POSITIVE,
+                android.content.DialogInterface.BUTTON_NEGATIVE, android.content.DialogInterface.BUTTON_NEUTRAL}) {
+            android.widget.Button button = ((android.app.AlertDialog) dialog).getButton(which);
+            if (button != null && DIALOG_TAPS.get(0).equals(button.getText().toString())) {
+                System.out.println("== tapped dialog button " + DIALOG_TAPS.remove(0));
+                lastTapped = dialog;
+                button.performClick();
+                return;
+            }
+        }
+    }
+
+    /** The input of screens whose buttons were not set up when they opened, once they are. */
+    static void pendingInput() {
+        dialogInput();
+        for (Activity activity : new java.util.ArrayList<>(PENDING)) {
+            if (activity.isFinishing()) {
+                PENDING.remove(activity);
+                continue;
+            }
+            for (String step : System.getProperty("run.input", "").split(";")) {
+                if (step.startsWith("click=")) {
+                    View view = find(activity, step.substring(6));
+                    if (view != null && view.hasOnClickListeners()) {
+                        PENDING.remove(activity);
+                        userInput(activity);
+                    }
+                    break;
                 }
             }
         }
