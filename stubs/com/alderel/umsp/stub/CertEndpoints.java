@@ -1,8 +1,8 @@
-// Stand-in for the UMSP platform's certificate services (apply, P10 upload, download, renew, modify,
-// revoke, the account's certificate list, chains, delegations, org certificate fee queries). Keeps
-// the applications and the certificates its CA (StubCa) issued from the client's PKCS#10, and answers
-// from what it was sent and what it holds; requests, status changes and revocations go to the log.
-// Not the platform's code.
+// Stand-in for the UMSP platform's certificate services (apply, P10 upload, download, renew,
+// modify, reissue, revoke, the account's certificate list, chains, delegations, org certificate fee
+// queries). Keeps the applications and the certificates its CA (StubCa) issued from the client's
+// PKCS#10, and answers from what it was sent and what it holds; requests, status changes and
+// revocations go to the log. Not the platform's code.
 package com.alderel.umsp.stub;
 
 import org.json.JSONArray;
@@ -22,7 +22,8 @@ final class CertEndpoints {
     /** One certificate application: 1 waiting for the P10, 2 issued, 3 delivered. */
     static final class Application {
         String requestNumber, account, commonName, paperType, paperNO, certType, kind, oldCertSN = "",
-                extInfos = "", orderUID = "", applyTime, certSN = "", userCert = "", deviceID = "";
+                extInfos = "", orderUID = "", applyTime, certSN = "", userCert = "", deviceID = "", encCert = "",
+                encKey = "";
         int validity = 365, certLevel = 3, status = 1;
     }
 
@@ -53,6 +54,7 @@ final class CertEndpoints {
         server.handle("RenewCert", p -> g.renew(server, p, "renew"));
         server.handle("RenewCertApply", p -> g.renew(server, p, "renew"));
         server.handle("ModifyCert", p -> g.renew(server, p, "modify"));
+        server.handle("ReissueCert", p -> g.renew(server, p, "reissue"));
         server.handle("RevokeCert", p -> g.revoke(server, p));
         server.handle("GetCertBizs", p -> g.bizs(server, p));
         server.handle("GetCertChain", p -> g.chain(server, p));
@@ -125,7 +127,9 @@ final class CertEndpoints {
         r.put("certType", a.certType);
         r.put("certLevel", String.valueOf(a.certLevel));
         r.put("userCert", a.userCert);
-        r.put("encCert", "");
+        r.put("encCert", a.encCert);
+        r.put("encKey", a.encKey);
+        r.put("encAlgorithm", a.encKey.isEmpty() ? "" : "SM2");
         r.put("certSN", a.certSN);
         if (!a.orderUID.isEmpty()) r.put("orderUID", a.orderUID);
         return r;
@@ -154,6 +158,12 @@ final class CertEndpoints {
         a.userCert = Base64.getEncoder().encodeToString(cert.getEncoded());
         a.certSN = cert.getSerialNumber().toString(16).toUpperCase();
         a.deviceID = arg(p, "deviceID");
+        if (StubCa.isSm2(cert)) {
+            // The SM2 encryption pair: its key travels as an envelope that the signing key opens.
+            Object[] enc = ca.issueEncryption(cert, a.validity, a.deviceID);
+            a.encCert = Base64.getEncoder().encodeToString(((X509Certificate) enc[0]).getEncoded());
+            a.encKey = com.alderel.umplus.util.PKIUtil.envelopeEncrypt(a.userCert, (byte[]) enc[1]);
+        }
         a.status = 2;
         Issued i = new Issued();
         i.certSN = a.certSN;
@@ -191,15 +201,25 @@ final class CertEndpoints {
         return UmspServer.reply(0, "设置成功", null);
     }
 
-    /** A renewal or change of one of the account's certificates: a new application for its holder. */
+    /** A renewal, change or reissue of one of the account's certificates: a new application for its holder. */
     private synchronized String renew(UmspServer server, Map<String, String> p, String kind) throws Exception {
         String account = server.accountOf(p);
         if (account == null) return invalidToken();
         String certSN = !arg(p, "tbrCertSN").isEmpty() ? arg(p, "tbrCertSN") : arg(p, "certSN");
         Issued i = issued.get(certSN.toUpperCase());
         if (i == null || !i.account.equals(account)) return UmspServer.reply(10009, "证书不存在", null);
-        if (i.revoked) return UmspServer.reply(10043, "证书已撤销", null);
+        if (i.revoked && !"reissue".equals(kind)) return UmspServer.reply(10043, "证书已撤销", null);
         Application old = applications.get(i.requestNumber);
+        if ("reissue".equals(kind)) {
+            // A reissue names the holder: the paper number and name must be the certificate's.
+            if (!old.paperNO.equals(arg(p, "paperNO")) || !i.commonName.equals(arg(p, "commonName"))) {
+                return UmspServer.reply(10022, "证件信息与证书不符", null);
+            }
+            if (!i.revoked) {
+                i.revoked = true;
+                server.log("revoked certificate " + i.certSN + " (reissued)");
+            }
+        }
         Application a = new Application();
         a.requestNumber = newNumber("REQ");
         a.account = account;

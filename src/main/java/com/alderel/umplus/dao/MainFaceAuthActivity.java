@@ -25,12 +25,10 @@ public class MainFaceAuthActivity extends Activity {
 			extras = new Bundle();
 		}
 		// The comparison is posted under the app's UMSP server setting.
-		if ("".equals(WebClientUtil.mUMSPServerUrl)) {
-			WebClientUtil.mUMSPServerUrl = getSharedPreferences("alderel_settings", Context.MODE_PRIVATE)
-					.getString("UMSP_SERVER_URL", "");
-			if ("".equals(WebClientUtil.mUMSPServerUrl))
-				WebClientUtil.mUMSPServerUrl = getString(MResource.getIdByName(this, "string", "UMSP_Base_Service"));
-		}
+		WebClientUtil.mUMSPServerUrl = getSharedPreferences("alderel_settings", Context.MODE_PRIVATE)
+				.getString("UMSP_SERVER_URL", "");
+		if ("".equals(WebClientUtil.mUMSPServerUrl))
+			WebClientUtil.mUMSPServerUrl = getString(MResource.getIdByName(this, "string", "UMSP_Base_Service"));
 		// Number of liveness actions asked for (setFaceAuthActionNumber, 3 when never set).
 		((SharedPrefCfgInstance) SharedPrefCfgInstance.getInstance(this))
 				.setActionNum(extras.getInt("ActionNumber", 3));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alderel.umplus.activity.CertBizsListActivity;
 import com.alderel.umplus.activity.GetSMSCodeActivity;
+import com.alderel.umplus.activity.SetCertPwdActivity;
 import com.alderel.umplus.host.HostApp;
 import com.alderel.umplus.host.HostDriver;
 import com.alderel.umplus.model.Cert;
@@ -55,7 +56,13 @@ public class UniTrustCertTest {
         server = UmspServer.start(0);
         RuntimeEnvironment.getApplication().getSharedPreferences("alderel_settings", 0).edit()
                 .putString("UMSP_SERVER_URL", server.url()).commit();
-        driver = new HostDriver(null);
+        // The user's part on a PIN prompt: types the PIN and confirms.
+        driver = new HostDriver(screen -> {
+            if (screen instanceof SetCertPwdActivity) {
+                ((TextView) screen.findViewById(MResource.getIdByName(screen, "id", "et_prikey_password"))).setText("246810");
+                screen.findViewById(MResource.getIdByName(screen, "id", "btn_set_password")).performClick();
+            }
+        });
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         uniTrust = HostApp.newUniTrust(host, "");
         call("RegisterAccount", "accountName=" + MOBILE + "&commonName=" + enc("张三")
@@ -99,6 +106,12 @@ public class UniTrustCertTest {
         return new JSONObject(Result.getPayResult());
     }
 
+    private String lastCertSN;
+
+    private String serverCertSN() {
+        return lastCertSN;
+    }
+
     private String tokenArg() throws Exception {
         return "tokenID=" + enc(token);
     }
@@ -126,6 +139,13 @@ public class UniTrustCertTest {
         assertTrue(check.verify(Base64.getDecoder().decode(sig)));
     }
 
+    /** The SM2 pair's encryption row (envsn + "-e"): data sealed to its certificate opens with the PIN. */
+    private static void assertEncryptionPairOpens(String certID, String pin) throws Exception {
+        Cert enc = new CertDao(RuntimeEnvironment.getApplication(), false).getCertByEnvsn(stored(certID).getEnvsn() + "-e", MOBILE);
+        String sealed = PKIUtil.envelopeEncrypt(enc.getCertificate(), "secret".getBytes("UTF-8"));
+        assertEquals("secret", PKIUtil.envelopeDecrypt(enc.getPrivatekey(), sealed, enc.getEnckeystore(), pin, RuntimeEnvironment.getApplication()));
+    }
+
     @Test
     public void sm2CertificateAppliedRenewedPinAliasChainRevokedByPinDeleted() throws Exception {
         JSONObject applied = call("ApplyCertNew", tokenArg() + "&commonName=" + enc("张三")
@@ -133,6 +153,7 @@ public class UniTrustCertTest {
         assertEquals(applied.toString(), 0, applied.getInt("returnCode"));
         String certID = applied.getJSONObject("result").getString("certID");
         assertUsable(stored(certID), "123456", true);
+        assertEncryptionPairOpens(certID, "123456");
 
         JSONObject renewed = operate("OperateState=34&" + tokenArg() + "&certID=" + certID + "&certPWD=123456");
         assertEquals(renewed.toString(), "更新证书成功", renewed.getString("returnMsg"));
@@ -144,12 +165,14 @@ public class UniTrustCertTest {
         assertEquals(0, call("ChangeCertPWD", tokenArg() + "&certID=" + certID + "&oldCertPWD=123456&newCertPWD=654321").getInt("returnCode"));
         assertEquals(0, call("ResetCertPWD", tokenArg() + "&certID=" + certID + "&newCertPWD=111111").getInt("returnCode"));
         assertUsable(stored(certID), "111111", true);
+        assertEncryptionPairOpens(certID, "111111");
 
         assertEquals(0, call("ChangeCertAlias", tokenArg() + "&certID=" + certID + "&newCertAlias=" + enc("我的证书")).getInt("returnCode"));
         assertEquals("我的证书", stored(certID).getCertname());
         JSONObject chain = call("GetCertChain", tokenArg() + "&issuerName=" + enc("UMSP Stand-in SM2 CA"));
         assertEquals(StubCa.SM2_CA_CERT, chain.getString("result"));
 
+        assertEquals(10042, operate("OperateState=35&" + tokenArg() + "&certID=" + certID + "&certPWD=000000").getInt("returnCode"));
         JSONObject revoked = operate("OperateState=35&" + tokenArg() + "&certID=" + certID + "&certPWD=111111");
         assertEquals(revoked.toString(), 0, revoked.getInt("returnCode"));
         JSONObject again = operate("OperateState=34&" + tokenArg() + "&certID=" + certID + "&certPWD=111111");
@@ -158,5 +181,74 @@ public class UniTrustCertTest {
 
         assertEquals(0, call("DeleteCert", tokenArg() + "&certID=" + certID + "&certPWD=111111").getInt("returnCode"));
         assertEquals(10009, call("DeleteCert", tokenArg() + "&certID=" + certID + "&certPWD=111111").getInt("returnCode"));
+    }
+
+    @Test
+    public void rsaCertificateRequestedDownloadedChangedRevokedBySmsCodeReissued() throws Exception {
+        JSONObject req = call("getApplyCertRequest", tokenArg() + "&authKeyID=k1&commonName=" + enc("张三")
+                + "&paperType=1&paperNo=310101199001011234&certType=" + enc("个人移动证书_ALDEREL"));
+        assertEquals(req.toString(), 0, req.getInt("returnCode"));
+        String reqNo = req.getJSONObject("result").getString("requestNumber");
+        JSONObject got = call("DownloadCertNew", tokenArg() + "&requestNumber=" + reqNo + "&commonName=" + enc("张三")
+                + "&certType=" + enc("个人移动证书_ALDEREL") + "&certPWD=123456");
+        assertEquals(got.toString(), 0, got.getInt("returnCode"));
+        String certID = got.getJSONObject("result").getString("certID");
+        assertUsable(stored(certID), "123456", false);
+
+        String certSN = stored(certID).getCertsn();
+        JSONObject wrong = call("ModifyCert", tokenArg() + "&certID=" + certID + "&tbrCertSN=" + certSN + "&certPWD=000000");
+        assertEquals(10080, wrong.getInt("returnCode"));
+        assertTrue(wrong.getString("returnMsg"), wrong.getString("returnMsg").contains("证书保护口令错误"));
+        JSONObject changed = call("ModifyCert", tokenArg() + "&certID=" + certID + "&tbrCertSN=" + certSN
+                + "&extensions=" + enc("{\"title\":\"engineer\"}") + "&certPWD=123456");
+        assertEquals(changed.toString(), "重签证书成功", changed.getString("returnMsg"));
+        String newID = changed.getJSONObject("result").getString("certID");
+        lastCertSN = stored(newID).getCertsn();
+        assertUsable(stored(newID), "123456", false);
+
+        // Removed from the device, it can still be revoked with the holder's SMS code.
+        assertEquals(0, call("DeleteCert", tokenArg() + "&certID=" + newID + "&certPWD=123456").getInt("returnCode"));
+        Result.setPayResult("");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("OperateState", "35").putExtra("tokenID", enc(token));
+        driver.start(intent);
+        ListView list = null;
+        for (int i = 0; i < 500 && (list == null || list.getAdapter() == null); i++) {
+            driver.settle(10);
+            if (driver.top() instanceof CertBizsListActivity)
+                list = driver.top().findViewById(MResource.getIdByName(driver.top(), "id", "revokecertlist"));
+        }
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        driver.settle(100);
+        Activity sms = driver.top();
+        assertTrue(String.valueOf(sms), sms instanceof GetSMSCodeActivity);
+        ((TextView) sms.findViewById(MResource.getIdByName(sms, "id", "et_sms_mobile"))).setText(MOBILE);
+        sms.findViewById(MResource.getIdByName(sms, "id", "btn_sms_getcode")).performClick();
+        String before = server.lastCodeFor(MOBILE);
+        for (int i = 0; i < 300 && java.util.Objects.equals(before, server.lastCodeFor(MOBILE)); i++) driver.settle(10);
+        ((TextView) sms.findViewById(MResource.getIdByName(sms, "id", "et_sms_code"))).setText(server.lastCodeFor(MOBILE));
+        sms.findViewById(MResource.getIdByName(sms, "id", "btn_sms_ok")).performClick();
+        for (int i = 0; i < 500 && "".equals(Result.getPayResult()); i++) driver.settle(10);
+        JSONObject revoked = new JSONObject(Result.getPayResult());
+        assertEquals(revoked.toString(), 0, revoked.getInt("returnCode"));
+        JSONObject renew = call("RenewCertApply", tokenArg() + "&tbrCertSN=" + serverCertSN());
+        assertTrue(renew.toString(), renew.getString("returnMsg").contains("证书已撤销"));
+
+        // The holder has it reissued for a new key.
+        JSONObject reissued = call("ReissueCert", tokenArg() + "&tbrCertSN=" + serverCertSN() + "&commonName=" + enc("张三")
+                + "&paperType=1&paperNO=310101199001011234&certType=" + enc("个人移动证书_ALDEREL") + "&certPWD=135790");
+        assertEquals(reissued.toString(), 0, reissued.getInt("returnCode"));
+        assertUsable(stored(reissued.getJSONObject("result").getString("certID")), "135790", false);
+    }
+
+    @Test
+    public void pinPromptOpenedForApplyGoesOnToTheApplication() throws Exception {
+        // No certPWD: the PIN comes from SetCertPwdActivity (type 152) and the application goes on with it.
+        JSONObject applied = call("ApplyCertNew", tokenArg() + "&commonName=" + enc("张三")
+                + "&paperType=1&paperNO=310101199001011234&certType=" + enc("个人移动证书_ALDEREL"));
+        assertEquals(applied.toString(), 0, applied.getInt("returnCode"));
+        assertUsable(stored(applied.getJSONObject("result").getString("certID")), "246810", false);
     }
 }

@@ -71,6 +71,9 @@ public final class HostDriver {
         }
     }
 
+    /** Run after each pump round (the user's part that waits for a screen to be ready). */
+    public Runnable afterPump = () -> { };
+
     public final List<Screen> screens = new ArrayList<>();
     public final List<Result> results = new ArrayList<>();
     private final Consumer<Activity> onActivity;
@@ -79,6 +82,7 @@ public final class HostDriver {
 
     public HostDriver(Consumer<Activity> onActivity) {
         this.onActivity = onActivity == null ? a -> { } : onActivity;
+        DeviceCamera.install();
         // The device plays the app's sounds: each lasts 300 ms, then its completion listener runs.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
     }
@@ -170,6 +174,7 @@ public final class HostDriver {
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
+        afterPump.run();
         onPump.accept(top());
     }
 
