@@ -55,6 +55,19 @@ public class LicenceTest {
     }
 
     @Test
+    public void withoutATopTaskTheLicenceStartAnswersOnceAndAsksNoServer() throws Exception {
+        // Started as another app does, with no running task the device could report.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("OperateState", "20").putExtra("appID", "app4").putExtra("authKeyID", "k")
+                .putExtra("appPackageName", "p").putExtra("SignPri", "s").putExtra("UMSPServer", host.server.url());
+        Result.setPayResult("");
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        host.driver.settle(500);
+        assertTrue(Result.getPayResult(), Result.getPayResult().startsWith("{\"returnCode\":10025,\"returnMsg\":\"初始化应用失败:"));
+        assertFalse(host.log().contains("GetAppLicence"));
+    }
+
+    @Test
     public void theServiceAsksTheLicenceServerForTheAppSetBySetAccountAppID() throws Exception {
         assertEquals(0, host.json("setAccountAppID", "appID=app2").getInt("returnCode"));
         Context app = RuntimeEnvironment.getApplication();
