@@ -1009,6 +1009,16 @@ public class MainActivity extends Activity
 
             showVerifyCertActivity();
 
+        } else if (operateState == 19) { // 验证签名 19
+            strResult = URLDecoder.decode(intent.getExtras().getString("message"));
+            strSignAlg = URLDecoder.decode(intent.getExtras().getString("sigAlg"));
+            strSignature = URLDecoder.decode(intent.getExtras().getString("signature"));
+            strCertID = URLDecoder.decode(intent.getExtras().getString("certID"));
+            strMsgWrapper = URLDecoder.decode(intent.getExtras().getString("msgWrapper"));
+            bNeedTip = intent.getExtras().getBoolean("NeedTip");
+            setContentView(MResource.getIdByName(this, "layout", "alderel_launch_activity"));
+            showLoadingView("验证签名中,请耐心等待...", false);
+            showVerifySignActivity();
         } else if (operateState == 21) { // 单向加密 21
 
 
@@ -4117,6 +4127,45 @@ public class MainActivity extends Activity
                     Result.setPayResult(strResult);
                     ShowResultDlg(operateState);
                 }
+            }
+        }.start();
+    }
+
+
+    private void showVerifySignActivity() {
+        final Handler handler = new Handler(getMainLooper());
+        new Thread() {
+            @Override
+            public void run() {
+                if (bNeedTip) {
+                    handler.post(() -> showProgDlg("验证签名中..."));
+                }
+                JSONObject jo = new JSONObject();
+                try {
+                    // "-1": no such certificate, "1": the signature verifies, "0": it does not.
+                    String strVerify = uniTrustFunc.verifySign(strResult, strSignAlg, strSignature, strCertID, strMsgWrapper);
+                    if ("-1".equals(strVerify)) {
+                        jo.put("returnCode", 10009);
+                        jo.put("returnMsg", "证书不存在");
+                    } else if ("1".equals(strVerify)) {
+                        jo.put("returnCode", 0);
+                        jo.put("returnMsg", "验证签名成功");
+                    } else {
+                        jo.put("returnCode", 10023);
+                        jo.put("returnMsg", "验证签名失败");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        jo.put("returnCode", 10023);
+                        jo.put("returnMsg", "验证签名失败:" + e.getMessage());
+                    } catch (JSONException e1) {
+                        e1.printStackTrace();
+                    }
+                }
+                handler.post(() -> closeProgDlg());
+                Result.setPayResult(jo.toString());
+                ShowResultDlg(operateState);
             }
         }.start();
     }

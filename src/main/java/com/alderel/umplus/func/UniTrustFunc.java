@@ -1167,6 +1167,27 @@ public class UniTrustFunc {
         return iRet == 0 ? "1" : (iRet == 1 ? "0" : "2");
     }
 
+    /**
+     * Checks a signature over message with the held certificate certID: "-1" no such certificate,
+     * "1" it verifies, "0" it does not. msgWrapper "1": message is Base64 of the signed bytes,
+     * otherwise its UTF-8 text was signed.
+     */
+    public String verifySign(String strMessage, String strSignAlg, String strSignature, String strCertID, String strMsgWrapper) throws Exception {
+        Cert cert = mCertDao.getCertByID(Integer.parseInt(strCertID));
+        if (null == cert)
+            return "-1";
+        if (null == java.security.Security.getProvider("SC"))
+            java.security.Security.addProvider(new org.spongycastle.jce.provider.BouncyCastleProvider());
+        java.security.cert.X509Certificate x509 = (java.security.cert.X509Certificate) java.security.cert.CertificateFactory
+                .getInstance("X.509", "SC").generateCertificate(new java.io.ByteArrayInputStream(
+                        Base64.getMimeDecoder().decode(cert.getCertificate())));
+        byte[] data = "1".equals(strMsgWrapper) ? Base64.getMimeDecoder().decode(strMessage) : strMessage.getBytes("UTF-8");
+        java.security.Signature signature = java.security.Signature.getInstance(strSignAlg, "SC");
+        signature.initVerify(x509.getPublicKey());
+        signature.update(data);
+        return signature.verify(Base64.getMimeDecoder().decode(strSignature)) ? "1" : "0";
+    }
+
     public String verifyMAC(String strTokenID, String strMobile, String strMACType, String strAppName, String strValiationCode) throws Exception {
         JSONObject jb = umspRequest("UMSP_Service_VerifyMobile", "mobile", strMobile, "MACType", strMACType,
                 "appID", strAppName, "MAC", strValiationCode);
