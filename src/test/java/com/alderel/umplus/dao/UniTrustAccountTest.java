@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
+
+import com.alderel.umplus.activity.GetSMSCodeActivity;
 
 import com.alderel.umplus.host.HostApp;
 import com.alderel.umplus.host.HostDriver;
@@ -77,6 +80,29 @@ public class UniTrustAccountTest {
         JSONObject login = call("LoginByMAC", "accountName=13800000002&MAC=000000x&appID=app1");
         assertEquals(10034, login.getInt("returnCode"));
         assertTrue(login.getString("returnMsg"), login.getString("returnMsg").contains("短信验证码错误"));
+    }
+
+    @Test
+    public void getMobileReturnsTheNumberWhoseSmsCodeWasEntered() throws Exception {
+        driver = new HostDriver(screen -> {
+            if (screen instanceof GetSMSCodeActivity) {
+                ((TextView) screen.findViewById(id(screen, "et_sms_mobile"))).setText("13800000003");
+                screen.findViewById(id(screen, "btn_sms_getcode")).performClick();
+            }
+        });
+        driver.onPump = top -> {
+            String code = server.lastCodeFor("13800000003");
+            if (top instanceof GetSMSCodeActivity && code != null) {
+                ((TextView) top.findViewById(id(top, "et_sms_code"))).setText(code);
+                top.findViewById(id(top, "btn_sms_ok")).performClick();
+            }
+        };
+        JSONObject mobile = call("GetMobile", "appID=app1");
+        assertEquals(mobile.toString(), "13800000003", mobile.getJSONObject("result").getString("mobile"));
+    }
+
+    private static int id(Activity screen, String name) {
+        return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
     }
 
     @Test
