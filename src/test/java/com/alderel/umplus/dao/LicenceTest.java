@@ -50,6 +50,21 @@ public class LicenceTest {
         jo = host.json("CertLogin", "tokenID=" + tokenID + "&appID=app1&bizSN=b1&randomNumber=r1&certID=1&certPWD=123456");
         assertEquals(10011, jo.getInt("returnCode"));
         assertEquals("证书登录失败:应用授权许可码非法或已过期，请联系商务重新申请", jo.getString("returnMsg"));
+        jo = host.json("IsValidApplication", "tokenID=" + tokenID + "&appID=app1");
+        assertFalse(new JSONObject(jo.getString("result")).getBoolean("isValid"));
+    }
+
+    @Test
+    public void withoutATopTaskTheLicenceStartAnswersOnceAndAsksNoServer() throws Exception {
+        // Started as another app does, with no running task the device could report.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("OperateState", "20").putExtra("appID", "app4").putExtra("authKeyID", "k")
+                .putExtra("appPackageName", "p").putExtra("SignPri", "s").putExtra("UMSPServer", host.server.url());
+        Result.setPayResult("");
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        host.driver.settle(500);
+        assertTrue(Result.getPayResult(), Result.getPayResult().startsWith("{\"returnCode\":10025,\"returnMsg\":\"初始化应用失败:"));
+        assertFalse(host.log().contains("GetAppLicence"));
     }
 
     @Test

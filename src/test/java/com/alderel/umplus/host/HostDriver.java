@@ -77,6 +77,8 @@ public final class HostDriver {
     public final List<Screen> screens = new ArrayList<>();
     public final List<Result> results = new ArrayList<>();
     private final Consumer<Activity> onActivity;
+    /** The host app's calling thread while callOnWorker runs. */
+    private volatile Thread caller;
 
     public HostDriver(Consumer<Activity> onActivity) {
         this.onActivity = onActivity == null ? a -> { } : onActivity;
@@ -103,7 +105,7 @@ public final class HostDriver {
 
     /** Runs call on a worker thread, driving the screens it opens, and returns what it returns. */
     public <T> T callOnWorker(Callable<T> call, long timeoutMs) throws Exception {
-        ExecutorService worker = Executors.newSingleThreadExecutor();
+        ExecutorService worker = Executors.newSingleThreadExecutor(r -> caller = new Thread(r, "host-call"));
         try {
             Future<T> future = worker.submit(call);
             long deadline = System.currentTimeMillis() + timeoutMs;
@@ -138,6 +140,7 @@ public final class HostDriver {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            awaitCallerWaiting();
             Activity caller = top();
             if (next.getComponent() == null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                 allowPermissions(caller);
@@ -185,6 +188,18 @@ public final class HostDriver {
         int[] results = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_GRANTED);
         caller.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /**
+     * On a device a started activity comes up long after the calling thread has gone on to wait
+     * for its answer; here the activity is made at once, so let the caller reach its wait first.
+     */
+    private void awaitCallerWaiting() {
+        Thread t = caller;
+        long end = System.currentTimeMillis() + 1000;
+        while (t != null && t.isAlive() && t.getState() == Thread.State.RUNNABLE && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
     }
 
     /** The screen on top, or null. */
