@@ -4,7 +4,8 @@
 // Key pair: from the client's p1 = d1^-1*G it answers pubKey = d2^-1*p1 - G and credential = d2^-1*G,
 // so the private key d satisfies (1+d)^-1 = d1*d2. Signature: from the client's digest e and
 // q1 = k1*G it answers r = e + x(k3*q1 + k2*G), s2 = d2*k3, s3 = d2*(r + k2) (mod n).
-// Points are Base64 of X||Y (64 bytes), numbers Base64 of 32 bytes. Start: new UcmServer().start() or main.
+// Points are Base64 of X||Y (64 bytes), numbers Base64 of 32 bytes (helpers shared with the libshcaGmSecKit
+// stand-in, com.alderel.shcagmseckit.GmSecKitNative). Start: new UcmServer().start() or main.
 package ucmserver;
 
 import java.io.ByteArrayOutputStream;
@@ -20,15 +21,18 @@ import java.util.Map;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import static com.alderel.shcagmseckit.GmSecKitNative.SM2;
+import static com.alderel.shcagmseckit.GmSecKitNative.decodeNumber;
+import static com.alderel.shcagmseckit.GmSecKitNative.decodePoint;
+import static com.alderel.shcagmseckit.GmSecKitNative.encodeNumber;
+import static com.alderel.shcagmseckit.GmSecKitNative.encodePoint;
+import static com.alderel.shcagmseckit.GmSecKitNative.randomScalar;
+
 import org.json.JSONObject;
-import org.spongycastle.asn1.gm.GMNamedCurves;
-import org.spongycastle.asn1.x9.X9ECParameters;
 import org.spongycastle.math.ec.ECPoint;
-import org.spongycastle.util.BigIntegers;
 import org.spongycastle.util.encoders.Base64;
 
 public class UcmServer {
-    private static final X9ECParameters SM2 = GMNamedCurves.getByName("sm2p256v1");
     private final SecureRandom rng = new SecureRandom();
     private final Map<String, String> appKeys = new HashMap<>();
     private final Map<String, BigInteger> keyShares = new HashMap<>();
@@ -105,7 +109,7 @@ public class UcmServer {
         }
         BigInteger n = SM2.getN();
         ECPoint p1 = decodePoint(form.get("p1"));
-        BigInteger d2 = randomScalar();
+        BigInteger d2 = randomScalar(rng);
         BigInteger d2Inv = d2.modInverse(n);
         ECPoint pub = p1.multiply(d2Inv).subtract(SM2.getG()).normalize();
         if (pub.isInfinity()) {
@@ -123,12 +127,12 @@ public class UcmServer {
             return 4;
         }
         BigInteger n = SM2.getN();
-        BigInteger e = new BigInteger(1, Base64.decode(form.get("digest")));
+        BigInteger e = decodeNumber(form.get("digest"));
         ECPoint q1 = decodePoint(form.get("q1"));
         BigInteger k2, k3, r;
         do {
-            k2 = randomScalar();
-            k3 = randomScalar();
+            k2 = randomScalar(rng);
+            k3 = randomScalar(rng);
             ECPoint pt = q1.multiply(k3).add(SM2.getG().multiply(k2)).normalize();
             r = e.add(pt.getAffineXCoord().toBigInteger()).mod(n);
         } while (r.signum() == 0);
@@ -136,34 +140,6 @@ public class UcmServer {
         result.put("s2", encodeNumber(d2.multiply(k3).mod(n)));
         result.put("s3", encodeNumber(d2.multiply(r.add(k2)).mod(n)));
         return 0;
-    }
-
-    private BigInteger randomScalar() {
-        BigInteger n = SM2.getN();
-        BigInteger k;
-        do {
-            k = new BigInteger(n.bitLength(), rng);
-        } while (k.signum() == 0 || k.compareTo(n) >= 0);
-        return k;
-    }
-
-    private static ECPoint decodePoint(String b64) {
-        byte[] xy = Base64.decode(b64);
-        byte[] enc = new byte[65];
-        enc[0] = 0x04;
-        System.arraycopy(xy, 0, enc, 1, 64);
-        return SM2.getCurve().decodePoint(enc);
-    }
-
-    private static String encodePoint(ECPoint p) {
-        byte[] enc = p.normalize().getEncoded(false);
-        byte[] xy = new byte[64];
-        System.arraycopy(enc, 1, xy, 0, 64);
-        return Base64.toBase64String(xy);
-    }
-
-    private static String encodeNumber(BigInteger v) {
-        return Base64.toBase64String(BigIntegers.asUnsignedByteArray(32, v));
     }
 
     private static Map<String, String> readForm(InputStream in) throws Exception {
