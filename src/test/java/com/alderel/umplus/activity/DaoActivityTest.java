@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -72,6 +73,13 @@ public class DaoActivityTest {
             driver.settle(25);
         }
         throw new AssertionError("no result");
+    }
+
+    /** Runs the device until done holds (at most about 10 s). */
+    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            driver.settle(25);
+        }
     }
 
     private static Bundle ok(HostDriver.Result result) {
@@ -142,7 +150,7 @@ public class DaoActivityTest {
         HeldCerts.login(ctx, HeldCerts.ACCOUNT);
         Cert cert = HeldCerts.store(ctx, HeldCerts.ACCOUNT, false, "张三");
         driver.start(dao("2", "msg").putExtra("CertPwd", "000000"));
-        driver.settle(300);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("证书密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(driver.results.isEmpty());
 
@@ -199,7 +207,7 @@ public class DaoActivityTest {
             HeldCerts.login(ctx, HeldCerts.ACCOUNT);
             HeldCerts.store(ctx, HeldCerts.ACCOUNT, false, "张三");
             driver.start(dao("2", "msg").putExtra("AccountName", "someone-else"));
-            driver.settle(100);
+            waitFor(() -> new com.alderel.umplus.dao.AccountDao(ctx, false).count() == 0);
             assertEquals(0, new com.alderel.umplus.dao.AccountDao(ctx, false).count());
             assertTrue(driver.results.isEmpty());
         } finally {
@@ -212,16 +220,18 @@ public class DaoActivityTest {
         HeldCerts.login(ctx, HeldCerts.ACCOUNT);
         Cert cert = HeldCerts.store(ctx, HeldCerts.ACCOUNT, false, "张三");
         Activity screen = driver.start(dao("9", "rnd-7"));
-        driver.settle(100);
-        screen.findViewById(MResource.getIdByName(screen, "id", "btn_loign_internet_ok")).performClick();
+        View internet = screen.findViewById(MResource.getIdByName(screen, "id", "btn_loign_internet_ok"));
+        waitFor(internet::hasOnClickListeners);
+        internet.performClick();
         driver.pump();
         assertTrue(screen.isFinishing());
         // LoginActivity hands the scanned login to DaoActivity's login-sign
         Activity login = driver.top();
         assertEquals(DaoActivity.class, login.getClass());
-        driver.settle(100);
+        View loginOk = login.findViewById(MResource.getIdByName(login, "id", "btn_loign_ok"));
+        waitFor(loginOk::hasOnClickListeners);
         ((EditText) login.findViewById(MResource.getIdByName(login, "id", "textPwd"))).setText(HeldCerts.PIN);
-        login.findViewById(MResource.getIdByName(login, "id", "btn_loign_ok")).performClick();
+        loginOk.performClick();
         Bundle out = ok(daoResult());
         assertTrue(HeldCerts.verifies(cert, "bizSN=biz-001&randomNumber=rnd-7".getBytes("UTF-8"), out.getString("Sign")));
     }

@@ -1,7 +1,6 @@
 package com.alderel.umplus.dao;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -102,10 +101,11 @@ public class UniTrustHeldCertTest {
     }
 
     @Test
-    public void scanWithAnotherScanModeIsAnsweredNotDropped() throws Exception {
+    public void scanWithAnotherScanModeReachesTheLicenceCheck() throws Exception {
         JSONObject answer = new JSONObject(call("Scan", "tokenID=" + enc(token) + "&appID=UTest&QRContent="
-                + enc("{\"actionName\":\"QRSign\",\"bizSN\":\"b1\",\"message\":\"m\"}") + "&scanMode=pen"));
-        assertNotEquals(0, answer.getInt("returnCode"));
-        assertTrue(answer.toString(), answer.has("returnMsg"));
+                + enc("{\"actionName\":\"QRSign\",\"bizSN\":\"b1\",\"message\":\"m\"}") + "&scanMode=pen&certID="
+                + cert.getId() + "&certPWD=123456"));
+        // MainActivity takes the scan on to the licence check, which refuses (no licence)
+        assertEquals(answer.toString(), 10013, answer.getInt("returnCode"));
     }
 }

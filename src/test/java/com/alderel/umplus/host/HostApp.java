@@ -20,12 +20,21 @@ public final class HostApp {
         return uniTrust;
     }
 
-    /** Calls the named method with the "k=v&amp;…" string, or with no argument when it takes none. */
+    /**
+     * Calls the named method with the "k=v&amp;…" string (a method taking a list: the list read from
+     * args as a JSON array), or with no argument when it takes none.
+     */
     public static Object call(Object uniTrust, String name, String args) throws Exception {
         for (Method method : uniTrust.getClass().getMethods()) {
             if (method.getName().equals(name) && method.getParameterCount() == 1
                     && method.getParameterTypes()[0] == String.class) {
                 return method.invoke(uniTrust, args);
+            }
+            if (method.getName().equals(name) && method.getParameterCount() == 1
+                    && method.getParameterTypes()[0] == java.util.List.class) {
+                org.codehaus.jackson.map.ObjectMapper mapper = new org.codehaus.jackson.map.ObjectMapper();
+                return method.invoke(uniTrust, (Object) mapper.readValue(args,
+                        mapper.getTypeFactory().constructType(method.getGenericParameterTypes()[0])));
             }
         }
         return uniTrust.getClass().getMethod(name).invoke(uniTrust);

@@ -146,6 +146,11 @@ public final class HostDriver {
                 allowPermissions(caller);
                 continue;
             }
+            if (next.getComponent() == null) {
+                // another app's screen (e.g. the package installer): the device opens it outside this app
+                outside.add(next);
+                continue;
+            }
             ShadowActivity.IntentForResult forResult = caller == null ? null : shadowOf(caller).getNextStartedActivityForResult();
             int requestCode = forResult == null ? -1 : forResult.requestCode;
             launch(next, requestCode >= 0 ? caller : null, requestCode);
@@ -177,6 +182,9 @@ public final class HostDriver {
         afterPump.run();
         onPump.accept(top());
     }
+
+    /** Intents that other apps' screens took (no activity of this app). */
+    public final List<Intent> outside = new ArrayList<>();
 
     /** What the user does between rounds on the screen on top (may be null). */
     public Consumer<Activity> onPump = a -> { };

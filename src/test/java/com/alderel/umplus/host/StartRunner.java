@@ -38,7 +38,9 @@ import java.io.FileOutputStream;
  * Several calls in one run (one app, one stand-in): -Drun.unitrust='M1|M2|op:34' -Drun.args='a1|a2|a3';
  * "op:N" starts MainActivity with OperateState N and the args as extras, as another app does;
  * {name} in args is the last value of name in an earlier answer's result (tokenID, certID, …),
- * {sms:MOBILE} the validation code the UMSP stand-in last sent to MOBILE (with -Drun.umsp=stub).
+ * {sms:MOBILE} the validation code the UMSP stand-in last sent to MOBILE (with -Drun.umsp=stub),
+ * {qr:TEXT} the QR code of a sign business for TEXT that the stand-in holds (as a business system puts it up).
+ * A method taking a list (setAllCerts, setAllAcounts, setAllSealInfos) takes its args as a JSON array.
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,11 @@ public class StartRunner {
                 com.alderel.umplus.model.Cert cert = com.alderel.umplus.activity.HeldCertsAccess.store(
                         RuntimeEnvironment.getApplication(), "runner", "sm2".equals(kind), "张三");
                 System.out.println("== held certificate " + kind + ": id " + cert.getId() + ", SN " + cert.getCertsn() + ", PIN 123456");
+                // {certID}, {certSN}, {envSN}, {deviceSN} in -Drun.args: the last held certificate's
+                values.put("certID", cert.getId() + "");
+                values.put("certSN", cert.getCertsn());
+                values.put("envSN", cert.getEnvsn());
+                values.put("deviceSN", cert.getDevicesn());
             }
         }
         String uniTrustCall = System.getProperty("run.unitrust", "");
@@ -129,6 +136,9 @@ public class StartRunner {
                     + (screen.activity().isFinishing() ? " (finished)" : ""));
             System.out.print(HostDriver.texts(screen.activity()));
         }
+        for (Intent intent : driver.outside) {
+            System.out.println("== opened by another app: " + intent.getAction() + " " + intent.getData());
+        }
         for (HostDriver.Result result : driver.results) {
             System.out.println("== result of " + result.activity + ": " + result.resultCode);
             if (result.data != null && result.data.getExtras() != null) {
@@ -193,10 +203,13 @@ public class StartRunner {
     }
 
     private String fill(String args) throws Exception {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{(sms:)?([^}]+)\\}").matcher(args);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{(sms:|qr:)?([^}]+)\\}").matcher(args);
         StringBuffer out = new StringBuffer();
         while (m.find()) {
-            String value = m.group(1) != null ? (stub == null ? "" : stub.lastCodeFor(m.group(2))) : values.get(m.group(2));
+            String value = m.group(1) == null ? values.get(m.group(2)) : stub == null ? ""
+                    : m.group(1).equals("sms:") ? stub.lastCodeFor(m.group(2))
+                    // a business system puts the text up for signing: the QR code the user scans
+                    : com.alderel.umsp.stub.RecordEndpoints.newSignBiz(stub, m.group(2).getBytes("UTF-8"))[0];
             m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(
                     java.net.URLEncoder.encode(value == null ? "" : value, "UTF-8")));
         }
