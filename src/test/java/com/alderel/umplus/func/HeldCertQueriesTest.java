@@ -100,12 +100,19 @@ public class HeldCertQueriesTest {
 
     @Test
     public void encryptDecryptRoundTripAndWrongPin() throws Exception {
-        for (Cert cert : new Cert[] {rsa, sm2}) {
-            String envelope = func.encryptDate("机密 data", cert.getId() + "");
-            assertEquals("机密 data", func.decryptDate(envelope, cert.getId() + "", "123456"));
-            String envelopeNew = func.encryptDateNew("新接口", cert.getId() + "");
-            assertEquals("新接口", func.decryptDateNew(envelopeNew, cert.getId() + "", "123456"));
-        }
+        String envelope = func.encryptDate("机密 data", rsa.getId() + "");
+        assertEquals("机密 data", func.decryptDate(envelope, rsa.getId() + "", "123456"));
+
+        // an SM2 pair: the new calls use its encryption certificate, whose key the CA sent sealed for the signing one
+        Cert enc = com.alderel.umplus.activity.HeldCertsAccess.store(activity, "zhang", true, "测试单位");
+        byte[] encKey = PKIUtil.getPrivateKey(enc.getPrivatekey(), "123456", activity).getEncoded();
+        enc.setEnvsn(sm2.getEnvsn() + "-e");
+        enc.setPrivatekey(sm2.getPrivatekey());
+        enc.setEnckeystore(PKIUtil.envelopeEncrypt(sm2.getCertificate(), encKey));
+        new CertDao(activity, false).updateCert(enc, "zhang");
+        String envelopeNew = func.encryptDateNew("新接口", sm2.getId() + "");
+        assertEquals("新接口", func.decryptDateNew(envelopeNew, sm2.getId() + "", "123456"));
+        assertEquals("新接口", func.decryptDate(envelopeNew, enc.getId() + "", "123456"));
         try {
             func.decryptDate(func.encryptDate("x", rsa.getId() + ""), rsa.getId() + "", "654321");
             fail("a wrong PIN is refused");
