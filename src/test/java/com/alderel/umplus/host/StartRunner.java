@@ -35,6 +35,8 @@ import java.io.FileOutputStream;
  * -Drun.heldcert=rsa,sm2                   the device holds these certificates (account "runner", PIN 123456)
  * -Drun.client=um [-Drun.download=URL]     -Drun.unitrust calls the older client com.alderel.um.dao.UniTrust
  * -Drun.dialog=下载,取消                    taps these dialog buttons, in turn, as they show
+ * -Drun.fingerprint=touch                  the device has a fingerprint enrolled; the user touches the
+ *                                          reader whenever the app asks for it
  * Several calls in one run (one app, one stand-in): -Drun.unitrust='M1|M2|op:34' -Drun.args='a1|a2|a3';
  * "op:N" starts MainActivity with OperateState N and the args as extras, as another app does;
  * {name} in args is the last value of name in an earlier answer's result (tokenID, certID, …),
@@ -52,6 +54,12 @@ public class StartRunner {
         driver.onPump = StartRunner::waitingClicks;
         if (!"missing".equals(System.getProperty("run.peer", ""))) {
             HostDriver.installPeers();
+        }
+        if ("touch".equals(System.getProperty("run.fingerprint", ""))) {
+            org.robolectric.shadows.ShadowFingerprintManager reader = org.robolectric.shadow.api.Shadow.extract(
+                    RuntimeEnvironment.getApplication().getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+            reader.setIsHardwareDetected(true);
+            reader.setDefaultFingerprints(1);
         }
         String held = System.getProperty("run.heldcert", "");
         if (!held.isEmpty()) {
@@ -297,6 +305,7 @@ public class StartRunner {
     /** The input of screens whose buttons were not set up when they opened, once they are. */
     static void pendingInput() {
         dialogInput();
+        fingerprintTouch();
         for (Activity activity : new java.util.ArrayList<>(PENDING)) {
             if (activity.isFinishing()) {
                 PENDING.remove(activity);
@@ -312,6 +321,24 @@ public class StartRunner {
                     break;
                 }
             }
+        }
+    }
+
+    private static Object lastTouched;
+
+    /** With -Drun.fingerprint=touch: the user's finger on the reader once the app asks for it. */
+    static void fingerprintTouch() {
+        if (!"touch".equals(System.getProperty("run.fingerprint", ""))) {
+            return;
+        }
+        Object asking = org.robolectric.util.ReflectionHelpers.getStaticField(
+                org.robolectric.shadows.ShadowFingerprintManager.class, "pendingCallback");
+        if (asking != null && asking != lastTouched) {
+            lastTouched = asking;
+            System.out.println("== finger on the reader");
+            org.robolectric.shadows.ShadowFingerprintManager reader = org.robolectric.shadow.api.Shadow.extract(
+                    RuntimeEnvironment.getApplication().getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+            reader.authenticationSucceeds();
         }
     }
 
