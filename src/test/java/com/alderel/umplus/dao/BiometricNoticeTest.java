@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 10: notices go to the server's log; IFAA needs the device's fingerprint reader. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,7 @@ public class BiometricNoticeTest {
     }
 
     @Test
-    public void ifaaRegistersAndAuthenticatesOnADeviceWithAFingerprint() throws Exception {
+    public void ifaaAndTouchIdAuthenticateOnADeviceWithAFingerprint() throws Exception {
         assertEquals(10079, host.json("isSupportIFAA", "").getInt("returnCode"));
         FingerprintManager fingerprints = RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class);
         ShadowFingerprintManager reader = Shadow.extract(fingerprints);
@@ -54,5 +55,11 @@ public class BiometricNoticeTest {
         assertEquals(0, host.json("IFAARegister", ifaa).getInt("returnCode"));
         assertEquals(0, host.json("IFAAAuth", ifaa).getInt("returnCode"));
         assertEquals(0, host.json("IFAACheckStatus", ifaa).getInt("returnCode"));
+
+        // the user's finger on the reader once TouchIDAuth asks for it
+        host.driver.afterPump = () -> {
+            if (ReflectionHelpers.getStaticField(ShadowFingerprintManager.class, "pendingCallback") != null) reader.authenticationSucceeds();
+        };
+        assertEquals(0, host.json("TouchIDAuth", "tokenID=" + tokenID).getInt("returnCode"));
     }
 }
