@@ -821,6 +821,9 @@ public class UniTrustFunc {
         String strPriKey = sharedPrefs.getString("SETTINGS_IFAA_PRIVATE_KEY", "");
         if ("".equals(strPriKey))
             throw new Exception("IFAA未注册");
+        // the device key signs only for the user's fingerprint
+        if (!touchIDAuth(strTokenID))
+            throw new Exception("指纹识别失败");
         String strData = (null == strIFAAReq ? "" : strIFAAReq) + "|" + System.currentTimeMillis();
         java.security.Signature signer = java.security.Signature.getInstance("SHA256withECDSA");
         signer.initSign(java.security.KeyFactory.getInstance("EC").generatePrivate(

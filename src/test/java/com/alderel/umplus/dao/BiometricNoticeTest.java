@@ -50,16 +50,15 @@ public class BiometricNoticeTest {
         reader.setDefaultFingerprints(1);
         assertEquals(0, host.json("isSupportIFAA", "").getInt("returnCode"));
 
+        // the user's finger on the reader once the app asks for it
+        host.driver.afterPump = () -> {
+            if (ReflectionHelpers.getStaticField(ShadowFingerprintManager.class, "pendingCallback") != null) reader.authenticationSucceeds();
+        };
         String ifaa = "tokenID=" + tokenID + "&ifaaReq=r1";
         assertEquals(10076, host.json("IFAAAuth", ifaa).getInt("returnCode"));
         assertEquals(0, host.json("IFAARegister", ifaa).getInt("returnCode"));
         assertEquals(0, host.json("IFAAAuth", ifaa).getInt("returnCode"));
         assertEquals(0, host.json("IFAACheckStatus", ifaa).getInt("returnCode"));
-
-        // the user's finger on the reader once TouchIDAuth asks for it
-        host.driver.afterPump = () -> {
-            if (ReflectionHelpers.getStaticField(ShadowFingerprintManager.class, "pendingCallback") != null) reader.authenticationSucceeds();
-        };
         assertEquals(0, host.json("TouchIDAuth", "tokenID=" + tokenID).getInt("returnCode"));
     }
 }
