@@ -198,8 +198,13 @@ public class CardScanActivity extends Activity  {
 				// caller's account and id.
 				faceReg("",  "" , null);
 			}else {
-				// With no result data, nothing is started or finished; this activity stays open.
+				// With no result data (the user's Back on the scanner) the caller gets the cancel result.
 				Toast.makeText(this, "用户登录失败", Toast.LENGTH_SHORT).show();
+				JSONObject jo = new JSONObject();
+				jo.put("returnCode", 10030);
+				jo.put("returnMsg", "操作取消");
+				Result.setPayResult(jo.toString());
+				DoResultActivity();
 			}			
 		}else{
 			Toast.makeText(this, "调用ocr组件错误", Toast.LENGTH_SHORT).show();

@@ -769,6 +769,9 @@ public class MainActivity extends Activity
 
             setContentView(MResource.getIdByName(this, "layout", "alderel_launch_activity"));
             showFaceAuthActivity();
+        } else if (operateState == 42) { // 证件认证 42: IDAuth's other authTypes, the face check of commonName / IDNumber
+            startActivity(new Intent(intent).setClass(this, MainFaceAuthActivity.class));
+            finish();
         } else if (operateState == 6) { // 修改证书口令 6
 
 

@@ -82,6 +82,13 @@ public class FaceAuthTest {
             }
         });
         assertEquals(10030, back.getInt("returnCode"));
+        // Any other authType (OperateState 42) takes the same face check; a Back on its scanner cancels.
+        JSONObject scanBack = call(u -> u.IDAuth("authType=3&commonName=张三&IDNumber=110101199003071234"), a -> {
+            if (a instanceof com.pelrofen.idcardscan.sdk.ISCardScanActivity) {
+                a.onBackPressed();
+            }
+        });
+        assertEquals(10030, scanBack.getInt("returnCode"));
         // Asked for the scan's result alone, a refused scan has nothing to give.
         JSONObject scanOnly = call(u -> {
             u.setOCRFlag(true);

@@ -28,7 +28,8 @@ import java.io.FileOutputStream;
  * mvn -q test -Dtest=StartRunner -Drun.activity=CLASS -Drun.extras='k=v;n:int=3;b:bool=true'
  * mvn -q test -Dtest=StartRunner -Drun.unitrust=METHOD -Drun.args='k=v&amp;k2=v2' [-Drun.umsp=URL|stub]
  * -Drun.input='viewId=text;click=viewId'   typed and clicked on each screen that has those views
- *                                          (a view not shown yet is clicked once it shows)
+ *                                          (a view not shown yet is clicked once it shows);
+ *                                          back=SimpleClassName presses Back on that screen as it opens
  * -Drun.png=FILE                           screenshot of the last screen
  * -Drun.prefs='key=value;key2=value2'      settings saved earlier (the app's default preferences)
  * -Drun.peer=missing                       the peer app (com.alderel.umandroid) is not installed
@@ -248,7 +249,11 @@ public class StartRunner {
             }
             String key = step.substring(0, eq);
             String value = step.substring(eq + 1);
-            if (key.equals("click")) {
+            if (key.equals("back")) {
+                if (activity.getClass().getSimpleName().equals(value)) {
+                    activity.onBackPressed();
+                }
+            } else if (key.equals("click")) {
                 View view = find(activity, value);
                 if (view != null && !view.hasOnClickListeners()) {
                     // the screen sets its buttons up a moment later: typed and clicked then
