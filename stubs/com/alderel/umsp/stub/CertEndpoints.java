@@ -150,7 +150,7 @@ final class CertEndpoints {
         if (arg(p, "pkcs10").isEmpty()) return missing("pkcs10");
         X509Certificate cert;
         try {
-            cert = ca.issue(arg(p, "pkcs10"), a.validity, arg(p, "deviceID"));
+            cert = ca.issue(arg(p, "pkcs10"), a.validity, arg(p, "deviceID"), a.extInfos);
         } catch (Exception e) {
             server.log("P10 of " + a.requestNumber + " refused: " + e.getMessage());
             return UmspServer.reply(10034, "证书请求无效:" + e.getMessage(), null);
@@ -230,7 +230,7 @@ final class CertEndpoints {
         a.certLevel = old.certLevel;
         a.kind = kind;
         a.oldCertSN = i.certSN;
-        a.extInfos = arg(p, "extensions");
+        a.extInfos = "modify".equals(kind) ? arg(p, "extensions") : "reissue".equals(kind) ? arg(p, "extInfos") : old.extInfos;
         a.applyTime = now();
         a.orderUID = "renew".equals(kind) ? newNumber("ORD") : "";
         if (!arg(p, "validity").isEmpty()) a.validity = Integer.parseInt(arg(p, "validity"));

@@ -1,7 +1,7 @@
 // Stand-in for the UMSP platform's certificate authority (not available here): a small CA that
 // issues real X.509 certificates from the client's PKCS#10 with its own SM2 (SM3withSM2) and RSA
-// (SHA256withRSA) root keys (with an SM2 encryption pair for SM2 holders), and keeps the serial
-// numbers it revoked.
+// (SHA256withRSA) root keys (with an SM2 encryption pair for SM2 holders), writing the device id
+// and the application's extension info in the certificates it issues.
 // Its two CA certificates are the chains the app ships (values/certs.xml UMSP_*_CERT_CHAIN*,
 // assets/CertChain.properties).
 package com.alderel.umsp.stub;
@@ -23,8 +23,6 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
 import java.util.Date;
-import java.util.HashSet;
-import java.util.Set;
 
 import org.spongycastle.asn1.ASN1Encodable;
 import org.spongycastle.asn1.ASN1EncodableVector;
@@ -93,6 +91,8 @@ public class StubCa {
 
     /** Extension binding a certificate to the device that holds its key. */
     public static final ASN1ObjectIdentifier DEVICE_ID_OID = new ASN1ObjectIdentifier("1.2.156.112570.12.102");
+    /** Extension holding the application's extension info (extInfos, or a change's extensions) as sent. */
+    public static final ASN1ObjectIdentifier EXT_INFOS_OID = new ASN1ObjectIdentifier("2.25.288350937492348115578649541808937748735");
     private static final ASN1ObjectIdentifier SHA256_WITH_RSA = new ASN1ObjectIdentifier("1.2.840.113549.1.1.11");
 
     private final PrivateKey sm2Key;
@@ -100,7 +100,6 @@ public class StubCa {
     private final X509Certificate sm2Cert;
     private final X509Certificate rsaCert;
     private final SecureRandom random = new SecureRandom();
-    private final Set<String> revoked = new HashSet<>();
 
     public StubCa() {
         if (Security.getProvider("SC") == null) {
@@ -144,9 +143,10 @@ public class StubCa {
     /**
      * Checks the PKCS#10 (Base64 DER) signature with its own public key and issues a certificate for
      * its subject and key, valid for the given days, signed by the SM2 or RSA CA after the key's kind;
-     * a device id given is written in the device extension (DEVICE_ID_OID, UTF8String).
+     * a device id given is written in the device extension (DEVICE_ID_OID, UTF8String), extension
+     * info given in EXT_INFOS_OID (UTF8String).
      */
-    public synchronized X509Certificate issue(String p10Base64, int validityDays, String deviceID) throws Exception {
+    public synchronized X509Certificate issue(String p10Base64, int validityDays, String deviceID, String extInfos) throws Exception {
         CertificationRequest req = CertificationRequest.getInstance(Base64.getMimeDecoder().decode(p10Base64));
         boolean sm2 = isSm2(req);
         byte[] spkiDer = req.getCertificationRequestInfo().getSubjectPublicKeyInfo().getEncoded(ASN1Encoding.DER);
@@ -159,7 +159,7 @@ public class StubCa {
         }
 
         return build(X500Name.getInstance(req.getCertificationRequestInfo().getSubject()), SubjectPublicKeyInfo.getInstance(spkiDer),
-                sm2, validityDays, deviceID, KeyUsage.digitalSignature | KeyUsage.nonRepudiation);
+                sm2, validityDays, deviceID, extInfos, KeyUsage.digitalSignature | KeyUsage.nonRepudiation);
     }
 
     /** An SM2 encryption key pair for the holder of an SM2 signing certificate: {certificate, PKCS#8 key}. */
@@ -168,12 +168,12 @@ public class StubCa {
         kpg.initialize(new ECGenParameterSpec("sm2p256v1"));
         KeyPair kp = kpg.generateKeyPair();
         X509Certificate cert = build(X500Name.getInstance(signCert.getSubjectX500Principal().getEncoded()),
-                SubjectPublicKeyInfo.getInstance(kp.getPublic().getEncoded()), true, validityDays, deviceID,
+                SubjectPublicKeyInfo.getInstance(kp.getPublic().getEncoded()), true, validityDays, deviceID, "",
                 KeyUsage.keyEncipherment | KeyUsage.dataEncipherment | KeyUsage.keyAgreement);
         return new Object[] {cert, kp.getPrivate().getEncoded()};
     }
 
-    private X509Certificate build(X500Name subject, SubjectPublicKeyInfo spki, boolean sm2, int validityDays, String deviceID, int keyUsage) throws Exception {
+    private X509Certificate build(X500Name subject, SubjectPublicKeyInfo spki, boolean sm2, int validityDays, String deviceID, String extInfos, int keyUsage) throws Exception {
         V3TBSCertificateGenerator tbsGen = new V3TBSCertificateGenerator();
         tbsGen.setSerialNumber(new ASN1Integer(new BigInteger(63, random).add(BigInteger.ONE)));
         AlgorithmIdentifier sigAlg = sm2 ? new AlgorithmIdentifier(GMObjectIdentifiers.sm2sign_with_sm3)
@@ -190,6 +190,9 @@ public class StubCa {
         ext.addExtension(Extension.keyUsage, true, new KeyUsage(keyUsage));
         if (deviceID != null && !deviceID.isEmpty()) {
             ext.addExtension(DEVICE_ID_OID, false, new DERUTF8String(deviceID));
+        }
+        if (extInfos != null && !extInfos.isEmpty()) {
+            ext.addExtension(EXT_INFOS_OID, false, new DERUTF8String(extInfos));
         }
         tbsGen.setExtensions(ext.generate());
         TBSCertificate tbs = tbsGen.generateTBSCertificate();
@@ -213,14 +216,5 @@ public class StubCa {
             case "1.2.840.113549.1.1.13": return "SHA512WITHRSA";
             default: throw new IllegalArgumentException("unsupported PKCS#10 signature " + oid.getId());
         }
-    }
-
-    /** Serial numbers are kept in upper-case hex, as X509Certificate.getSerialNumber().toString(16). */
-    public synchronized void revoke(String serialHex) {
-        revoked.add(serialHex.toUpperCase());
-    }
-
-    public synchronized boolean isRevoked(String serialHex) {
-        return revoked.contains(serialHex.toUpperCase());
     }
 }

@@ -5515,7 +5515,7 @@ public class MainActivity extends Activity
                     });
                 }
 
-                // This try only guards the post call. renewCert itself runs later inside the
+                // This try only guards the post call. modifyCert itself runs later inside the
                 // posted Runnable, on the main looper instead of this worker thread. Its
                 // exceptions are therefore handled by the inner catch, not by the catch that
                 // belongs to this try.

@@ -24,7 +24,6 @@ import com.alderel.umsp.stub.UmspServer;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.spongycastle.asn1.ASN1OctetString;
+import org.spongycastle.asn1.DERUTF8String;
 
 import java.net.URLEncoder;
 import java.security.Signature;
@@ -51,8 +52,6 @@ public class UniTrustCertTest {
 
     @Before
     public void setUp() throws Exception {
-        // UniTrust and MainActivity join the build once the face screens they start compile (README).
-        Assume.assumeTrue(inBuild("com.alderel.umplus.dao.UniTrust"));
         server = UmspServer.start(0);
         RuntimeEnvironment.getApplication().getSharedPreferences("alderel_settings", 0).edit()
                 .putString("UMSP_SERVER_URL", server.url()).commit();
@@ -70,15 +69,6 @@ public class UniTrustCertTest {
         call("GetMAC", "mobile=" + MOBILE + "&MACType=1&appID=app1");
         token = call("LoginByMAC", "accountName=" + MOBILE + "&MAC=" + server.lastCodeFor(MOBILE) + "&appID=app1")
                 .getJSONObject("result").getString("tokenID");
-    }
-
-    private static boolean inBuild(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     @After
@@ -104,12 +94,6 @@ public class UniTrustCertTest {
         }
         driver.settle(50);
         return new JSONObject(Result.getPayResult());
-    }
-
-    private String lastCertSN;
-
-    private String serverCertSN() {
-        return lastCertSN;
     }
 
     private String tokenArg() throws Exception {
@@ -203,8 +187,11 @@ public class UniTrustCertTest {
                 + "&extensions=" + enc("{\"title\":\"engineer\"}") + "&certPWD=123456");
         assertEquals(changed.toString(), "重签证书成功", changed.getString("returnMsg"));
         String newID = changed.getJSONObject("result").getString("certID");
-        lastCertSN = stored(newID).getCertsn();
+        String newSN = stored(newID).getCertsn();
         assertUsable(stored(newID), "123456", false);
+        // The changed certificate carries the extensions given.
+        byte[] ext = StubCa.parse(Base64.getDecoder().decode(stored(newID).getCertificate())).getExtensionValue(StubCa.EXT_INFOS_OID.getId());
+        assertEquals("{\"title\":\"engineer\"}", DERUTF8String.getInstance(ASN1OctetString.getInstance(ext).getOctets()).getString());
 
         // Removed from the device, it can still be revoked with the holder's SMS code.
         assertEquals(0, call("DeleteCert", tokenArg() + "&certID=" + newID + "&certPWD=123456").getInt("returnCode"));
@@ -233,14 +220,27 @@ public class UniTrustCertTest {
         for (int i = 0; i < 500 && "".equals(Result.getPayResult()); i++) driver.settle(10);
         JSONObject revoked = new JSONObject(Result.getPayResult());
         assertEquals(revoked.toString(), 0, revoked.getInt("returnCode"));
-        JSONObject renew = call("RenewCertApply", tokenArg() + "&tbrCertSN=" + serverCertSN());
+        JSONObject renew = call("RenewCertApply", tokenArg() + "&tbrCertSN=" + newSN);
         assertTrue(renew.toString(), renew.getString("returnMsg").contains("证书已撤销"));
 
         // The holder has it reissued for a new key.
-        JSONObject reissued = call("ReissueCert", tokenArg() + "&tbrCertSN=" + serverCertSN() + "&commonName=" + enc("张三")
+        JSONObject reissued = call("ReissueCert", tokenArg() + "&tbrCertSN=" + newSN + "&commonName=" + enc("张三")
                 + "&paperType=1&paperNO=310101199001011234&certType=" + enc("个人移动证书_ALDEREL") + "&certPWD=135790");
         assertEquals(reissued.toString(), 0, reissued.getInt("returnCode"));
         assertUsable(stored(reissued.getJSONObject("result").getString("certID")), "135790", false);
+    }
+
+    @Test
+    public void orgCertificateAppliedThenDownloaded() throws Exception {
+        // ApplyOrgCert answers the request number (96); DownloadCert (147) makes the key and stores the certificate.
+        JSONObject applied = call("ApplyOrgCert", tokenArg() + "&commonName=ORG1&paperType=1&paperNO=91310000MA1FL0001R"
+                + "&certType=" + enc("单位移动证书_ALDEREL_SM2") + "&agentName=" + enc("张三") + "&agentMobile=" + MOBILE + "&certLevel=3");
+        assertEquals(applied.toString(), 0, applied.getInt("returnCode"));
+        String reqNo = new JSONObject(applied.getString("result")).getString("requestNumber");
+        JSONObject got = call("DownloadCert", tokenArg() + "&requestNumber=" + reqNo + "&commonName=ORG1"
+                + "&certType=" + enc("单位移动证书_ALDEREL_SM2") + "&certPWD=123456");
+        assertEquals(got.toString(), 0, got.getInt("returnCode"));
+        assertUsable(stored(got.getJSONObject("result").getString("certID")), "123456", true);
     }
 
     @Test
