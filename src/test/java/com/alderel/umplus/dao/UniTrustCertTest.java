@@ -200,7 +200,8 @@ public class UniTrustCertTest {
                 .putExtra("OperateState", "35").putExtra("tokenID", enc(token));
         driver.start(intent);
         ListView list = null;
-        for (int i = 0; i < 500 && (list == null || list.getAdapter() == null); i++) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (System.currentTimeMillis() < end && (list == null || list.getAdapter() == null)) {
             driver.settle(10);
             if (driver.top() instanceof CertBizsListActivity)
                 list = driver.top().findViewById(MResource.getIdByName(driver.top(), "id", "revokecertlist"));
@@ -208,16 +209,16 @@ public class UniTrustCertTest {
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        driver.settle(100);
+        while (System.currentTimeMillis() < end && !(driver.top() instanceof GetSMSCodeActivity)) driver.settle(10);
         Activity sms = driver.top();
         assertTrue(String.valueOf(sms), sms instanceof GetSMSCodeActivity);
         ((TextView) sms.findViewById(MResource.getIdByName(sms, "id", "et_sms_mobile"))).setText(MOBILE);
-        sms.findViewById(MResource.getIdByName(sms, "id", "btn_sms_getcode")).performClick();
         String before = server.lastCodeFor(MOBILE);
-        for (int i = 0; i < 300 && java.util.Objects.equals(before, server.lastCodeFor(MOBILE)); i++) driver.settle(10);
+        sms.findViewById(MResource.getIdByName(sms, "id", "btn_sms_getcode")).performClick();
+        while (System.currentTimeMillis() < end && java.util.Objects.equals(before, server.lastCodeFor(MOBILE))) driver.settle(10);
         ((TextView) sms.findViewById(MResource.getIdByName(sms, "id", "et_sms_code"))).setText(server.lastCodeFor(MOBILE));
         sms.findViewById(MResource.getIdByName(sms, "id", "btn_sms_ok")).performClick();
-        for (int i = 0; i < 500 && "".equals(Result.getPayResult()); i++) driver.settle(10);
+        while (System.currentTimeMillis() < end && "".equals(Result.getPayResult())) driver.settle(10);
         JSONObject revoked = new JSONObject(Result.getPayResult());
         assertEquals(revoked.toString(), 0, revoked.getInt("returnCode"));
         JSONObject renew = call("RenewCertApply", tokenArg() + "&tbrCertSN=" + newSN);
