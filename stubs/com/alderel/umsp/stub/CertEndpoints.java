@@ -44,8 +44,6 @@ final class CertEndpoints {
     static void register(UmspServer server) {
         CertEndpoints g = new CertEndpoints();
         server.handle("ApplyCert", p -> g.apply(server, p, "person"));
-        server.handle("ApplyPersonCertLite", p -> g.apply(server, p, "person"));
-        server.handle("ApplyOrgCert", p -> g.apply(server, p, "org"));
         server.handle("ApplyOrgCertLite", p -> g.apply(server, p, "org"));
         server.handle("QueryCertApplyStatus", p -> g.status(server, p));
         server.handle("UploadPkcs10", p -> g.uploadPkcs10(server, p));
