@@ -23,9 +23,6 @@ public class Result {
     private static volatile OrgInfo payResultOrgInfo;
     private static volatile List<OrgInfo> payResultOrgInfoList;
     private static volatile CertAppInfo payResultCertAppInfo;
-    /** Account name the typed result was asked for (and certificate SN for a CertAppInfo). */
-    private static volatile String payResultAccountName = "";
-    private static volatile String payResultCertSN = "";
 
     public static String getPayResult() {
         return payResult;
@@ -41,7 +38,6 @@ public class Result {
 
     public static void setPayResultAccount(Account account, String strAccountName) {
         payResultAccount = account;
-        payResultAccountName = strAccountName;
     }
 
     public static Cert getPayResultCert() {
@@ -50,7 +46,6 @@ public class Result {
 
     public static void setPayResultCert(Cert cert, String strAccountName) {
         payResultCert = cert;
-        payResultAccountName = strAccountName;
     }
 
     public static List<Cert> getPayResultCertList() {
@@ -59,7 +54,6 @@ public class Result {
 
     public static void setPayResultCertList(List<Cert> certList, String strAccountName) {
         payResultCertList = certList;
-        payResultAccountName = strAccountName;
     }
 
     public static SealInfo getPayResultSealInfo() {
@@ -68,7 +62,6 @@ public class Result {
 
     public static void setPayResultSealInfo(SealInfo sealInfo, String strAccountName) {
         payResultSealInfo = sealInfo;
-        payResultAccountName = strAccountName;
     }
 
     public static List<SealInfo> getPayResultSealInfoList() {
@@ -77,7 +70,6 @@ public class Result {
 
     public static void setPayResultSealInfoList(List<SealInfo> sealInfoList, String strAccountName) {
         payResultSealInfoList = sealInfoList;
-        payResultAccountName = strAccountName;
     }
 
     public static OrgInfo getPayResultOrgInfo() {
@@ -86,7 +78,6 @@ public class Result {
 
     public static void setPayResultOrgInfo(OrgInfo orgInfo, String strAccountName) {
         payResultOrgInfo = orgInfo;
-        payResultAccountName = strAccountName;
     }
 
     public static List<OrgInfo> getPayResultOrgInfoList() {
@@ -95,7 +86,6 @@ public class Result {
 
     public static void setPayResultOrgInfoList(List<OrgInfo> orgInfoList, String strAccountName) {
         payResultOrgInfoList = orgInfoList;
-        payResultAccountName = strAccountName;
     }
 
     public static CertAppInfo getPayResultCertAppInfo() {
@@ -104,7 +94,5 @@ public class Result {
 
     public static void setPayResultCertAppInfo(CertAppInfo certAppInfo, String strAccountName, String strCertSN) {
         payResultCertAppInfo = certAppInfo;
-        payResultAccountName = strAccountName;
-        payResultCertSN = strCertSN;
     }
 }

@@ -834,7 +834,7 @@ public class UniTrust {
 
 
     /**
-     * Same checks and extras as ApplyCert; only OperateState differs ("152").
+     * Same checks and extras as ApplyCert; sent to the same branch (152).
      */
     public String ApplyCertNew(String in) {
         String strErr = "";

@@ -7,7 +7,6 @@ import com.alderel.umplus.host.HostDriver;
 import com.alderel.umsp.stub.UmspServer;
 
 import org.json.JSONObject;
-import org.junit.Assume;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,8 +18,7 @@ import java.net.URLEncoder;
 /**
  * A host app for the seal/organisation/payment/licence tests: the UMSP stand-in on loopback (its
  * log kept), the app's UMSP server setting pointed at it, and UniTrust calls made on a worker
- * thread through HostDriver. UniTrust is reached by name: it joins the build once the face
- * screens it starts compile (README), and the tests are skipped until then.
+ * thread through HostDriver.
  */
 final class UmspHost implements AutoCloseable {
 
@@ -31,11 +29,6 @@ final class UmspHost implements AutoCloseable {
     private final PrintStream out = System.out;
 
     UmspHost() throws Exception {
-        try {
-            Class.forName("com.alderel.umplus.dao.UniTrust");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-        }
         System.setOut(new PrintStream(new Tee(out, log), true, "UTF-8"));
         server = UmspServer.start(0);
         RuntimeEnvironment.getApplication().getSharedPreferences("alderel_settings", 0).edit()
