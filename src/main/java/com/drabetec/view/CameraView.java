@@ -24,10 +24,6 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
 	private boolean mPreviewing = false;
 	private Camera.PreviewCallback mPreviewCallback = null;
 
-	public CameraView(Context context) {
-		this(context, null);
-	}
-
 	public CameraView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		getHolder().addCallback(this);

@@ -24,6 +24,7 @@ public class VerticalTextView extends TextView {
 		canvas.save();
 		canvas.translate(getWidth(), 0);
 		canvas.rotate(90);
+		getPaint().setColor(getCurrentTextColor());
 		getLayout().draw(canvas);
 		canvas.restore();
 	}

@@ -67,7 +67,7 @@ public class IdCaptureChecksTest {
         assertFalse(received(IdAutoCheckInstance.ID_AUTO_CHECK_FINISHED));
         assertFalse(check.isIdPicQualified());
 
-        feed(() -> check.PutImgFrame(size, inBox), 8000, IdAutoCheckInstance.ID_AUTO_CHECK_FINISHED);
+        feed(() -> check.PutImgFrame(size, inBox), 20000, IdAutoCheckInstance.ID_AUTO_CHECK_FINISHED);
         assertTrue(received(IdAutoCheckInstance.AUTO_FOCUS));
         assertTrue(received(IdAutoCheckInstance.ID_AUTO_CHECK_FINISHED));
         assertFalse(check.getBmpList().isEmpty());

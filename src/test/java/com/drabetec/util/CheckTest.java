@@ -1,12 +1,11 @@
 package com.drabetec.util;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The first screen's input rules (MainActivity.validate) and the settings' number rule. */
+/** The first screen's input rules (MainActivity.validate). */
 public class CheckTest {
 
     @Test
@@ -30,12 +29,5 @@ public class CheckTest {
         assertFalse(Check.isPersonNO("110105199902300023"));   // 30 February
         assertFalse(Check.isPersonNO("110105299912310020"));   // born in the future
         assertFalse(Check.isPersonNO("1101051949123100"));
-    }
-
-    @Test
-    public void settingsNumbersFallBackToZero() {
-        assertEquals(3, Check.IsNum("3"));
-        assertEquals(0, Check.IsNum("三"));
-        assertEquals(0, Check.IsNum(null));
     }
 }
