@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 12, the identity-check app from its launcher: name and ID number, the ID card photo and the
  * self photo from the cameras' frames, liveness, the upload to the identity-check server (stand-in),
- * the result and the detail screens; and the first screen's refusals.
+ * the result and the detail screens, and back to the first screen; and the first screen's refusals.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +74,10 @@ public class IdentityCheckAppTest {
         assertTrue(HostDriver.texts(detail), HostDriver.texts(detail).contains("L3: 现场照片与证件照相似度"));
         Activity result = driver.screens.get(driver.screens.size() - 2).activity();
         assertEquals(app.getString(R("label_result_success")), ((TextView) find(result, "result")).getText().toString());
+
+        click(detail, "re_action");
+        Intent restart = shadowOf((android.app.Application) app).peekNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
     }
 
     @Test
