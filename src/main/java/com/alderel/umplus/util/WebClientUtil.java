@@ -35,6 +35,13 @@ public class WebClientUtil {
      * Posts the form body (UTF-8, x-www-form-urlencoded) and returns the answer's text.
      */
     public static String getHttpClientPost(String urlPath, String postParam, int timeout) throws Exception {
+        return post(urlPath, postParam, timeout, new MytmArray());
+    }
+
+    /**
+     * The post of both WebClientUtil classes, each under its own trust manager.
+     */
+    public static String post(String urlPath, String postParam, int timeout, TrustManager trustManager) throws Exception {
         String strUrl = urlPath;
         if (strUrl.indexOf("://") == -1) {
             strUrl = mUMSPServerUrl + urlPath;
@@ -43,7 +50,7 @@ public class WebClientUtil {
         HttpURLConnection conn = (HttpURLConnection) new URL(strUrl).openConnection();
         if (conn instanceof HttpsURLConnection) {
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, new TrustManager[] { new MytmArray() }, null);
+            sslContext.init(null, new TrustManager[] { trustManager }, null);
             ((HttpsURLConnection) conn).setSSLSocketFactory(sslContext.getSocketFactory());
         }
         conn.setConnectTimeout(timeout);
