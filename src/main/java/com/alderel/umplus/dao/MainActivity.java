@@ -769,6 +769,9 @@ public class MainActivity extends Activity
 
             setContentView(MResource.getIdByName(this, "layout", "alderel_launch_activity"));
             showFaceAuthActivity();
+        } else if (operateState == 42) { // 证件认证 42: IDAuth's other authTypes, the face check of commonName / IDNumber
+            startActivity(new Intent(intent).setClass(this, MainFaceAuthActivity.class));
+            finish();
         } else if (operateState == 6) { // 修改证书口令 6
 
 
@@ -5515,7 +5518,7 @@ public class MainActivity extends Activity
                     });
                 }
 
-                // This try only guards the post call. renewCert itself runs later inside the
+                // This try only guards the post call. modifyCert itself runs later inside the
                 // posted Runnable, on the main looper instead of this worker thread. Its
                 // exceptions are therefore handled by the inner catch, not by the catch that
                 // belongs to this try.
