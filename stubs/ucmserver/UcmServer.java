@@ -34,7 +34,6 @@ import org.spongycastle.util.encoders.Base64;
 
 public class UcmServer {
     private final SecureRandom rng = new SecureRandom();
-    private final Map<String, String> appKeys = new HashMap<>();
     private final Map<String, BigInteger> keyShares = new HashMap<>();
     private HttpServer server;
 
@@ -98,7 +97,6 @@ public class UcmServer {
         if (appID == null || appID.isEmpty() || key == null || Base64.decode(key).length == 0) {
             return 1;
         }
-        appKeys.put(appID, key);
         return 0;
     }
 

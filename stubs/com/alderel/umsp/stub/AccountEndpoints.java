@@ -3,6 +3,10 @@
 // it was sent and the accounts, tokens and codes UmspServer holds. Not the platform's code.
 package com.alderel.umsp.stub;
 
+import static com.alderel.umsp.stub.UmspServer.arg;
+import static com.alderel.umsp.stub.UmspServer.invalidToken;
+import static com.alderel.umsp.stub.UmspServer.missing;
+
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -40,18 +44,6 @@ final class AccountEndpoints {
         server.handle("GetPersonalInfo", p -> g.info(server, p));
         server.handle("GetAccountInfo", p -> g.info(server, p));
         server.handle("GetAppLatestVersion", p -> g.latestVersion(p));
-    }
-
-    private static String arg(Map<String, String> p, String key) {
-        return p.getOrDefault(key, "").trim();
-    }
-
-    private static String missing(String key) throws Exception {
-        return UmspServer.reply(10001, "缺少参数:" + key, null);
-    }
-
-    private static String invalidToken() throws Exception {
-        return UmspServer.reply(1016, "登录令牌无效", null);
     }
 
     private static UmspServer.Account newAccount(UmspServer server, String name) {

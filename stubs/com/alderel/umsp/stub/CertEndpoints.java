@@ -5,6 +5,10 @@
 // revocations go to the log. Not the platform's code.
 package com.alderel.umsp.stub;
 
+import static com.alderel.umsp.stub.UmspServer.arg;
+import static com.alderel.umsp.stub.UmspServer.invalidToken;
+import static com.alderel.umsp.stub.UmspServer.missing;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -60,18 +64,6 @@ final class CertEndpoints {
         server.handle("GetAuthorizations", p -> g.authorizations(server, p));
         server.handle("IsOrgCertFree", p -> g.orgCertFree(server, p));
         server.handle("IsOrgCertFreeUpdate", p -> g.orgCertFreeUpdate(server, p));
-    }
-
-    private static String arg(Map<String, String> p, String key) {
-        return p.getOrDefault(key, "").trim();
-    }
-
-    private static String missing(String key) throws Exception {
-        return UmspServer.reply(10001, "缺少参数:" + key, null);
-    }
-
-    private static String invalidToken() throws Exception {
-        return UmspServer.reply(1016, "登录令牌无效", null);
     }
 
     private static String now() {

@@ -13,8 +13,8 @@ import java.util.Map;
 final class OrgEndpoints {
 
     static final class Org {
-        String account, orgName, paperType, paperNO, lrName, lrPaperType, lrPaperNO, lrMobile, orgType;
-        boolean authorised, lrVerified;
+        String orgName, paperType, paperNO, lrName, lrPaperType, lrPaperNO, lrMobile, orgType;
+        boolean authorised;
     }
 
     private final Map<String, Org> orgs = new LinkedHashMap<>();
@@ -36,7 +36,6 @@ final class OrgEndpoints {
         Org o = orgs.get(paperNO);
         if (o == null) {
             o = new Org();
-            o.account = account;
             o.paperNO = paperNO;
             orgs.put(paperNO, o);
         }
@@ -87,7 +86,6 @@ final class OrgEndpoints {
         if (!server.checkValidationCode(server.mobileOf(account), p.getOrDefault("MAC", ""))) {
             return UmspServer.reply(20404, "短信验证码错误", null);
         }
-        o.lrVerified = true;
         JSONObject r = toJson(o);
         r.put("LRVerified", true);
         return UmspServer.reply(0, "成功", r);

@@ -16,7 +16,7 @@ import java.util.Map;
 public final class PayEndpoints {
 
     static final class Order {
-        String account, orderNo, channel, amount, paperNO, bankID, bankNO, bankName;
+        String account, orderNo, channel, amount, paperNO, bankName;
         boolean paid;
     }
 
@@ -130,8 +130,6 @@ public final class PayEndpoints {
         o.channel = "orgpay";
         o.amount = new BigDecimal(1 + random.nextInt(99)).movePointLeft(2).toPlainString();
         o.paperNO = p.get("paperNO");
-        o.bankID = bankID;
-        o.bankNO = bankNO;
         o.bankName = p.getOrDefault("orgBankName", "");
         orders.put(o.orderNo, o);
         JSONObject r = new JSONObject();

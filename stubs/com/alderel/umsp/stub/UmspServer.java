@@ -132,6 +132,19 @@ public final class UmspServer {
         return o.toString();
     }
 
+    /** The request's value for key, trimmed; "" when it was not sent. */
+    static String arg(Map<String, String> p, String key) {
+        return p.getOrDefault(key, "").trim();
+    }
+
+    static String missing(String key) throws Exception {
+        return reply(10001, "缺少参数:" + key, null);
+    }
+
+    static String invalidToken() throws Exception {
+        return reply(1016, "登录令牌无效", null);
+    }
+
     public static String time(long ms) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms));
     }

@@ -47,11 +47,6 @@ public class AccountDao {
 		db.close();
 	}
 
-	public void deleteAccount(String name) {
-		db.delete("account", "name=?", DBHelper.args(name));
-		db.close();
-	}
-
 	/**
 	 * The number of accounts logged in on this device (0 or 1 while logins go through
 	 * setLoginAccount).
@@ -78,18 +73,6 @@ public class AccountDao {
 			return accounts.get(accounts.size() - 1);
 		}
 		return null;
-	}
-
-	public Account getAccountByName(String name) {
-		List<Account> accounts = getAccounts("name=?", DBHelper.args(name));
-		if (accounts.size() > 0) {
-			return accounts.get(0);
-		}
-		return null;
-	}
-
-	public List<Account> getAllAccounts() {
-		return getAccounts("", null);
 	}
 
 	/**

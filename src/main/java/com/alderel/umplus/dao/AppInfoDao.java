@@ -14,13 +14,6 @@ public class AppInfoDao {
 
 	private DBHelper db;
 
-	/**
-	 * Always uses DBHelper, as the other DAOs' one-argument constructors do.
-	 */
-	public AppInfoDao(Context context) {
-		db = new DBHelper(context);
-	}
-
 	public AppInfoDao(Context context, boolean bConfig) {
 		if (bConfig) {
 			db = new DBHelperConfig(context);

@@ -19,13 +19,6 @@ public class CertDao {
 	private DBHelper db;
 
 	/**
-	 * Always uses DBHelper, as the other DAOs' one-argument constructors do.
-	 */
-	public CertDao(Context context) {
-		db = new DBHelper(context);
-	}
-
-	/**
 	 * bConfig true uses DBHelperConfig, false DBHelper.
 	 */
 	public CertDao(Context context, boolean bConfig) {

@@ -17,13 +17,6 @@ public class LogDao {
 
 	private DBHelper db;
 
-	/**
-	 * Always uses DBHelper, as the other DAOs' one-argument constructors do.
-	 */
-	public LogDao(Context context) {
-		db = new DBHelper(context);
-	}
-
 	public LogDao(Context context, boolean bConfig) {
 		if (bConfig) {
 			db = new DBHelperConfig(context);

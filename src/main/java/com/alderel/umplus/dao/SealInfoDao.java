@@ -17,13 +17,6 @@ public class SealInfoDao {
 
 	private DBHelper db;
 
-	/**
-	 * Always uses DBHelper, as the other DAOs' one-argument constructors do.
-	 */
-	public SealInfoDao(Context context) {
-		db = new DBHelper(context);
-	}
-
 	public SealInfoDao(Context context, boolean bConfig) {
 		if (bConfig) {
 			db = new DBHelperConfig(context);
@@ -44,11 +37,6 @@ public class SealInfoDao {
 	public void updateSeal(SealInfo seal, String accountName) {
 		db.update("sealinfo", toValues(seal, accountName), "id=? and accountname=?",
 				DBHelper.args(String.valueOf(seal.getId()), accountName));
-		db.close();
-	}
-
-	public void deleteSeal(int id, String accountName) {
-		db.delete("sealinfo", "id=? and accountname=?", DBHelper.args(String.valueOf(id), accountName));
 		db.close();
 	}
 

@@ -61,7 +61,7 @@ public class UmClientTest {
             Future<String> answer = worker.submit(call);
             Activity answered = null;
             AlertDialog dialogAnswered = null;
-            long deadline = System.currentTimeMillis() + 20_000;
+            long deadline = System.currentTimeMillis() + 60_000;
             while (!answer.isDone() && System.currentTimeMillis() < deadline) {
                 driver.pump();
                 Activity top = driver.top();

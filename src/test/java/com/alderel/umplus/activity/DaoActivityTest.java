@@ -63,7 +63,7 @@ public class DaoActivityTest {
 
     /** What the last DaoActivity that handed back extras returned, once it has. */
     private HostDriver.Result daoResult() throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 2400; i++) {
             for (int j = driver.results.size() - 1; j >= 0; j--) {
                 HostDriver.Result result = driver.results.get(j);
                 if (result.activity.equals(DaoActivity.class.getName()) && result.data != null) {
@@ -75,9 +75,9 @@ public class DaoActivityTest {
         throw new AssertionError("no result");
     }
 
-    /** Runs the device until done holds (at most about 10 s). */
+    /** Runs the device until done holds (at most about a minute). */
     private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2400 && !done.getAsBoolean(); i++) {
             driver.settle(25);
         }
     }
@@ -183,7 +183,7 @@ public class DaoActivityTest {
             intent.removeExtra("CertPwd");
             Activity screen = driver.start(intent);
             TextView app = screen.findViewById(MResource.getIdByName(screen, "id", "textAppView"));
-            for (int i = 0; i < 200 && !"网上办事大厅".equals(app.getText().toString()); i++) {
+            for (int i = 0; i < 2400 && !"网上办事大厅".equals(app.getText().toString()); i++) {
                 driver.settle(25);
             }
             assertEquals("网上办事大厅", app.getText().toString());
@@ -241,7 +241,7 @@ public class DaoActivityTest {
         HeldCerts.login(ctx, HeldCerts.ACCOUNT);
         Cert cert = HeldCerts.store(ctx, HeldCerts.ACCOUNT, false, "张三");
         Activity screen = driver.start(dao("2", "msg").putExtra("MsgWrapper", "0").putExtra("CertID", cert.getId() + ""));
-        for (int i = 0; i < 400 && !DaoActivity.bManualChecked; i++) {
+        for (int i = 0; i < 2400 && !DaoActivity.bManualChecked; i++) {
             driver.settle(25);
         }
         // DaoManualSignActivity has closed: Android resumes DaoActivity

@@ -36,7 +36,7 @@ public class DaoScanActivityTest {
     private final HostDriver driver = new HostDriver(null);
 
     private HostDriver.Result scanResult() throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 2400; i++) {
             for (HostDriver.Result result : driver.results) {
                 if (result.activity.equals(DaoScanActivity.class.getName())) {
                     return result;

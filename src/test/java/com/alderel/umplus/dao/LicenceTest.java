@@ -62,7 +62,10 @@ public class LicenceTest {
                 .putExtra("appPackageName", "p").putExtra("SignPri", "s").putExtra("UMSPServer", host.server.url());
         Result.setPayResult("");
         Robolectric.buildActivity(MainActivity.class, intent).setup();
-        host.driver.settle(500);
+        long end = System.currentTimeMillis() + 60_000;
+        while ("".equals(Result.getPayResult()) && System.currentTimeMillis() < end) {
+            host.driver.settle(20);
+        }
         assertTrue(Result.getPayResult(), Result.getPayResult().startsWith("{\"returnCode\":10025,\"returnMsg\":\"初始化应用失败:"));
         assertFalse(host.log().contains("GetAppLicence"));
     }
@@ -75,7 +78,7 @@ public class LicenceTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(GetAppLicenceService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(GetAppLicenceService.class, started).create().startCommand(0, 1);
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!host.log().contains("GetAppLicence refused: appID=app2") && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }

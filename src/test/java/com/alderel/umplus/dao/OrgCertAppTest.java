@@ -67,7 +67,7 @@ public class OrgCertAppTest {
     @Test
     public void openACertificateApplicationAndRevokeIt() throws Exception {
         int certID = host.applyCert(tokenID, "李四", "110101198001010010", "123456");
-        String certSN = new CertDao(RuntimeEnvironment.getApplication()).getCertByID(certID).getCertsn();
+        String certSN = new CertDao(RuntimeEnvironment.getApplication(), false).getCertByID(certID).getCertsn();
         JSONObject apps = host.json("QueryAllCertApp", "tokenID=" + tokenID);
         assertTrue(apps.toString(), apps.getJSONObject("result").getString("orgs").contains("1.2.156.10260.4.1.100.1"));
 

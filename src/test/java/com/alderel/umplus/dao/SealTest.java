@@ -59,7 +59,7 @@ public class SealTest {
 
         SealInfo kept = (SealInfo) host.call("getAccountSealInfoBySealSN", "tokenID=" + tokenID + "&sealSN=" + sealID + "&accountName=13800000002");
         assertEquals("张三之印", kept.getSealname());
-        assertEquals(new CertDao(RuntimeEnvironment.getApplication()).getCertByID(certID).getCertsn(), kept.getCertsn());
+        assertEquals(new CertDao(RuntimeEnvironment.getApplication(), false).getCertByID(certID).getCertsn(), kept.getCertsn());
         assertEquals("40", kept.getPicwidth());
 
         String status = "tokenID=" + tokenID + "&sealType=1&sealID=" + sealID;

@@ -95,9 +95,13 @@ public class UniTrustHeldCertTest {
         act.setName("copied-account");
         act.setIdentityCode("310101199001019999");
         assertEquals(0, new JSONObject(uniTrust.setAllAcounts(Collections.singletonList(act))).getInt("returnCode"));
-        Account saved = new AccountDao(RuntimeEnvironment.getApplication(), false).getAccountByName("copied-account");
-        assertEquals("310101199001019999", saved.getIdentityCode());
-        assertEquals(-1, saved.getStatus());
+        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+        android.database.Cursor saved = db.query("account", "name=?", new String[] {"copied-account"});
+        assertTrue(saved.moveToFirst());
+        assertEquals("310101199001019999", saved.getString(saved.getColumnIndex("identitycode")));
+        assertEquals(-1, saved.getInt(saved.getColumnIndex("status")));
+        saved.close();
+        db.close();
     }
 
     @Test

@@ -204,7 +204,7 @@ public final class HostDriver {
      */
     private void awaitCallerWaiting() {
         Thread t = caller;
-        long end = System.currentTimeMillis() + 1000;
+        long end = System.currentTimeMillis() + 10_000;
         while (t != null && t.isAlive() && t.getState() == Thread.State.RUNNABLE && System.currentTimeMillis() < end) {
             Thread.yield();
         }

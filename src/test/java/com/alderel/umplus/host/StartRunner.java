@@ -83,11 +83,10 @@ public class StartRunner {
         if (!uniTrustCall.isEmpty() && "um".equals(System.getProperty("run.client", ""))) {
             // the older client com.alderel.um.dao.UniTrust, its download address at the loopback stand-in
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            String download = System.getProperty("run.download", "");
-            if (!download.isEmpty()) {
-                host.getSharedPreferences("alderel_settings", android.content.Context.MODE_PRIVATE).edit()
-                        .putString("APP_DOWNLOAD_PATH", download).commit();
-            }
+            // on loopback (the README's DownloadServer port) unless -Drun.download names another address
+            String download = System.getProperty("run.download", "http://127.0.0.1:18771/download/");
+            host.getSharedPreferences("alderel_settings", android.content.Context.MODE_PRIVATE).edit()
+                    .putString("APP_DOWNLOAD_PATH", download).commit();
             Object um = new com.alderel.um.dao.UniTrust(host);
             String args = System.getProperty("run.args", "");
             Object answer = driver.callOnWorker(() -> um.getClass().getMethod(uniTrustCall, String.class).invoke(um, args), 120_000);

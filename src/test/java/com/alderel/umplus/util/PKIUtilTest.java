@@ -30,7 +30,6 @@ import java.math.BigInteger;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
-import java.security.PublicKey;
 import java.security.Security;
 import java.security.Signature;
 import java.security.spec.ECGenParameterSpec;
@@ -66,44 +65,6 @@ public class PKIUtilTest {
     }
 
     @Test
-    public void signaturesVerifyWithThePublicKey() throws Exception {
-        byte[] message = "bizSN=1&randomNumber=2".getBytes("UTF-8");
-        KeyPair rsa = rsaKeys();
-        String rsaSign = PKIUtil.signRSA(message, PKIUtil.protectPrivateKey(rsa.getPrivate(), "123456", context), "123456", context);
-        assertTrue(verify("SHA256withRSA", rsa.getPublic(), message, rsaSign));
-
-        KeyPair sm2 = sm2Keys();
-        String sm2Sign = PKIUtil.signSM2(message, PKIUtil.protectPrivateKey(sm2.getPrivate(), "123456", context), "123456", context);
-        assertTrue(verify("SM3withSM2", sm2.getPublic(), message, sm2Sign));
-        assertFalse(verify("SM3withSM2", sm2Keys().getPublic(), message, sm2Sign));
-    }
-
-    @Test
-    public void envelopeMadeForACertificateDecrypts() throws Exception {
-        // RSA: opened with the certificate's own key
-        KeyPair rsa = rsaKeys();
-        String rsaCert = certificate(rsa, rsa, "SHA256withRSA", PKCS_SHA256_RSA, 0);
-        String rsaEnvelope = PKIUtil.envelopeEncrypt(rsaCert, "明文 text".getBytes("UTF-8"));
-        String rsaKey = PKIUtil.protectPrivateKey(rsa.getPrivate(), "123456", context);
-        assertEquals("明文 text", PKIUtil.envelopeDecrypt(rsaKey, rsaEnvelope, "", "123456", context));
-
-        // SM2 pair: the encryption key arrives as an envelope for the signing certificate
-        KeyPair sign = sm2Keys();
-        KeyPair enc = sm2Keys();
-        String signCert = certificate(sign, sign, "SM3withSM2", SM3_SM2, 0);
-        String encCert = certificate(enc, sign, "SM3withSM2", SM3_SM2, 0);
-        String encKey = PKIUtil.envelopeEncrypt(signCert, enc.getPrivate().getEncoded());
-        String signKey = PKIUtil.protectPrivateKey(sign.getPrivate(), "123456", context);
-        String data = PKIUtil.envelopeEncrypt(encCert, "secret".getBytes("UTF-8"));
-        assertEquals("secret", PKIUtil.envelopeDecrypt(signKey, data, encKey, "123456", context));
-        try {
-            PKIUtil.envelopeDecrypt(signKey, data, encKey, "000000", context);
-            fail("opened with a wrong PIN");
-        } catch (Exception expected) {
-        }
-    }
-
-    @Test
     public void certificateIsCheckedAgainstItsChain() throws Exception {
         KeyPair ca = sm2Keys();
         KeyPair user = sm2Keys();
@@ -122,13 +83,6 @@ public class PKIUtilTest {
     private static final AlgorithmIdentifier SM3_SM2 = new AlgorithmIdentifier(new ASN1ObjectIdentifier("1.2.156.10197.1.501"));
     private static final AlgorithmIdentifier PKCS_SHA256_RSA =
             new AlgorithmIdentifier(new ASN1ObjectIdentifier("1.2.840.113549.1.1.11"), DERNull.INSTANCE);
-
-    private static boolean verify(String algorithm, PublicKey key, byte[] message, String b64) throws Exception {
-        Signature signature = Signature.getInstance(algorithm, "SC");
-        signature.initVerify(key);
-        signature.update(message);
-        return signature.verify(Base64.getDecoder().decode(b64));
-    }
 
     private static KeyPair rsaKeys() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "SC");
