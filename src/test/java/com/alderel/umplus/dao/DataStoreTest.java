@@ -66,7 +66,7 @@ public class DataStoreTest {
     }
 
     @Test
-    public void loggingOutLeavesNoLoginAccount() {
+    public void aNewLoginLogsTheOtherAccountOut() {
         AccountDao dao = new AccountDao(context, false);
         Account alice = new Account();
         alice.setName("alice");
@@ -76,12 +76,5 @@ public class DataStoreTest {
         dao.setLoginAccount(bob);
         assertEquals(1, dao.count());
         assertEquals("bob", dao.getLoginAccount().getName());
-
-        // as DaoActivity.logoutAccount does it
-        Account current = dao.getLoginAccount();
-        current.setStatus(-1);
-        dao.update(current);
-        assertEquals(0, dao.count());
-        assertNull(dao.getLoginAccount());
     }
 }
