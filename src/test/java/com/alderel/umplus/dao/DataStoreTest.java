@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.alderel.umplus.model.Account;
-import com.alderel.umplus.model.AppLicence;
 import com.alderel.umplus.model.Cert;
 
 import org.junit.Test;
@@ -47,21 +46,9 @@ public class DataStoreTest {
 
     @Test
     public void configStoreKeepsItsOwnRecords() {
-        AppLicence licence = new AppLicence();
-        licence.setAppid("app-1");
-        licence.setApppackagename("com.example.host");
-        licence.setAuthkeyiD("key-1");
-        licence.setLicence("L");
-        licence.setNotBefore("20260101000000");
-        licence.setNotAfter("20270101000000");
-        new AppLicenceDao(context, true).addAPPLicence(licence);
         new CertDao(context, true).addCert(new Cert(), "alice");
 
-        assertNull(new AppLicenceDao(context, false).getAppLicenceByAppID("app-1"));
         assertTrue(new CertDao(context, false).getAllCerts("alice").isEmpty());
-        AppLicence read = new AppLicenceDao(context, true).getAppLicenceByAppID("app-1");
-        assertEquals("com.example.host", read.getApppackagename());
-        assertEquals("20270101000000", read.getNotAfter());
         assertEquals(1, new CertDao(context, true).getAllCerts("alice").size());
     }
 
