@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alderel.umplus.activity.DaoActivity;
-import com.alderel.umplus.activity.HeldCertsAccess;
+import com.alderel.umplus.activity.HeldCerts;
 import com.alderel.umplus.dao.MResource;
 import com.alderel.umplus.host.HostDriver;
 import com.alderel.umplus.model.Cert;
@@ -100,8 +100,8 @@ public class UmClientTest {
     @Test
     public void loginAndSignThroughThePeerReturnTheSignatures() throws Exception {
         HostDriver.installPeers();
-        HeldCertsAccess.login(host, "um-user");
-        Cert cert = HeldCertsAccess.store(host, "um-user", false, "张三");
+        HeldCerts.login(host, "um-user");
+        Cert cert = HeldCerts.store(host, "um-user", false, "张三");
         UniTrust um = new UniTrust(host);
 
         String login = call(() -> um.Login("bizSN=b-1&randomNumber=r-9&appID=UTest"), "123456", null);
@@ -110,14 +110,14 @@ public class UmClientTest {
         assertEquals("数字证书登录成功", f.get("result"));
         assertEquals("r-9", f.get("randomNumber"));
         assertEquals("SHA256withRSA", f.get("signatureAlgorithm"));
-        assertTrue(HeldCertsAccess.verifies(cert, "bizSN=b-1&randomNumber=r-9".getBytes("UTF-8"), f.get("signatureValue")));
+        assertTrue(HeldCerts.verifies(cert, "bizSN=b-1&randomNumber=r-9".getBytes("UTF-8"), f.get("signatureValue")));
 
         driver = new HostDriver(null);
         String sign = call(() -> um.Sign("bizSN=b-2&message=hello&appID=UTest"), "123456", null);
         f = fields(sign);
         assertEquals("数字证书签名成功", f.get("result"));
         assertEquals(cert.getCertificate(), f.get("cert"));
-        assertTrue(HeldCertsAccess.verifies(cert, "hello".getBytes("UTF-8"), f.get("signatureValue")));
+        assertTrue(HeldCerts.verifies(cert, "hello".getBytes("UTF-8"), f.get("signatureValue")));
 
         assertEquals("resultStatus=1&result=参数错误", um.Sign("bizSN=b-3&appID=UTest"));
     }

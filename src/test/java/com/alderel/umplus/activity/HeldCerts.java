@@ -41,7 +41,7 @@ import java.util.UUID;
  * store them (formats.md): a new key protected with the PIN by PKIUtil, a self-made certificate
  * (its own chain) as Base64 DER, the row added through CertDao.
  */
-final class HeldCerts {
+public final class HeldCerts {
 
     static final String PIN = "123456";
     static final String ACCOUNT = "dao-user";
@@ -49,7 +49,7 @@ final class HeldCerts {
     private HeldCerts() {
     }
 
-    static Account login(Context ctx, String accountName) {
+    public static Account login(Context ctx, String accountName) {
         Account act = new Account();
         act.setName(accountName);
         act.setIdentityCode("310101199001011234");
@@ -60,7 +60,7 @@ final class HeldCerts {
     }
 
     /** Stores a certificate of the logged-in account and returns it with its id. */
-    static Cert store(Context ctx, String accountName, boolean sm2, String commonName) throws Exception {
+    public static Cert store(Context ctx, String accountName, boolean sm2, String commonName) throws Exception {
         if (Security.getProvider("SC") == null) {
             Security.addProvider(new BouncyCastleProvider());
         }
@@ -113,7 +113,7 @@ final class HeldCerts {
     }
 
     /** True when sign (Base64) is the certificate's signature over data. */
-    static boolean verifies(Cert cert, byte[] data, String sign) throws Exception {
+    public static boolean verifies(Cert cert, byte[] data, String sign) throws Exception {
         X509Certificate x509 = (X509Certificate) CertificateFactory.getInstance("X.509", "SC")
                 .generateCertificate(new ByteArrayInputStream(Base64.getDecoder().decode(cert.getCertificate())));
         boolean sm2 = cert.getCerttype().contains("SM2");

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.alderel.umplus.activity.HeldCertsAccess;
+import com.alderel.umplus.activity.HeldCerts;
 import com.alderel.umplus.host.HostApp;
 import com.alderel.umplus.host.HostDriver;
 import com.alderel.umplus.model.Account;
@@ -49,7 +49,7 @@ public class UniTrustHeldCertTest {
         call("GetMAC", "mobile=13800000009&MACType=1&appID=app1");
         token = new JSONObject(call("LoginByMAC", "accountName=13800000009&MAC=" + server.lastCodeFor("13800000009")
                 + "&appID=app1")).getJSONObject("result").getString("tokenID");
-        cert = HeldCertsAccess.store(host, "13800000009", true, "张三");
+        cert = HeldCerts.store(host, "13800000009", true, "张三");
     }
 
     @After

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import com.alderel.umplus.activity.HeldCertsAccess;
+import com.alderel.umplus.activity.HeldCerts;
 import com.alderel.umplus.host.HostApp;
 import com.alderel.umplus.host.HostDriver;
 import com.alderel.umplus.model.Cert;
@@ -27,7 +27,7 @@ public class UniTrustVerifySignTest {
         HostDriver driver = new HostDriver(null);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Object uniTrust = HostApp.newUniTrust(host, "");
-        Cert cert = HeldCertsAccess.store(host, "runner", true, "张三");
+        Cert cert = HeldCerts.store(host, "runner", true, "张三");
         String sign = PKIUtil.signSM2("合同 123".getBytes("UTF-8"), cert.getPrivatekey(), "123456", host);
         String args = "sigAlg=SM3withSM2&signature=" + URLEncoder.encode(sign, "UTF-8") + "&certID=" + cert.getId() + "&message=";
 

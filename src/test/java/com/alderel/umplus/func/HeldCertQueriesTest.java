@@ -55,8 +55,8 @@ public class HeldCertQueriesTest {
         Account act = new Account();
         act.setName("zhang");
         new AccountDao(activity, false).setLoginAccount(act);
-        rsa = com.alderel.umplus.activity.HeldCertsAccess.store(activity, "zhang", false, "张三");
-        sm2 = com.alderel.umplus.activity.HeldCertsAccess.store(activity, "zhang", true, "测试单位");
+        rsa = com.alderel.umplus.activity.HeldCerts.store(activity, "zhang", false, "张三");
+        sm2 = com.alderel.umplus.activity.HeldCerts.store(activity, "zhang", true, "测试单位");
         func = new UniTrustFunc(activity, activity);
     }
 
@@ -104,7 +104,7 @@ public class HeldCertQueriesTest {
         assertEquals("机密 data", func.decryptDate(envelope, rsa.getId() + "", "123456"));
 
         // an SM2 pair: the new calls use its encryption certificate, whose key the CA sent sealed for the signing one
-        Cert enc = com.alderel.umplus.activity.HeldCertsAccess.store(activity, "zhang", true, "测试单位");
+        Cert enc = com.alderel.umplus.activity.HeldCerts.store(activity, "zhang", true, "测试单位");
         byte[] encKey = PKIUtil.getPrivateKey(enc.getPrivatekey(), "123456", activity).getEncoded();
         enc.setEnvsn(sm2.getEnvsn() + "-e");
         enc.setPrivatekey(sm2.getPrivatekey());
@@ -132,7 +132,7 @@ public class HeldCertQueriesTest {
         assertEquals("1", new JSONObject(func.uploadSignValue(token, biz[1], sign, "")).getString("status"));
         Map<String, String> held = RecordEndpoints.signBiz(server, biz[1]);
         assertEquals(sign, held.get("signValue"));
-        assertTrue(com.alderel.umplus.activity.HeldCertsAccess.verifies(sm2, "待签数据".getBytes("UTF-8"), held.get("signValue")));
+        assertTrue(com.alderel.umplus.activity.HeldCerts.verifies(sm2, "待签数据".getBytes("UTF-8"), held.get("signValue")));
 
         func.uploadRecord(token, "2", "2026-12-15 10:00:00", "已签", "UTest");
         assertEquals("zhang", RecordEndpoints.records(server).get(0).get("accountName"));

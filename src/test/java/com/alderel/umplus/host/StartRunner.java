@@ -67,9 +67,9 @@ public class StartRunner {
         String held = System.getProperty("run.heldcert", "");
         if (!held.isEmpty()) {
             // the device already holds a certificate (downloaded earlier), PIN 123456
-            com.alderel.umplus.activity.HeldCertsAccess.login(RuntimeEnvironment.getApplication(), "runner");
+            com.alderel.umplus.activity.HeldCerts.login(RuntimeEnvironment.getApplication(), "runner");
             for (String kind : held.split(",")) {
-                com.alderel.umplus.model.Cert cert = com.alderel.umplus.activity.HeldCertsAccess.store(
+                com.alderel.umplus.model.Cert cert = com.alderel.umplus.activity.HeldCerts.store(
                         RuntimeEnvironment.getApplication(), "runner", "sm2".equals(kind), "张三");
                 System.out.println("== held certificate " + kind + ": id " + cert.getId() + ", SN " + cert.getCertsn() + ", PIN 123456");
                 // {certID}, {certSN}, {envSN}, {deviceSN} in -Drun.args: the last held certificate's
