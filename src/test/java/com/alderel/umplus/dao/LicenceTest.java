@@ -66,6 +66,7 @@ public class LicenceTest {
         while ("".equals(Result.getPayResult()) && System.currentTimeMillis() < end) {
             host.driver.settle(20);
         }
+        host.driver.settle(500); // room for a licence request that must not come
         assertTrue(Result.getPayResult(), Result.getPayResult().startsWith("{\"returnCode\":10025,\"returnMsg\":\"初始化应用失败:"));
         assertFalse(host.log().contains("GetAppLicence"));
     }
