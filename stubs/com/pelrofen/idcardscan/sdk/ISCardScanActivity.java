@@ -16,8 +16,6 @@ public class ISCardScanActivity extends Activity {
 
     public static final String EXTRA_KEY_APP_KEY = "EXTRA_KEY_APP_KEY";
     public static final String EXTRA_KEY_TIPS = "EXTRA_KEY_TIPS";
-    public static final String EXTRA_KEY_RESULT = "EXTRA_KEY_RESULT";
-    public static final String EXTRA_KEY_RESULT_AVATAR = "EXTRA_KEY_RESULT_AVATAR";
     public static final String EXTRA_KEY_RESULT_ERROR_CODE = "EXTRA_KEY_RESULT_ERROR_CODE";
 
     /** Licence error: the app key is not valid. */

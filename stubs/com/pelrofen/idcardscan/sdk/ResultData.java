@@ -1,5 +1,6 @@
 // Stand-in for the ID-card OCR SDK's scan result (the SDK itself can't be had): the fields that
-// CardScanActivity reads from a scan of the card.
+// CardScanActivity reads from a scan of the card. Only a licensed scan fills one, and the scan
+// screen's licence check refuses every key, so none is made here.
 package com.pelrofen.idcardscan.sdk;
 
 import java.io.Serializable;
@@ -8,15 +9,9 @@ public class ResultData implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private final boolean front;
-    private final String name;
-    private final String id;
-
-    public ResultData(boolean front, String name, String id) {
-        this.front = front;
-        this.name = name;
-        this.id = id;
-    }
+    private boolean front;
+    private String name;
+    private String id;
 
     public boolean isFront() {
         return front;

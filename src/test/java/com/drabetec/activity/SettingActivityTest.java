@@ -48,8 +48,8 @@ public class SettingActivityTest {
         assertEquals(5, cfg.getActionOptions());
 
         EditTextPreference url = (EditTextPreference) screen.findPreference("server_address");
-        url.setText("http://127.0.0.1:18481/");
-        assertEquals("http://127.0.0.1:18481/", cfg.getServHttpProjectUrl());
+        url.setText("http://127.0.0.1/idcheck/");
+        assertEquals("http://127.0.0.1/idcheck/", cfg.getServHttpProjectUrl());
     }
 
     /** What a list dialog does when the user picks: asks the screen's listener, then stores. */
