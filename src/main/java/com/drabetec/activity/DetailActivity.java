@@ -135,17 +135,17 @@ public class DetailActivity extends BaseActivity {
             // empty info leaves the line visible but blank and unstyled.
             if (CollectInfoInstance.getInstance().getResponse_l1_code() == 0) {
                 setTxtStyle(mDescPoVSId, true);
-                mDescPoVSId.setText("L1: " + CollectInfoInstance.getInstance().getResponse_l1_info());
+                mDescPoVSId.setText("L1\ufffd\ufffd" + CollectInfoInstance.getInstance().getResponse_l1_info());
             } else if (!Check.IsStringNULL(CollectInfoInstance.getInstance().getResponse_l1_info())) {
                 setTxtStyle(mDescPoVSId, false);
-                mDescPoVSId.setText("L1: " + CollectInfoInstance.getInstance().getResponse_l1_info());
+                mDescPoVSId.setText("L1\ufffd\ufffd" + CollectInfoInstance.getInstance().getResponse_l1_info());
             }
             if (CollectInfoInstance.getInstance().getResponse_l2_code() == 0) {
                 setTxtStyle(mDescSelVSBody, true);
-                mDescSelVSBody.setText("L2: " + CollectInfoInstance.getInstance().getResponse_l2_info());
+                mDescSelVSBody.setText("L2\ufffd\ufffd" + CollectInfoInstance.getInstance().getResponse_l2_info());
             } else if (!Check.IsStringNULL(CollectInfoInstance.getInstance().getResponse_l2_info())) {
                 setTxtStyle(mDescSelVSBody, false);
-                mDescSelVSBody.setText("L2: " + CollectInfoInstance.getInstance().getResponse_l2_info());
+                mDescSelVSBody.setText("L2\ufffd\ufffd" + CollectInfoInstance.getInstance().getResponse_l2_info());
             }
             if (CollectInfoInstance.getInstance().getResponse_l3_code() == 0) {
                 setTxtStyle(mDescSelVSId, true);

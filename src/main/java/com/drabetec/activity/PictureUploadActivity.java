@@ -169,7 +169,7 @@ public class PictureUploadActivity extends BaseActivity implements
 									BmpUtil.Bitmap2Bytes(IdAutoCheckInstance
 											.getInstance().getLastBmpCache()));
 					if (!IdAutoCheckInstance.getInstance().isIdPicQualified()) {
-						mShotPhotoResult.setText("身份证照片不合格，请重拍");
+						mShotPhotoResult.setText("\ufffd\ufffd\ufffd\u05a4\ufffd\ufffd\ufffd\ufffd\u02b6\ufffd\ufffd");
 						mShotPhotoResult.setVisibility(View.VISIBLE);
 					}
 					IdAutoCheckInstance.getInstance().exitThread();
@@ -357,7 +357,7 @@ public class PictureUploadActivity extends BaseActivity implements
 					}
 				}
 				if (oText != 0 || !isQualified) {
-					mShotPhotoResult.setText("身份证照片不合格，请重拍");
+					mShotPhotoResult.setText("\ufffd\ufffd\ufffd\u05a4\ufffd\ufffd\ufffd\ufffd\u02b6\ufffd\ufffd");
 					mShotPhotoResult.setVisibility(View.VISIBLE);
 				}
 			}

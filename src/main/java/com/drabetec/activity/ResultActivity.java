@@ -74,7 +74,7 @@ public class ResultActivity extends BaseActivity {
 		// Clears any older result before a new upload starts.
 		mInfoInstance.clearResult();
 		if (mInfoInstance.isBodySuccess()) {
-			mShowResult.setText("正在联网核验");
+			mShowResult.setText("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
 			mShowResult.setTextSize(15f);
 			mShowResult.setTextColor(getResources().getColor(
 					MResource.getIdByName(this, "color", "desc_right")));
@@ -132,9 +132,9 @@ public class ResultActivity extends BaseActivity {
 				// cancel netCheck
 				if (mCanCheckBlackout) {
 					Dialog dialog = DialogUtil.createNormalDialog(
-							ResultActivity.this, "提示",
-							"是否取消联网核验？",
-							"确定", new DialogInterface.OnClickListener() {
+							ResultActivity.this, "\ufffd\ufffd\u02be",
+							"\ufffd\u01f7\ufffd\ufffd\u0436\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd",
+							"\u0237\ufffd\ufffd", new DialogInterface.OnClickListener() {
 
 								@Override
 								public void onClick(DialogInterface dialog,
@@ -159,7 +159,7 @@ public class ResultActivity extends BaseActivity {
 											null);
 
 								}
-							}, "取消", null);
+							}, "\u0221\ufffd\ufffd", null);
 					dialog.show();
 				}
 

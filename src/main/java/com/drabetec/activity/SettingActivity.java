@@ -108,7 +108,7 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
 	   mAppVersion = findPreference(getResources().getString(MResource.getIdByName(this, "string", "app_version_key")));
 	   	
 	   mActionCount = (ListPreference) findPreference(getResources().getString(MResource.getIdByName(this, "string", "action_count_options_key")));
-	   mActionCount.setSummary(SharedPrefCfgInstance.getInstance().getActionCount() + "个");
+	   mActionCount.setSummary(SharedPrefCfgInstance.getInstance().getActionCount() + "\ufffd\ufffd");
 	   
 	   mDiffictltLevel = (ListPreference) findPreference(getResources().getString(MResource.getIdByName(this, "string", "difficulty_level_options_key")));
 	   // Stored levels 0, 1 and 2 map to display labels; any other value leaves the summary empty.
