@@ -10,10 +10,10 @@ public final class HostApp {
     private HostApp() {
     }
 
-    /** A UniTrust with prompts off, its UMSP server URL set when one is given. */
+    /** A UniTrust with prompts off (on with -Drun.tip=true), its UMSP server URL set when one is given. */
     public static Object newUniTrust(Activity host, String umspUrl) throws Exception {
         Class<?> type = Class.forName("com.alderel.umplus.dao.UniTrust");
-        Object uniTrust = type.getConstructor(Activity.class, boolean.class).newInstance(host, false);
+        Object uniTrust = type.getConstructor(Activity.class, boolean.class).newInstance(host, Boolean.getBoolean("run.tip"));
         if (!umspUrl.isEmpty()) {
             type.getMethod("setUMSPServerUrl", String.class, String.class).invoke(uniTrust, umspUrl, umspUrl);
         }
