@@ -16,15 +16,16 @@ import java.io.PrintStream;
 import java.net.URLEncoder;
 
 /**
- * A host app for the seal/organisation/payment/licence tests: the UMSP stand-in on loopback (its
+ * A host app for the UniTrust tests: the UMSP stand-in on loopback (its
  * log kept), the app's UMSP server setting pointed at it, and UniTrust calls made on a worker
  * thread through HostDriver.
  */
 final class UmspHost implements AutoCloseable {
 
     final UmspServer server;
-    final HostDriver driver = new HostDriver(null);
-    private final Object uniTrust;
+    /** A test may put a driver with the user's part of its screens in its place. */
+    HostDriver driver = new HostDriver(null);
+    final Object uniTrust;
     private final ByteArrayOutputStream log = new ByteArrayOutputStream();
     private final PrintStream out = System.out;
 

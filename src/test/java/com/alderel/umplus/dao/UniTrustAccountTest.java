@@ -8,18 +8,14 @@ import android.widget.TextView;
 
 import com.alderel.umplus.activity.GetSMSCodeActivity;
 
-import com.alderel.umplus.host.HostApp;
 import com.alderel.umplus.host.HostDriver;
-import com.alderel.umsp.stub.UmspServer;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
 
@@ -27,28 +23,20 @@ import java.net.URLEncoder;
 @RunWith(RobolectricTestRunner.class)
 public class UniTrustAccountTest {
 
-    private UmspServer server;
-    private HostDriver driver;
-    private Object uniTrust;
+    private UmspHost host;
 
     @Before
     public void setUp() throws Exception {
-        server = UmspServer.start(0);
-        // The app's UMSP server setting, as LoadLicense stores it.
-        RuntimeEnvironment.getApplication().getSharedPreferences("alderel_settings", 0).edit()
-                .putString("UMSP_SERVER_URL", server.url()).commit();
-        driver = new HostDriver(null);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        uniTrust = HostApp.newUniTrust(host, "");
+        host = new UmspHost();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        host.close();
     }
 
     private JSONObject call(String method, String args) throws Exception {
-        return new JSONObject((String) driver.callOnWorker(() -> HostApp.call(uniTrust, method, args), 30_000));
+        return host.json(method, args);
     }
 
     private static String enc(String s) throws Exception {
@@ -62,7 +50,7 @@ public class UniTrustAccountTest {
         assertEquals(reg.toString(), 0, reg.getInt("returnCode"));
 
         assertEquals(0, call("GetMAC", "mobile=13800000001&MACType=1&appID=app1").getInt("returnCode"));
-        String code = server.lastCodeFor("13800000001");
+        String code = host.server.lastCodeFor("13800000001");
         JSONObject login = call("LoginByMAC", "accountName=13800000001&MAC=" + code + "&appID=app1");
         assertEquals(login.toString(), 0, login.getInt("returnCode"));
         String token = login.getJSONObject("result").getString("tokenID");
@@ -84,14 +72,14 @@ public class UniTrustAccountTest {
 
     @Test
     public void getMobileReturnsTheNumberWhoseSmsCodeWasEntered() throws Exception {
-        driver = new HostDriver(screen -> {
+        host.driver = new HostDriver(screen -> {
             if (screen instanceof GetSMSCodeActivity) {
                 ((TextView) screen.findViewById(id(screen, "et_sms_mobile"))).setText("13800000003");
                 screen.findViewById(id(screen, "btn_sms_getcode")).performClick();
             }
         });
-        driver.onPump = top -> {
-            String code = server.lastCodeFor("13800000003");
+        host.driver.onPump = top -> {
+            String code = host.server.lastCodeFor("13800000003");
             if (top instanceof GetSMSCodeActivity && code != null) {
                 ((TextView) top.findViewById(id(top, "et_sms_code"))).setText(code);
                 top.findViewById(id(top, "btn_sms_ok")).performClick();

@@ -3,22 +3,17 @@ package com.alderel.umplus.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 
 import com.alderel.umplus.activity.HeldCerts;
-import com.alderel.umplus.host.HostApp;
-import com.alderel.umplus.host.HostDriver;
 import com.alderel.umplus.model.Account;
 import com.alderel.umplus.model.Cert;
 import com.alderel.umsp.stub.RecordEndpoints;
-import com.alderel.umsp.stub.UmspServer;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,35 +25,30 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class UniTrustHeldCertTest {
 
-    private UmspServer server;
-    private HostDriver driver;
+    private UmspHost host;
     private UniTrust uniTrust;
     private String token;
     private Cert cert;
 
     @Before
     public void setUp() throws Exception {
-        server = UmspServer.start(0);
-        RuntimeEnvironment.getApplication().getSharedPreferences("alderel_settings", 0).edit()
-                .putString("UMSP_SERVER_URL", server.url()).commit();
-        driver = new HostDriver(null);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        uniTrust = (UniTrust) HostApp.newUniTrust(host, "");
+        host = new UmspHost();
+        uniTrust = (UniTrust) host.uniTrust;
         call("RegisterAccount", "accountName=13800000009&commonName=" + enc("张三")
                 + "&paperType=1&paperNO=310101199001011234&appID=app1&PWD=pw123456&mobile=13800000009");
         call("GetMAC", "mobile=13800000009&MACType=1&appID=app1");
-        token = new JSONObject(call("LoginByMAC", "accountName=13800000009&MAC=" + server.lastCodeFor("13800000009")
+        token = new JSONObject(call("LoginByMAC", "accountName=13800000009&MAC=" + host.server.lastCodeFor("13800000009")
                 + "&appID=app1")).getJSONObject("result").getString("tokenID");
-        cert = HeldCerts.store(host, "13800000009", true, "张三");
+        cert = HeldCerts.store(RuntimeEnvironment.getApplication(), "13800000009", true, "张三");
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        host.close();
     }
 
     private String call(String method, String args) throws Exception {
-        return String.valueOf(driver.callOnWorker(() -> HostApp.call(uniTrust, method, args), 30_000));
+        return String.valueOf(host.call(method, args));
     }
 
     private static String enc(String s) throws Exception {
@@ -79,12 +69,12 @@ public class UniTrustHeldCertTest {
                 + "&certPWD=123456"));
         assertEquals("机密 data", decrypted.getJSONObject("result").getString("message"));
 
-        Object list = driver.callOnWorker(() -> uniTrust.getAcountAllCerts("tokenID=" + enc(token)
+        Object list = host.driver.callOnWorker(() -> uniTrust.getAcountAllCerts("tokenID=" + enc(token)
                 + "&accountName=13800000009&paperNO=310101199001011234"), 30_000);
         assertEquals(cert.getCertsn(), ((List<?>) list).isEmpty() ? "" : ((Cert) ((List<?>) list).get(0)).getCertsn());
 
         // the scanned sign business
-        String[] biz = RecordEndpoints.newSignBiz(server, "data".getBytes("UTF-8"));
+        String[] biz = RecordEndpoints.newSignBiz(host.server, "data".getBytes("UTF-8"));
         JSONObject qr = new JSONObject(call("GetQRCodeInfo", "tokenID=" + enc(token) + "&qrCodeSN=" + biz[0]));
         assertEquals(biz[1], new JSONObject(qr.getString("result")).getString("signBizNO"));
     }
