@@ -4,14 +4,18 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
 
+import com.alderel.sm2utils.JPkcs10CertReq;
 import com.alderel.umplus.dao.AccountDao;
 import com.alderel.umplus.dao.AppLicenceDao;
 import com.alderel.umplus.dao.CertAppInfoDao;
 import com.alderel.umplus.dao.CertDao;
 import com.alderel.umplus.dao.MResource;
 import com.alderel.umplus.dao.OrgInfoDao;
+import com.alderel.umplus.dao.Result;
 import com.alderel.umplus.dao.SealInfoDao;
+import com.alderel.umplus.dao.UniTrust;
 import com.alderel.umplus.model.Account;
 import com.alderel.umplus.model.AppLicence;
 import com.alderel.umplus.model.Cert;
@@ -23,34 +27,25 @@ import com.alderel.umplus.model.SealInfo;
 import com.alderel.umplus.util.PKIUtil;
 import com.alderel.umplus.util.WebClientUtil;
 
-import java.net.URLEncoder;
-import java.security.MessageDigest;
-import java.util.ArrayList;
-import java.util.Base64;
-import java.util.List;
-
-import net.sf.json.JSONObject;
-
-import android.os.Handler;
-
-import com.alderel.sm2utils.JPkcs10CertReq;
-import com.alderel.umplus.dao.Result;
-import com.alderel.umplus.dao.UniTrust;
-import com.alderel.umplus.util.PKIUtil;
-
 import java.io.ByteArrayInputStream;
+import java.net.URLEncoder;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.security.spec.ECGenParameterSpec;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
 
 import javax.security.auth.x500.X500Principal;
 
 import net.sf.json.JSONArray;
+import net.sf.json.JSONObject;
 
 import org.spongycastle.asn1.ASN1Encoding;
 import org.spongycastle.asn1.pkcs.CertificationRequest;

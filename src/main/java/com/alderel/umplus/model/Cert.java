@@ -3,8 +3,8 @@ package com.alderel.umplus.model;
 /**
  * A certificate held on the device, one row of the cert table. An SM2 certificate pair is two rows:
  * the signing certificate under envsn (the request number) and the encryption certificate under
- * envsn + "-e". privatekey and enckeystore hold keys as /work/briefs/formats.md describes
- * (PKIUtil protects and reads them).
+ * envsn + "-e". privatekey and enckeystore hold keys in the forms PKIUtil describes
+ * (it protects and reads them).
  */
 public class Cert {
 	public static final int STATUS_DOWNLOAD_CERT = 1;

@@ -6,7 +6,7 @@ import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
  * A certificate download reply: the user (signing) certificate, the encryption certificate and
- * its key as the CA sent them (encKey, see /work/briefs/formats.md), and the chain.
+ * its key as the CA sent them (encKey, see PKIUtil), and the chain.
  */
 // Mapped by its fields alone, so the JSON names are those the fields carry.
 @JsonAutoDetect(fieldVisibility = Visibility.ANY, getterVisibility = Visibility.NONE, isGetterVisibility = Visibility.NONE, setterVisibility = Visibility.NONE)

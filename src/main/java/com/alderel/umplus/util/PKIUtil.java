@@ -33,8 +33,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The device's certificate keys: PIN-protected private keys, RSA and SM2 signatures, envelopes and
- * certificate checks, over spongycastle (provider "SC"). The stored forms are those of
- * /work/briefs/formats.md: a protected key is Base64(IV || AES-256-GCM(PKCS#8 DER)) under
+ * certificate checks, over spongycastle (provider "SC"). The stored forms:
+ * a protected key is Base64(IV || AES-256-GCM(PKCS#8 DER)) under
  * SHA-256(PIN + device id); an envelope is Base64(length || wrapped AES key || IV ||
  * AES-128-GCM(content)).
  */

@@ -38,7 +38,7 @@ import java.util.UUID;
 
 /**
  * Test fixture: a logged-in account with held certificates, stored the way the certificate jobs
- * store them (formats.md): a new key protected with the PIN by PKIUtil, a self-made certificate
+ * store them (PKIUtil): a new key protected with the PIN by PKIUtil, a self-made certificate
  * (its own chain) as Base64 DER, the row added through CertDao.
  */
 public final class HeldCerts {
