@@ -656,6 +656,11 @@ public class JShcaUcmStd extends javasafeengine {
         try {
             l_jsonClient = getJsonClient(cid);
             if (l_jsonClient != null) {
+                int pinRet = verifyUserPinWithCID(cid, pin);
+                if (pinRet != 0) {
+                    res.retCode = pinRet;
+                    return res;
+                }
 				jsonTmp = new JSONObject();
 				jsonTmp.put("pubkey", (String)l_jsonClient.getString("pubkey"));
 				jsonTmp.put("message", (String)new String(Base64.encode(msg)));
@@ -800,6 +805,9 @@ public class JShcaUcmStd extends javasafeengine {
                     String chkPin = getB64CheckKeyWithPin(pin);
                     if (aJsonClient.getString(K_UCM_KEYNAME_PINCHK).equals(chkPin)) {
                         retCode = 0;
+                        if (myPinRty < 15) {
+                            resetPinRetryWithCID(cid, 15);
+                        }
 
                     } else {
                         // wrong PIN: consume one retry

@@ -2,7 +2,6 @@ package com.alderel.jshcaucmstd;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -117,7 +116,8 @@ public class JShcaUcmStdTest {
     public void wrongPinSignsNothingCountsDownAndLocks() throws Exception {
         JShcaUcmStdRes key = newKeyPair("111111");
         assertEquals(0, key.retCode);
-        assertNotEquals(0, sdk.doSM2SignatureWithCID(key.containerid, "999999", "x".getBytes(), 2).retCode);
+        assertEquals(621, sdk.doSM2SignatureWithCID(key.containerid, "999999", "x".getBytes(), 2).retCode);
+        assertEquals(0, sdk.verifyUserPinWithCID(key.containerid, "111111"));
 
         for (int i = 0; i < 15; i++) {
             assertEquals(621, sdk.verifyUserPinWithCID(key.containerid, "999999"));
