@@ -321,6 +321,15 @@ public class  UniTrust  {
                                             dialog.dismiss();
 
                                         }
+                                    }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+                                        @Override
+                                        public void onCancel(DialogInterface dialog) {
+                                            // 唤醒等待的线程
+                                            synchronized (sLock) {
+                                                sLock.notify();
+                                            }
+                                        }
                                     }).create();
                             dialog.show();
                         }
