@@ -153,6 +153,7 @@ public class UpdateUtil{
                 pBar.cancel();
                 Dialog installDialog = new AlertDialog.Builder(activity)
                         .setTitle("下载完成").setMessage("请安装移证通。")
+                        .setCancelable(false)
                         .setNegativeButton("确定", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 installNewApk();
