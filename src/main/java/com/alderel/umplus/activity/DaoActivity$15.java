@@ -46,6 +46,7 @@ class DaoActivity$15 extends Thread
                     this.activity.strSign = new String(tmpContent1, "UTF-8");
                 } catch (Exception ex) {
                     this.activity.strSign = "";
+                    throw ex;
                 }
             else if (this.activity.isSignEx)
             {
@@ -139,6 +140,7 @@ class DaoActivity$15 extends Thread
             this.activity.resState = 1;
             Log.e("alderel", e.getMessage(), e);
             this.activity.handler.sendEmptyMessage(1);
+            return;
         }
         if (this.activity.strSign != null)
         {
