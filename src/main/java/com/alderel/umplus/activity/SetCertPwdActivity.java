@@ -93,14 +93,14 @@ public class SetCertPwdActivity extends Activity {
 		mNewPasswordView.setFocusableInTouchMode(true);
 
 		mNewPassword2View.setVisibility(View.GONE);
-		// strType must parse as an integer. Type 4 (set) and type 46 (reset) show the confirmation
-		// field and a matching header.
-		if (Integer.parseInt(strType) == 4) {
+		// strType must be empty or parse as an integer. Type 4 (set) and type 46 (reset) show the
+		// confirmation field and a matching header.
+		if (typeValue() == 4) {
 			mNewPassword2View.setVisibility(View.VISIBLE);
 			((TextView) findViewById(MResource.getIdByName(
 					SetCertPwdActivity.this, "id", "header_text")))
 					.setText("设置证书密码");
-		} else if (Integer.parseInt(strType) == 46) {
+		} else if (typeValue() == 46) {
 			mNewPassword2View.setVisibility(View.VISIBLE);
 			((TextView) findViewById(MResource.getIdByName(
 					SetCertPwdActivity.this, "id", "header_text")))
@@ -136,8 +136,8 @@ public class SetCertPwdActivity extends Activity {
 
 		// The second entry must match only for types 4 and 46. For other types the hidden field is
 		// ignored.
-		if (Integer.parseInt(strType) == 4
-				|| Integer.parseInt(strType) == 46) {
+		if (typeValue() == 4
+				|| typeValue() == 46) {
 			String prikeyPassword2 = mNewPassword2View.getText().toString()
 					.trim();
 
@@ -150,7 +150,7 @@ public class SetCertPwdActivity extends Activity {
 
 		// Type 35 revokes the certificate, so the user has to confirm in a dialog before the
 		// result is returned.
-		if (Integer.parseInt(strType) == 35)
+		if (typeValue() == 35)
 			showDeleteCert();
 		else {
 			Intent resultIntent = new Intent();
@@ -196,6 +196,10 @@ public class SetCertPwdActivity extends Activity {
 					}
 				});
 		builder.show();
+	}
+
+	private int typeValue() {
+		return TextUtils.isEmpty(strType) ? -1 : Integer.parseInt(strType);
 	}
 
 	@Override

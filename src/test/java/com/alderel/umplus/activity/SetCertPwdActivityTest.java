@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -60,6 +61,14 @@ public class SetCertPwdActivityTest {
         assertFalse(activity.isFinishing());
         enter(activity, "1234567890123456", "");
         assertEquals("1234567890123456", shadowOf(activity).getResultIntent().getStringExtra("pwd"));
+    }
+
+    @Test
+    public void missingTypeKeepsTheEmptyDefault() {
+        Intent intent = new Intent().putExtras(new Bundle());
+        SetCertPwdActivity activity = Robolectric.buildActivity(SetCertPwdActivity.class, intent).setup().get();
+        enter(activity, "123456", "");
+        assertEquals("123456", shadowOf(activity).getResultIntent().getStringExtra("pwd"));
     }
 
     @Test
