@@ -31,14 +31,14 @@ class UniTrustFunc$41 implements Runnable {
 
     public void run() {
         try {
-            // Any exception, including unparseable JSON, ends run with no result stored and no
-            // notify.
+            // Any exception, including unparseable JSON, stores a failure result and notifies.
             String responseStr = UniTrustFunc.access$2000(this.this$0, this.val$requestNumber);
             JSONObject jb = JSONObject.fromObject(responseStr);
             String resultStr = jb.getString("returnCode");
             String returnStr = jb.getString("returnMsg");
             returnStr = WebClientUtil.getUMSPRetMsg(resultStr, returnStr);
-            // Only returnCode "0" leads to the status updates and a result.
+            // Only returnCode "0" leads to the status updates; any other code is posted as 10041
+            // with the server's message.
             if (resultStr.equals("0")) {
                 JSONObject jo;
                 Cert cert = UniTrustFunc.access$1000(this.this$0).getCertByEnvsn(this.val$requestNumber, this.this$0.mAccountDao.getLoginAccount().getName());
@@ -54,7 +54,7 @@ class UniTrustFunc$41 implements Runnable {
                     UniTrustFunc.access$1000(this.this$0).updateCert(enccert, this.this$0.mAccountDao.getLoginAccount().getName());
                 }
                 // Only the main certificate's id chooses between success and code 10041.
-                if (!"".equals(cert.getId())) {
+                if (null != cert && !"".equals(cert.getId())) {
                     Map<String, String> map = new HashMap();
                     map.put("certID", cert.getId() + "");
                     map.put("orderUID", this.val$orderId);
@@ -87,8 +87,25 @@ class UniTrustFunc$41 implements Runnable {
                     }
                     UniTrustFunc.access$1200(this.this$0).finish();
                 }
+            } else {
+                JSONObject joErr = new JSONObject();
+                joErr.put("returnCode", 10041);
+                joErr.put("returnMsg", returnStr);
+                Result.setPayResult(joErr.toString());
+                synchronized (UniTrust.sLock) {
+                    UniTrust.sLock.notify();
+                }
+                UniTrustFunc.access$1200(this.this$0).finish();
             }
         } catch (Exception e3) {
+            JSONObject joFail = new JSONObject();
+            joFail.put("returnCode", 10041);
+            joFail.put("returnMsg", "更新证书失败");
+            Result.setPayResult(joFail.toString());
+            synchronized (UniTrust.sLock) {
+                UniTrust.sLock.notify();
+            }
+            UniTrustFunc.access$1200(this.this$0).finish();
         }
     }
 }
