@@ -25,14 +25,14 @@ class UniTrustFunc$42 implements Runnable {
 
     public void run() {
         try {
-            // Any exception, including a missing returnMsg, ends run with no result stored and no
-            // notify.
+            // Any exception, including a missing returnMsg, stores a failure result and notifies.
             String responseStr = UniTrustFunc.access$2000(this.this$0, this.val$requestNumber);
             JSONObject jb = JSONObject.fromObject(responseStr);
             String resultStr = jb.getString("returnCode");
             String returnStr = jb.getString("returnMsg");
             returnStr = WebClientUtil.getUMSPRetMsg(resultStr, returnStr);
-            // Only returnCode "0" proceeds; any other code leaves Result unchanged.
+            // Only returnCode "0" proceeds; any other code is posted as 10073 with the server's
+            // message.
             if (resultStr.equals("0")) {
                 JSONObject jo;
                 Cert cert = UniTrustFunc.access$1000(this.this$0).getCertByEnvsn(this.val$requestNumber, this.this$0.mAccountDao.getLoginAccount().getName());
@@ -48,7 +48,7 @@ class UniTrustFunc$42 implements Runnable {
                     UniTrustFunc.access$1000(this.this$0).updateCert(enccert, this.this$0.mAccountDao.getLoginAccount().getName());
                 }
                 // Only the main certificate's id chooses between success and code 10073.
-                if (!"".equals(cert.getId())) {
+                if (null != cert && !"".equals(cert.getId())) {
                     Map<String, String> map = new HashMap();
                     map.put("certID", cert.getId() + "");
                     JSONObject jb2 = JSONObject.fromObject(map);
@@ -80,8 +80,25 @@ class UniTrustFunc$42 implements Runnable {
                     }
                     UniTrustFunc.access$1200(this.this$0).finish();
                 }
+            } else {
+                JSONObject joErr = new JSONObject();
+                joErr.put("returnCode", 10073);
+                joErr.put("returnMsg", returnStr);
+                Result.setPayResult(joErr.toString());
+                synchronized (UniTrust.sLock) {
+                    UniTrust.sLock.notify();
+                }
+                UniTrustFunc.access$1200(this.this$0).finish();
             }
         } catch (Exception e3) {
+            JSONObject joFail = new JSONObject();
+            joFail.put("returnCode", 10073);
+            joFail.put("returnMsg", "证书重签失败");
+            Result.setPayResult(joFail.toString());
+            synchronized (UniTrust.sLock) {
+                UniTrust.sLock.notify();
+            }
+            UniTrustFunc.access$1200(this.this$0).finish();
         }
     }
 }
