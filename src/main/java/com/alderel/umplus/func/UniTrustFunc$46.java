@@ -351,6 +351,8 @@ class UniTrustFunc$46 extends Thread {
 						this$0.downloadCertByList(val$tokenID, val$commonName,
 								val$reqNumber, val$certType,
 								val$certPwd, val$devType, val$isShowTip, val$strCertLevel, val$strValidity, val$bPwdHash);
+					} else {
+						throw new Exception(returnStr);
 					}
 				} else {
                     // Any other return code is reported as a network or interface failure.
