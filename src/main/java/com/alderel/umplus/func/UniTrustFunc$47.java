@@ -106,6 +106,8 @@ class UniTrustFunc$47 extends Thread {
             } else if (resultStr.equals("10012")) {
                 if (this$0.loginUMSPService(this$0.mAccountDao.getLoginAccount().getName(), this$0.mAccountDao.getLoginAccount().getPassword())) {
                     this$0.downloadCertByListNew(val$tokenID, val$commonName, val$reqNumber, val$certType, val$certPwd, val$devType, val$isShowTip, val$strCertLevel, val$strValidity, val$bPwdHash);
+                } else {
+                    throw new Exception("网络异常或调用接口失败");
                 }
             } else {
                 this.val$handler.post(new UniTrustFunc$47$13(this));
