@@ -35,8 +35,8 @@ public class CertBizs implements Serializable{
 	}
 	public String getCertSN() {
 		// Lower-cased again on every read, so the result is lowercase whatever path set the field.
-		// The field must be set first, because a null field throws NullPointerException here.
-		return certSN.toLowerCase();
+		// A field that was never set is returned as null.
+		return certSN == null ? null : certSN.toLowerCase();
 	}
 	public void setCertSN(String certSN) {
 		// Stored lowercase, so "0A1B" is kept as "0a1b". A null argument throws
