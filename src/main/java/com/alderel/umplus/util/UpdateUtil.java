@@ -146,7 +146,15 @@ public class UpdateUtil {
 
 				} catch (Exception e) {
 					e.printStackTrace();
-
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							pBar.cancel();
+						}
+					});
+					synchronized (UniTrust.sLock) {
+						UniTrust.sLock.notify();
+					}
 				}
 			};
 		}.start();
@@ -162,6 +170,7 @@ public class UpdateUtil {
 				pBar.cancel();
 				Dialog installDialog = new AlertDialog.Builder(activity).setTitle("下载完成")
 						.setMessage("请安装移证通。")
+						.setCancelable(false)
 						.setNegativeButton("确定", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
