@@ -74,23 +74,6 @@ public class CameraViewActivity extends Activity implements SurfaceHolder.Callba
 
 	public static CameraViewActivity getInstance()
 	{     
-		try { 
-			if(mInstance == null){
-				synchronized (CameraViewActivity.class) {
-					if(mInstance == null){
-						handler.post(new Runnable(){
-	
-							@Override
-							public void run() {
-								mInstance = new CameraViewActivity();
-							}
-						});
-					}
-				}
-			}
-        }catch(Exception e) { 
-        	e.printStackTrace();
-        }
 		return mInstance;
 	}
 	
@@ -102,6 +85,7 @@ public class CameraViewActivity extends Activity implements SurfaceHolder.Callba
 		setContentView(MResource.getIdByName(this, "layout", "childactivity_camera_view"));
 		
 		handler = new Handler(getMainLooper());
+		mInstance = this;
 		if(FileUtil.getSDCardRootPath() == null){
 			Toast.makeText(this, "SD卡不存在，无法保存测试照片！", Toast.LENGTH_SHORT).show();
 		}else{
@@ -135,6 +119,9 @@ public class CameraViewActivity extends Activity implements SurfaceHolder.Callba
 	protected void onDestroy() {
 		super.onDestroy();
 		releaseCamera();
+		if(mInstance == this){
+			mInstance = null;
+		}
 	}
 	@Override
 	protected void onResume() {
@@ -240,6 +227,7 @@ public class CameraViewActivity extends Activity implements SurfaceHolder.Callba
 	        		    		
 	        		    		//根据渲染的真实大小调整ui，用于防止变形,同时UI在高和宽之间取最小值
 	        		    		CameraViewActivity.this.getOptimalSurfaceSize(mLP,mSize.height,mSize.width);
+	        		    		mSurfaceView.setLayoutParams(mLP);
 			    		    	Log.i(TAG, " h5:"+mLP.height+" w5:"+mLP.width);
 				       } 
 				 });
@@ -249,6 +237,16 @@ public class CameraViewActivity extends Activity implements SurfaceHolder.Callba
 				
 		mSurfaceHolder.addCallback(this);
 		mSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+		if(mSurfaceHolder.getSurface() != null && mSurfaceHolder.getSurface().isValid()){
+			try {
+				mCamera.setPreviewDisplay(mSurfaceHolder);
+				mCamera.setPreviewCallback(mPreviewCallback);
+				mCamera.startPreview();
+				setPreviewing(true);
+			} catch (Exception e) {
+				Log.d(TAG, "Error starting camera preview: " + e.getMessage());
+			}
+		}
 		if(BodyCheckFlowInstance.getInstance()!=null){
 			BodyCheckFlowInstance.getInstance().setCameraHandler(mCameraHandler);
 		}
@@ -293,6 +291,7 @@ public class CameraViewActivity extends Activity implements SurfaceHolder.Callba
 			mCamera.release();
 			mCamera = null;
 		}
+		setPreviewing(false);
 	}
 	
 	
