@@ -48,6 +48,7 @@ public class FileUtil {
 			}
 			outBuff.flush();
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				if (inBuff != null)
