@@ -91,9 +91,9 @@ public class HttpConnection
 				 // the part before the first ';' is stored.
 				 for (int i=0; i<headers.length; i++) {
 			         final String value = headers[i].getValue();
-			         // A cookie value without ';' makes indexOf return -1. substring then throws,
-			         // so the call returns null.
-			         SESSIONID = value.substring(0,value.indexOf(";"));
+			         // A cookie value without ';' is stored whole.
+			         final int semi = value.indexOf(";");
+			         SESSIONID = semi >= 0 ? value.substring(0,semi) : value;
 			       } 
 				 
 				 HttpEntity mHttpResponseEntity = mHttpResponse.getEntity();
