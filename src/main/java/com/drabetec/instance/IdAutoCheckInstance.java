@@ -118,9 +118,14 @@ public class IdAutoCheckInstance implements BaseModuleInterface, IdAutoCheckInte
 
     public void exitThread() {
         if (mCheckThread != null) {
-            // The cached Bitmap is recycled before the thread is told to end.
-            mCheckThread.setBmpNull();
+            // The thread is told to end and awaited before the cached Bitmap is recycled.
             mCheckThread.ThreadEnd();
+            try {
+                mCheckThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            mCheckThread.setBmpNull();
             mCheckThread = null;
         }
     }
