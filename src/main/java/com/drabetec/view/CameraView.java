@@ -57,10 +57,14 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
 		if (mCamera == null && !openCamera()) {
 			return;
 		}
+		if (!getHolder().getSurface().isValid()) {
+			return;
+		}
 		try {
 			mCamera.setPreviewDisplay(getHolder());
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		mCamera.setPreviewCallback(mPreviewCallback);
 		mCamera.startPreview();

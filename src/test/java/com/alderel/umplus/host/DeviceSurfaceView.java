@@ -13,8 +13,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * SurfaceViews as a device has them (registered in robolectric.properties): the holder has a
- * surface, and a callback added to it is told, on the main thread, that the surface was created and
- * sized, as the window does once the view is laid out.
+ * surface, valid once created, and a callback added to it is told, on the main thread, that the
+ * surface was created and sized, as the window does once the view is laid out.
  */
 @Implements(SurfaceView.class)
 public class DeviceSurfaceView extends ShadowSurfaceView {
@@ -28,13 +28,20 @@ public class DeviceSurfaceView extends ShadowSurfaceView {
     }
 
     public static class DeviceHolder extends FakeSurfaceHolder {
-        private final Surface surface = new Surface();
+        private boolean created;
+        private final Surface surface = new Surface() {
+            @Override
+            public boolean isValid() {
+                return created;
+            }
+        };
 
         @Override
         public void addCallback(SurfaceHolder.Callback callback) {
             super.addCallback(callback);
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (getCallbacks().contains(callback)) {
+                    created = true;
                     callback.surfaceCreated(this);
                     callback.surfaceChanged(this, PixelFormat.RGBA_8888, 480, 640);
                 }
