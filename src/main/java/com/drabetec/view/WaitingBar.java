@@ -38,6 +38,15 @@ public class WaitingBar extends View {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		removeCallbacks(mStep);
+		if (getVisibility() == VISIBLE) {
+			postDelayed(mStep, 300);
+		}
+	}
+
+	@Override
 	protected void onDraw(Canvas canvas) {
 		float r = Math.min(getHeight() / 2f, getWidth() / (DOTS * 3f));
 		for (int i = 0; i < DOTS; i++) {
