@@ -526,8 +526,8 @@ public class ISBaseScanActivity extends Activity implements Camera.PreviewCallba
 	 */
 	final class BorderDetectThread extends Thread {
 		/**
-		 * The capacity is 1. addFrame uses add(), which throws IllegalStateException when a frame
-		 * is already waiting.
+		 * The capacity is 1. addFrame uses offer(), which drops the new frame when a frame is
+		 * already waiting.
 		 */
 		private ArrayBlockingQueue frames;
 		private int previewWidth, previewHeight;
@@ -543,6 +543,7 @@ public class ISBaseScanActivity extends Activity implements Camera.PreviewCallba
 		// a one-byte frame ends the run loop
 		public void stopThread() {
 			// Width -1 leaves the stored preview size untouched while the marker is queued.
+			this.frames.clear();
 			this.addFrame(new byte[1], -1, -1);
 		}
 
@@ -702,7 +703,7 @@ public class ISBaseScanActivity extends Activity implements Camera.PreviewCallba
 				this.previewWidth = width;
 				this.previewHeight = height;
 			}
-            this.frames.add(data);
+            this.frames.offer(data);
 		}
 	}
 	
@@ -1154,10 +1155,13 @@ public class ISBaseScanActivity extends Activity implements Camera.PreviewCallba
         // the surface already exists when resumed again, so restart the preview by hand
         if (resumedOnce) {
             // These calls stand in for the surface callbacks, which do not fire again while the
-            // surface survives a pause. This is also the only place where focusing restarts after
-            // a resume.
+            // surface survives a pause.
             previewLayout.surfaceCreated(previewLayout.surfaceHolder);
             previewLayout.surfaceChanged(previewLayout.surfaceHolder, 0,previewLayout.surfaceView.getWidth(), previewLayout.surfaceView.getHeight());
+        }
+        // Focusing restarts here after a resume, once the detection thread exists.
+        if (mBorderDetectThread != null) {
+            this.focusHandler.removeMessages(FOCUS);
             this.focusHandler.sendEmptyMessageDelayed(FOCUS, 100);
         }
 
