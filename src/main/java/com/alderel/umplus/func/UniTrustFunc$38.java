@@ -31,18 +31,19 @@ class UniTrustFunc$38 implements Runnable {
 
     public void run() {
         try {
-            // Any exception from here on, such as a response without returnCode, ends run with no
-            // result stored and no notify.
+            // Any exception from here on, such as a response without returnCode, stores a failure
+            // result and notifies.
             String responseStr = UniTrustFunc.access$2000(this.this$0, this.val$requestNumber);
             JSONObject jb = JSONObject.fromObject(responseStr);
             String resultStr = jb.getString("returnCode");
             String returnStr = jb.getString("returnMsg");
             returnStr = WebClientUtil.getUMSPRetMsg(resultStr, returnStr);
-            // Only returnCode "0" goes on; any other code leaves Result untouched.
+            // Only returnCode "0" goes on; any other code is posted as 10041 with the server's
+            // message.
             if (resultStr.equals("0")) {
                 JSONObject jo;
                 // The local certificate is found by request number under the logged-in account
-                // name; if it is null, nothing further happens.
+                // name; if it is null, the failure result is posted.
                 Cert cert = UniTrustFunc.access$1000(this.this$0).getCertByEnvsn(this.val$requestNumber, this.this$0.mAccountDao.getLoginAccount().getName());
                 if (null != cert) {
                     cert.setUploadstatus(Cert.STATUS_UPLOAD_CERT);
@@ -82,9 +83,28 @@ class UniTrustFunc$38 implements Runnable {
                         }
                         UniTrustFunc.access$1200(this.this$0).finish();
                     }
+                } else {
+                    throw new Exception("no certificate for request " + this.val$requestNumber);
                 }
+            } else {
+                JSONObject joErr = new JSONObject();
+                joErr.put("returnCode", 10041);
+                joErr.put("returnMsg", returnStr);
+                Result.setPayResult(joErr.toString());
+                synchronized (UniTrust.sLock) {
+                    UniTrust.sLock.notify();
+                }
+                UniTrustFunc.access$1200(this.this$0).finish();
             }
         } catch (Exception e3) {
+            JSONObject joFail = new JSONObject();
+            joFail.put("returnCode", 10041);
+            joFail.put("returnMsg", "更新证书失败");
+            Result.setPayResult(joFail.toString());
+            synchronized (UniTrust.sLock) {
+                UniTrust.sLock.notify();
+            }
+            UniTrustFunc.access$1200(this.this$0).finish();
         }
     }
 }

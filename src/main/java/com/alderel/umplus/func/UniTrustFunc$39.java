@@ -25,18 +25,18 @@ class UniTrustFunc$39 implements Runnable {
 
     public void run() {
         try {
-            // Any exception here, such as unparseable JSON, ends run with no result stored and no
-            // notify.
+            // Any exception here, such as unparseable JSON, stores a failure result and notifies.
             String responseStr = UniTrustFunc.access$2000(this.this$0, this.val$requestNumber);
             JSONObject jb = JSONObject.fromObject(responseStr);
             String resultStr = jb.getString("returnCode");
             String returnStr = jb.getString("returnMsg");
             returnStr = WebClientUtil.getUMSPRetMsg(resultStr, returnStr);
-            // Only returnCode "0" proceeds; any other code leaves Result as it was.
+            // Only returnCode "0" proceeds; any other code is posted as 10073 with the server's
+            // message.
             if (resultStr.equals("0")) {
                 JSONObject jo;
                 // The certificate is looked up by request number and login account name; a null
-                // result skips all later steps.
+                // result posts the failure result.
                 Cert cert = UniTrustFunc.access$1000(this.this$0).getCertByEnvsn(this.val$requestNumber, this.this$0.mAccountDao.getLoginAccount().getName());
                 if (null != cert) {
                     cert.setUploadstatus(Cert.STATUS_UPLOAD_CERT);
@@ -74,9 +74,28 @@ class UniTrustFunc$39 implements Runnable {
                         }
                         UniTrustFunc.access$1200(this.this$0).finish();
                     }
+                } else {
+                    throw new Exception("no certificate for request " + this.val$requestNumber);
                 }
+            } else {
+                JSONObject joErr = new JSONObject();
+                joErr.put("returnCode", 10073);
+                joErr.put("returnMsg", returnStr);
+                Result.setPayResult(joErr.toString());
+                synchronized (UniTrust.sLock) {
+                    UniTrust.sLock.notify();
+                }
+                UniTrustFunc.access$1200(this.this$0).finish();
             }
         } catch (Exception e3) {
+            JSONObject joFail = new JSONObject();
+            joFail.put("returnCode", 10073);
+            joFail.put("returnMsg", "证书重签失败");
+            Result.setPayResult(joFail.toString());
+            synchronized (UniTrust.sLock) {
+                UniTrust.sLock.notify();
+            }
+            UniTrustFunc.access$1200(this.this$0).finish();
         }
     }
 }
