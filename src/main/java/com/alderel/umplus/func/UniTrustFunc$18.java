@@ -9,7 +9,7 @@ class UniTrustFunc$18 implements Runnable {
 
    @Override
    public void run() {
-      // Runs access$800 on the outer instance captured when this task was built.
-      UniTrustFunc.access$800(this.this$0);
+      // Runs hideProgDlg on the outer instance captured when this task was built.
+      this.this$0.hideProgDlg();
    }
 }

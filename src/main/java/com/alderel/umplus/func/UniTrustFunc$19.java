@@ -9,7 +9,7 @@ class UniTrustFunc$19 implements Runnable {
 
    @Override
    public void run() {
-      // Runs access$800 on the captured outer instance; this task holds no other state.
-      UniTrustFunc.access$800(this.this$0);
+      // Runs hideProgDlg on the captured outer instance; this task holds no other state.
+      this.this$0.hideProgDlg();
    }
 }

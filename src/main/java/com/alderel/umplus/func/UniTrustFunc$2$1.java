@@ -10,7 +10,7 @@ class UniTrustFunc$2$1 implements Runnable {
    @Override
    public void run() {
       // Shows "申请证书中..." (applying for certificate) by calling showProgDlg directly, not through
-      // access$900.
+      // changeProgDlg.
       this.this$1.this$0.showProgDlg("申请证书中...");
    }
 }

@@ -9,7 +9,7 @@ class UniTrustFunc$2$11 implements Runnable {
 
    @Override
    public void run() {
-      // Reaches the outermost UniTrustFunc through the enclosing task, then runs access$800 on it.
-      UniTrustFunc.access$800(this.this$1.this$0);
+      // Reaches the outermost UniTrustFunc through the enclosing task, then runs hideProgDlg on it.
+      this.this$1.this$0.hideProgDlg();
    }
 }

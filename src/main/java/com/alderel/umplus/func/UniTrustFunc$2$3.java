@@ -9,8 +9,8 @@ class UniTrustFunc$2$3 implements Runnable {
 
    @Override
    public void run() {
-      // Passes "申请证书中..." (applying for certificate) to access$900 rather than calling
+      // Passes "申请证书中..." (applying for certificate) to changeProgDlg rather than calling
       // showProgDlg.
-      UniTrustFunc.access$900(this.this$1.this$0, "申请证书中...");
+      this.this$1.this$0.changeProgDlg("申请证书中...");
    }
 }

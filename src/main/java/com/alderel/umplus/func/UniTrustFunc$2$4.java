@@ -9,7 +9,7 @@ class UniTrustFunc$2$4 implements Runnable {
 
    @Override
    public void run() {
-      // Passes the same "申请证书中..." text to access$900 as UniTrustFunc$2$3 does.
-      UniTrustFunc.access$900(this.this$1.this$0, "申请证书中...");
+      // Passes the same "申请证书中..." text to changeProgDlg as UniTrustFunc$2$3 does.
+      this.this$1.this$0.changeProgDlg("申请证书中...");
    }
 }

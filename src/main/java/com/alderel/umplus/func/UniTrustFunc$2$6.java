@@ -9,7 +9,7 @@ class UniTrustFunc$2$6 implements Runnable {
 
    @Override
    public void run() {
-      // Runs access$800 on the UniTrustFunc that owns the enclosing UniTrustFunc$2 task.
-      UniTrustFunc.access$800(this.this$1.this$0);
+      // Runs hideProgDlg on the UniTrustFunc that owns the enclosing UniTrustFunc$2 task.
+      this.this$1.this$0.hideProgDlg();
    }
 }

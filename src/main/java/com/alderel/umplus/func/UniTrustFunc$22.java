@@ -25,7 +25,7 @@ class UniTrustFunc$22 implements Runnable {
    @Override
    public void run() {
       try {
-         UniTrustFunc.access$2100(this.this$0, this.val$envSn, this.val$dcResponse, this.val$cert.getSavetype(), this.val$actCertType, this.val$cert, this.val$pwd, this.val$orderId);
+         this.this$0.handleRenewCert(this.val$envSn, this.val$dcResponse, this.val$cert.getSavetype(), this.val$actCertType, this.val$cert, this.val$pwd, this.val$orderId);
       } catch (Exception e) {
       }
 

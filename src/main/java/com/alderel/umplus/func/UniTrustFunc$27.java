@@ -20,7 +20,7 @@ class UniTrustFunc$27 implements Runnable {
    @Override
    public void run() {
       try {
-         UniTrustFunc.access$2300(this.this$0, this.val$envSn, this.val$dcResponse, this.val$actCertType, this.val$pwd);
+         this.this$0.handleReissueCert(this.val$envSn, this.val$dcResponse, this.val$actCertType, this.val$pwd);
       } catch (Exception e) {
       }
 

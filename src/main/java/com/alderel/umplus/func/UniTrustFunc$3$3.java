@@ -9,7 +9,7 @@ class UniTrustFunc$3$3 implements Runnable {
 
    @Override
    public void run() {
-      // Passes "申请证书中..." (applying for certificate) to access$900 on the outermost instance.
-      UniTrustFunc.access$900(this.this$1.this$0, "申请证书中...");
+      // Passes "申请证书中..." (applying for certificate) to changeProgDlg on the outermost instance.
+      this.this$1.this$0.changeProgDlg("申请证书中...");
    }
 }

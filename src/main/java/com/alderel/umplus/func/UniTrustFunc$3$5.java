@@ -15,6 +15,6 @@ class UniTrustFunc$3$5 implements Runnable {
 
    @Override
    public void run() {
-      UniTrustFunc.access$1100(this.this$1.this$0, this.val$requestNumber, this.val$dcResponse, this.this$1.val$certType, this.this$1.val$certPwd, this.this$1.val$isShowTip, false);
+      this.this$1.this$0.handleDownCert(this.val$requestNumber, this.val$dcResponse, this.this$1.val$certType, this.this$1.val$certPwd, this.this$1.val$isShowTip, false);
    }
 }

@@ -9,7 +9,7 @@ class UniTrustFunc$3$7 implements Runnable {
 
    @Override
    public void run() {
-      // Runs access$800 on the UniTrustFunc owning the enclosing UniTrustFunc$3 task.
-      UniTrustFunc.access$800(this.this$1.this$0);
+      // Runs hideProgDlg on the UniTrustFunc owning the enclosing UniTrustFunc$3 task.
+      this.this$1.this$0.hideProgDlg();
    }
 }

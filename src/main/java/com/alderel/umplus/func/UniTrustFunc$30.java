@@ -9,7 +9,7 @@ class UniTrustFunc$30 implements Runnable {
 
    @Override
    public void run() {
-      // Passes "生成P10中..." (generating P10) to access$900 on the outer instance.
-      UniTrustFunc.access$900(this.this$0, "生成P10中...");
+      // Passes "生成P10中..." (generating P10) to changeProgDlg on the outer instance.
+      this.this$0.changeProgDlg("生成P10中...");
    }
 }

@@ -1,7 +1,7 @@
 package com.alderel.umplus.func;
 
 /**
- * Runnable that passes the outer instance and the "generating P10" progress text to access$900.
+ * Runnable that passes the outer instance and the "generating P10" progress text to changeProgDlg.
  */
 class UniTrustFunc$34 implements Runnable {
     final UniTrustFunc this$0;
@@ -11,6 +11,6 @@ class UniTrustFunc$34 implements Runnable {
     }
 
     public void run() {
-        UniTrustFunc.access$900(this.this$0, "生成P10中...");
+        this.this$0.changeProgDlg("生成P10中...");
     }
 }

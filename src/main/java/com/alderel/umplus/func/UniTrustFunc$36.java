@@ -1,7 +1,7 @@
 package com.alderel.umplus.func;
 
 /**
- * Runnable that passes the outer instance and the "submitting update" progress text to access$900.
+ * Runnable that passes the outer instance and the "submitting update" progress text to changeProgDlg.
  */
 class UniTrustFunc$36 implements Runnable {
     final UniTrustFunc this$0;
@@ -11,6 +11,6 @@ class UniTrustFunc$36 implements Runnable {
     }
 
     public void run() {
-        UniTrustFunc.access$900(this.this$0, "提交更新中...");
+        this.this$0.changeProgDlg("提交更新中...");
     }
 }

@@ -33,7 +33,7 @@ class UniTrustFunc$38 implements Runnable {
         try {
             // Any exception from here on, such as a response without returnCode, stores a failure
             // result and notifies.
-            String responseStr = UniTrustFunc.access$2000(this.this$0, this.val$requestNumber);
+            String responseStr = this.this$0.renewCertUpload(this.val$requestNumber);
             JSONObject jb = JSONObject.fromObject(responseStr);
             String resultStr = jb.getString("returnCode");
             String returnStr = jb.getString("returnMsg");
@@ -44,10 +44,10 @@ class UniTrustFunc$38 implements Runnable {
                 JSONObject jo;
                 // The local certificate is found by request number under the logged-in account
                 // name; if it is null, the failure result is posted.
-                Cert cert = UniTrustFunc.access$1000(this.this$0).getCertByEnvsn(this.val$requestNumber, this.this$0.mAccountDao.getLoginAccount().getName());
+                Cert cert = this.this$0.mCertDao.getCertByEnvsn(this.val$requestNumber, this.this$0.mAccountDao.getLoginAccount().getName());
                 if (null != cert) {
                     cert.setUploadstatus(Cert.STATUS_UPLOAD_CERT);
-                    UniTrustFunc.access$1000(this.this$0).updateCert(cert, this.this$0.mAccountDao.getLoginAccount().getName());
+                    this.this$0.mCertDao.updateCert(cert, this.this$0.mAccountDao.getLoginAccount().getName());
                     if (!"".equals(cert.getId())) {
                         Map<String, String> map = new HashMap();
                         map.put("certID", cert.getId() + "");
@@ -68,7 +68,7 @@ class UniTrustFunc$38 implements Runnable {
                             }
                         }
                         // The activity is finished only after the waiter has been released.
-                        UniTrustFunc.access$1200(this.this$0).finish();
+                        this.this$0.mActivity.finish();
                     } else {
                         jo = new JSONObject();
                         jo.put("returnCode", 10041);
@@ -81,7 +81,7 @@ class UniTrustFunc$38 implements Runnable {
                             } catch (Exception e2) {
                             }
                         }
-                        UniTrustFunc.access$1200(this.this$0).finish();
+                        this.this$0.mActivity.finish();
                     }
                 } else {
                     throw new Exception("no certificate for request " + this.val$requestNumber);
@@ -94,7 +94,7 @@ class UniTrustFunc$38 implements Runnable {
                 synchronized (UniTrust.sLock) {
                     UniTrust.sLock.notify();
                 }
-                UniTrustFunc.access$1200(this.this$0).finish();
+                this.this$0.mActivity.finish();
             }
         } catch (Exception e3) {
             JSONObject joFail = new JSONObject();
@@ -104,7 +104,7 @@ class UniTrustFunc$38 implements Runnable {
             synchronized (UniTrust.sLock) {
                 UniTrust.sLock.notify();
             }
-            UniTrustFunc.access$1200(this.this$0).finish();
+            this.this$0.mActivity.finish();
         }
     }
 }

@@ -26,7 +26,7 @@ class UniTrustFunc$39 implements Runnable {
     public void run() {
         try {
             // Any exception here, such as unparseable JSON, stores a failure result and notifies.
-            String responseStr = UniTrustFunc.access$2000(this.this$0, this.val$requestNumber);
+            String responseStr = this.this$0.renewCertUpload(this.val$requestNumber);
             JSONObject jb = JSONObject.fromObject(responseStr);
             String resultStr = jb.getString("returnCode");
             String returnStr = jb.getString("returnMsg");
@@ -37,10 +37,10 @@ class UniTrustFunc$39 implements Runnable {
                 JSONObject jo;
                 // The certificate is looked up by request number and login account name; a null
                 // result posts the failure result.
-                Cert cert = UniTrustFunc.access$1000(this.this$0).getCertByEnvsn(this.val$requestNumber, this.this$0.mAccountDao.getLoginAccount().getName());
+                Cert cert = this.this$0.mCertDao.getCertByEnvsn(this.val$requestNumber, this.this$0.mAccountDao.getLoginAccount().getName());
                 if (null != cert) {
                     cert.setUploadstatus(Cert.STATUS_UPLOAD_CERT);
-                    UniTrustFunc.access$1000(this.this$0).updateCert(cert, this.this$0.mAccountDao.getLoginAccount().getName());
+                    this.this$0.mCertDao.updateCert(cert, this.this$0.mAccountDao.getLoginAccount().getName());
                     // An empty id gives return code 10073 instead of success.
                     if (!"".equals(cert.getId())) {
                         Map<String, String> map = new HashMap();
@@ -59,7 +59,7 @@ class UniTrustFunc$39 implements Runnable {
                             } catch (Exception e) {
                             }
                         }
-                        UniTrustFunc.access$1200(this.this$0).finish();
+                        this.this$0.mActivity.finish();
                     } else {
                         jo = new JSONObject();
                         jo.put("returnCode", 10073);
@@ -72,7 +72,7 @@ class UniTrustFunc$39 implements Runnable {
                             } catch (Exception e2) {
                             }
                         }
-                        UniTrustFunc.access$1200(this.this$0).finish();
+                        this.this$0.mActivity.finish();
                     }
                 } else {
                     throw new Exception("no certificate for request " + this.val$requestNumber);
@@ -85,7 +85,7 @@ class UniTrustFunc$39 implements Runnable {
                 synchronized (UniTrust.sLock) {
                     UniTrust.sLock.notify();
                 }
-                UniTrustFunc.access$1200(this.this$0).finish();
+                this.this$0.mActivity.finish();
             }
         } catch (Exception e3) {
             JSONObject joFail = new JSONObject();
@@ -95,7 +95,7 @@ class UniTrustFunc$39 implements Runnable {
             synchronized (UniTrust.sLock) {
                 UniTrust.sLock.notify();
             }
-            UniTrustFunc.access$1200(this.this$0).finish();
+            this.this$0.mActivity.finish();
         }
     }
 }

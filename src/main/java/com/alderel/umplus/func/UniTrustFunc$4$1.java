@@ -1,7 +1,7 @@
 package com.alderel.umplus.func;
 
 /**
- * Runnable nested in UniTrustFunc$4 whose run hands the outer UniTrustFunc to access$8.
+ * Runnable nested in UniTrustFunc$4 whose run hands the outer UniTrustFunc to hideProgDlg.
  */
 class UniTrustFunc$4$1 implements Runnable {
     final UniTrustFunc$4 this$0;
@@ -11,6 +11,6 @@ class UniTrustFunc$4$1 implements Runnable {
     }
 
     public void run() {
-        UniTrustFunc.access$8(this.this$0.this$0);
+        this.this$0.this$0.hideProgDlg();
     }
 }

@@ -32,7 +32,7 @@ class UniTrustFunc$41 implements Runnable {
     public void run() {
         try {
             // Any exception, including unparseable JSON, stores a failure result and notifies.
-            String responseStr = UniTrustFunc.access$2000(this.this$0, this.val$requestNumber);
+            String responseStr = this.this$0.renewCertUpload(this.val$requestNumber);
             JSONObject jb = JSONObject.fromObject(responseStr);
             String resultStr = jb.getString("returnCode");
             String returnStr = jb.getString("returnMsg");
@@ -41,17 +41,17 @@ class UniTrustFunc$41 implements Runnable {
             // with the server's message.
             if (resultStr.equals("0")) {
                 JSONObject jo;
-                Cert cert = UniTrustFunc.access$1000(this.this$0).getCertByEnvsn(this.val$requestNumber, this.this$0.mAccountDao.getLoginAccount().getName());
+                Cert cert = this.this$0.mCertDao.getCertByEnvsn(this.val$requestNumber, this.this$0.mAccountDao.getLoginAccount().getName());
                 if (null != cert) {
                     cert.setUploadstatus(Cert.STATUS_UPLOAD_CERT);
-                    UniTrustFunc.access$1000(this.this$0).updateCert(cert, this.this$0.mAccountDao.getLoginAccount().getName());
+                    this.this$0.mCertDao.updateCert(cert, this.this$0.mAccountDao.getLoginAccount().getName());
                 }
                 // The companion record key is the request number plus "-e", so "REQ1" becomes
                 // "REQ1-e". It is updated only if found.
-                Cert enccert = UniTrustFunc.access$1000(this.this$0).getCertByEnvsn(this.val$requestNumber + "-e", this.this$0.mAccountDao.getLoginAccount().getName());
+                Cert enccert = this.this$0.mCertDao.getCertByEnvsn(this.val$requestNumber + "-e", this.this$0.mAccountDao.getLoginAccount().getName());
                 if (null != enccert) {
                     enccert.setUploadstatus(Cert.STATUS_UPLOAD_CERT);
-                    UniTrustFunc.access$1000(this.this$0).updateCert(enccert, this.this$0.mAccountDao.getLoginAccount().getName());
+                    this.this$0.mCertDao.updateCert(enccert, this.this$0.mAccountDao.getLoginAccount().getName());
                 }
                 // Only the main certificate's id chooses between success and code 10041.
                 if (null != cert && !"".equals(cert.getId())) {
@@ -72,7 +72,7 @@ class UniTrustFunc$41 implements Runnable {
                         } catch (Exception e) {
                         }
                     }
-                    UniTrustFunc.access$1200(this.this$0).finish();
+                    this.this$0.mActivity.finish();
                 } else {
                     jo = new JSONObject();
                     jo.put("returnCode", 10041);
@@ -85,7 +85,7 @@ class UniTrustFunc$41 implements Runnable {
                         } catch (Exception e2) {
                         }
                     }
-                    UniTrustFunc.access$1200(this.this$0).finish();
+                    this.this$0.mActivity.finish();
                 }
             } else {
                 JSONObject joErr = new JSONObject();
@@ -95,7 +95,7 @@ class UniTrustFunc$41 implements Runnable {
                 synchronized (UniTrust.sLock) {
                     UniTrust.sLock.notify();
                 }
-                UniTrustFunc.access$1200(this.this$0).finish();
+                this.this$0.mActivity.finish();
             }
         } catch (Exception e3) {
             JSONObject joFail = new JSONObject();
@@ -105,7 +105,7 @@ class UniTrustFunc$41 implements Runnable {
             synchronized (UniTrust.sLock) {
                 UniTrust.sLock.notify();
             }
-            UniTrustFunc.access$1200(this.this$0).finish();
+            this.this$0.mActivity.finish();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.alderel.umplus.func;
 
 /**
- * Runnable whose run hands the outer UniTrustFunc to access$800.
+ * Runnable whose run hands the outer UniTrustFunc to hideProgDlg.
  */
 class UniTrustFunc$44 implements Runnable {
     final UniTrustFunc this$0;
@@ -11,6 +11,6 @@ class UniTrustFunc$44 implements Runnable {
     }
 
     public void run() {
-        UniTrustFunc.access$800(this.this$0);
+        this.this$0.hideProgDlg();
     }
 }

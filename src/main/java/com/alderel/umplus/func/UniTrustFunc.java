@@ -1306,13 +1306,13 @@ public class UniTrustFunc {
     }
 
 
-    private String renewCertUpload(String strRequestNumber) throws Exception {
+    String renewCertUpload(String strRequestNumber) throws Exception {
         // Tells the platform that the certificate of the request reached the device.
         return umspPost("UMSP_Service_SetSuccessStatus", "tokenID", m_strTokenID, "requestNumber", strRequestNumber);
     }
 
 
-    private void handleRenewCert(String strEnvSn, DownloadCertResponse dcResponse, int iSaveType, int actCertType, Cert cert, String strPwd, String strOrderId) {
+    void handleRenewCert(String strEnvSn, DownloadCertResponse dcResponse, int iSaveType, int actCertType, Cert cert, String strPwd, String strOrderId) {
         // Main thread: the renewed certificate and its new key replace the old ones in the same row
         // (its id stays), then UniTrustFunc$38 / $40 / $41 report it.
         try {
@@ -1343,7 +1343,7 @@ public class UniTrustFunc {
     }
 
 
-    private void handleReissueCert(String strEnvSn, DownloadCertResponse dcResponse, int actCertType, String strPwd) {
+    void handleReissueCert(String strEnvSn, DownloadCertResponse dcResponse, int actCertType, String strPwd) {
         // Main thread: the re-signed certificate is stored with the key made for it; the certificate
         // it replaces (revoked by the platform) leaves the device. UniTrustFunc$39 / $42 report it.
         try {
@@ -1697,45 +1697,6 @@ public class UniTrustFunc {
             throw new Exception(retMsg);
         DownloadCertResponse dcResponse = makeDownloadCertResponse(resultStr, retMsg, JSONObject.fromObject(jd.getString("result")), strCertType);
         handler.post(new UniTrustFunc$27(this, strEnvSn, dcResponse, bSM2 ? 2 : 1, strCertPwd));
-    }
-
-    // ---- Accessors the helper classes UniTrustFunc$N were built against ----
-
-    static void access$800(UniTrustFunc func) {
-        func.hideProgDlg();
-    }
-
-    static void access$8(UniTrustFunc func) {
-        func.hideProgDlg();
-    }
-
-    static void access$900(UniTrustFunc func, String strMsg) {
-        func.changeProgDlg(strMsg);
-    }
-
-    static CertDao access$1000(UniTrustFunc func) {
-        return func.mCertDao;
-    }
-
-    static void access$1100(UniTrustFunc func, String strRequestNumber, DownloadCertResponse dcResponse, String strCertType, String strCertPwd, boolean isShowTip, boolean bPwdHash) {
-        func.handleDownCert(strRequestNumber, dcResponse, strCertType, strCertPwd, isShowTip, bPwdHash);
-    }
-
-    static Activity access$1200(UniTrustFunc func) {
-        return func.mActivity;
-    }
-
-    static String access$2000(UniTrustFunc func, String strRequestNumber) throws Exception {
-        return func.renewCertUpload(strRequestNumber);
-    }
-
-
-    static void access$2100(UniTrustFunc func, String strEnvSn, DownloadCertResponse dcResponse, int iSaveType, int actCertType, Cert cert, String strPwd, String strOrderId) {
-        func.handleRenewCert(strEnvSn, dcResponse, iSaveType, actCertType, cert, strPwd, strOrderId);
-    }
-
-    static void access$2300(UniTrustFunc func, String strEnvSn, DownloadCertResponse dcResponse, int actCertType, String strPwd) {
-        func.handleReissueCert(strEnvSn, dcResponse, actCertType, strPwd);
     }
 
     // Seals, organisations, certificate apps, payments, IFAA, notices, EBL and licence (h-seals).
