@@ -340,14 +340,14 @@ public class JShcaUcmStd extends javasafeengine {
             String sCKC_path = getUCM_CKC_filePath();
             JSONArray myArr = null;
             JSONObject oneObj = new JSONObject();
-            oneObj.put("cid", (String) aJsonClient.getString("cid"));
+            oneObj.put("cid", aJsonClient.getString("cid"));
             String enc_d1 = encryptDataWithUserPin(aJsonClient.getString(K_UCM_KEYNAME_D1), pin);
-            oneObj.put(K_UCM_KEYNAME_D1, (String) enc_d1);
+            oneObj.put(K_UCM_KEYNAME_D1, enc_d1);
             String enc_d1_inv = encryptDataWithUserPin(aJsonClient.getString(K_UCM_KEYNAME_D1_INV), pin);
-            oneObj.put(K_UCM_KEYNAME_D1_INV, (String) enc_d1_inv);
-            oneObj.put("pubkey", (String) aJsonClient.getString("pubkey"));
-            oneObj.put(K_UCM_KEYNAME_PINCHK, (String) getB64CheckKeyWithPin(pin));
-            oneObj.put(K_UCM_KEYNAME_PINRTY, (int) 15);
+            oneObj.put(K_UCM_KEYNAME_D1_INV, enc_d1_inv);
+            oneObj.put("pubkey", aJsonClient.getString("pubkey"));
+            oneObj.put(K_UCM_KEYNAME_PINCHK, getB64CheckKeyWithPin(pin));
+            oneObj.put(K_UCM_KEYNAME_PINRTY, 15);
 
             if (isHasFile(sCKC_path)) {
                 myArr = new JSONArray(UCM_readFile(sCKC_path));
@@ -455,7 +455,7 @@ public class JShcaUcmStd extends javasafeengine {
                             byte[] rnd_final = shca_XOR(bRan,bSrvRnd,256);
                             if(rnd_final != null){
                                 JSONObject jsonTmp = new JSONObject();
-                                jsonTmp.put("seed", (String) new String(Base64.encode(rnd_final)));
+                                jsonTmp.put("seed", new String(Base64.encode(rnd_final)));
                                 retCode = myProvider.UCM_InitializeHandleWithSeed(rnd_final);
                             }
                             else{
@@ -552,7 +552,7 @@ public class JShcaUcmStd extends javasafeengine {
             if (o_res != null) {
                 jsonClient = new JSONObject(o_res);
                 jsonTmp = new JSONObject();
-                jsonTmp.put("p1", (String) jsonClient.getString("p1"));
+                jsonTmp.put("p1", jsonClient.getString("p1"));
                 myPostParam = String.format("containerID=%s&p1=%s&deviceNumber=%s", sContainerid, URLEncoder.encode(jsonClient.getString("p1"), "UTF-8"),getDeviceid());
                 if (IsSecurityAudit)
                 {
@@ -565,15 +565,15 @@ public class JShcaUcmStd extends javasafeengine {
                     if (httpRetCode == 0) {
                         o_res = jsonHttpRes.getString("result");
                         jsonTmp2 = new JSONObject(o_res);
-                        jsonClient.put("pubkey", (String) jsonTmp2.getString("pubKey"));
-                        jsonClient.put("cl", (String) jsonTmp2.getString("credential"));
+                        jsonClient.put("pubkey", jsonTmp2.getString("pubKey"));
+                        jsonClient.put("cl", jsonTmp2.getString("credential"));
 
                         res.retCode = myProvider.UCM_ClientVerifySM2KeyShares(jsonClient.toString());
 
                         if (res.retCode == 0) {
                             res.containerid = sContainerid;
-                            jsonClient.put("cid", (String) res.containerid);
-                            jsonClient.put(K_UCM_KEYNAME_PINCHK, (String) pin);
+                            jsonClient.put("cid", res.containerid);
+                            jsonClient.put(K_UCM_KEYNAME_PINCHK, pin);
                             saveClientKeyComponent(jsonClient, pin);
                             res.response = jsonClient.getString("pubkey");
                         } else {
@@ -621,7 +621,7 @@ public class JShcaUcmStd extends javasafeengine {
                         JShcaUcmStdRes resSig = doSM2SignatureWithCID(cid, pin, reqInfo.getEncoded(), 1);
 
                         if (resSig.retCode == 0) {
-                            String sCSR = p10req.makeSM2Pkcs10String(reqInfo, Base64.decode((String) resSig.response));
+                            String sCSR = p10req.makeSM2Pkcs10String(reqInfo, Base64.decode(resSig.response));
                             if (sCSR != null) {
                                 res.response = sCSR;
                                 res.containerid = cid;
@@ -629,7 +629,7 @@ public class JShcaUcmStd extends javasafeengine {
                             }
 
                         } else {
-                            res.retCode = (int) resSig.retCode;
+                            res.retCode = resSig.retCode;
                         }
 
                     } else {
@@ -662,8 +662,8 @@ public class JShcaUcmStd extends javasafeengine {
                     return res;
                 }
 				jsonTmp = new JSONObject();
-				jsonTmp.put("pubkey", (String)l_jsonClient.getString("pubkey"));
-				jsonTmp.put("message", (String)new String(Base64.encode(msg)));
+				jsonTmp.put("pubkey", l_jsonClient.getString("pubkey"));
+				jsonTmp.put("message", new String(Base64.encode(msg)));
 
 				byte[] bServerRand = null;
                 if (IsSecurityAudit || genFromGMJ) {
@@ -678,7 +678,7 @@ public class JShcaUcmStd extends javasafeengine {
 
 				if(o_res != null ){
 					jsonTmp = new JSONObject(o_res);
-					s_k1 = (String)jsonTmp.getString("k1");
+					s_k1 = jsonTmp.getString("k1");
 
                     String myHttpUrl = gUCM_Service_url + "/UCMSignature";
                     String myHttpRes = null;
@@ -704,17 +704,17 @@ public class JShcaUcmStd extends javasafeengine {
 							if ( httpRetCode == 0 ) {
 								o_res = jsonHttpRes.getString("result");
 								JSONObject jsonTmp2 = new JSONObject(o_res);
-								jsonTmp2.put("k1", (String)s_k1);
+								jsonTmp2.put("k1", s_k1);
 
 								String sDec_d1 = decryptDataWithUserPin(l_jsonClient.getString(K_UCM_KEYNAME_D1),pin);
 
 
-                                jsonTmp2.put(K_UCM_KEYNAME_D1, (String)sDec_d1);
+                                jsonTmp2.put(K_UCM_KEYNAME_D1, sDec_d1);
 								o_res = myProvider.UCM_Client_AssemblySM2SigEncode(jsonTmp2.toString());
 
 								if(o_res != null){
 									jsonTmp = new JSONObject(o_res);
-									String sSig =(String)jsonTmp.getString("sig");
+									String sSig =jsonTmp.getString("sig");
 									if( sSig != null ){
                                         res.response = sSig;
                                         res.containerid = cid;
@@ -857,9 +857,9 @@ public class JShcaUcmStd extends javasafeengine {
 
                         myArr.remove(idx);
 
-                        tmpObj.put(K_UCM_KEYNAME_D1, (String) new_enc_d1);
-                        tmpObj.put(K_UCM_KEYNAME_D1_INV, (String) new_enc_d1_inv);
-                        tmpObj.put(K_UCM_KEYNAME_PINCHK, (String) new_pinChk);
+                        tmpObj.put(K_UCM_KEYNAME_D1, new_enc_d1);
+                        tmpObj.put(K_UCM_KEYNAME_D1_INV, new_enc_d1_inv);
+                        tmpObj.put(K_UCM_KEYNAME_PINCHK, new_pinChk);
                         myArr.put(tmpObj);
 
                         UCM_writeFile(sCKC_path, myArr.toString());

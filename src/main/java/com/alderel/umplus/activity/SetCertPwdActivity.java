@@ -62,7 +62,7 @@ public class SetCertPwdActivity extends Activity {
 		if (null == (intent.getExtras().getString("type")))
 			;
 		else
-			strType = (String) (intent.getExtras().getString("type"));
+			strType = intent.getExtras().getString("type");
 
 		mNewPasswordView = (EditText) findViewById(MResource.getIdByName(
 				SetCertPwdActivity.this, "id", "et_prikey_password"));
