@@ -1699,7 +1699,7 @@ public class UniTrustFunc {
         handler.post(new UniTrustFunc$27(this, strEnvSn, dcResponse, bSM2 ? 2 : 1, strCertPwd));
     }
 
-    // Seals, organisations, certificate apps, payments, IFAA, notices, EBL and licence (h-seals).
+    // Seals, organisations, certificate apps, payments, IFAA, notices, EBL and licence.
 
     public String eblManage(String strTokenID, String strBizType, String strIsBar, String strQRContent, String strCreditNumber) throws Exception {
         JSONObject jb = umspRequest("UMSP_Service_EBLManage", "tokenID", strTokenID, "bizType", strBizType, "isBar", strIsBar,
