@@ -168,15 +168,15 @@ public class JPkcs10CertReq {
 
 
     /**
-     * signData must follow the makeSM2CertReqSign length rules. Flag 2 is Base64.NO_WRAP, so the
-     * result is one line with no line breaks.
+     * signData must follow the makeSM2CertReqSign length rules. Base64.NO_WRAP makes the result
+     * one line with no line breaks.
      */
     public String makeSM2Pkcs10String(CertificationRequestInfo reqInfo,byte[] signData)throws IOException{
         String strP10=null;
         DERBitString sign=makeSM2CertReqSign(signData);
         AlgorithmIdentifier algo=makeSM2CertReqAlgo();// sm2
         CertificationRequest req= makeCertReq(reqInfo,algo,sign);
-        strP10 = new String(Base64.encode(req.getEncoded(),2));
+        strP10 = new String(Base64.encode(req.getEncoded(), Base64.NO_WRAP));
         return strP10;
 
     }

@@ -153,8 +153,7 @@ public class MainActivity extends Activity{
 				bundle.putString("AccountPwd", strAccPwd);
 			}
 			intent.putExtras(bundle);
-			// The request codes equal the LOG_TYPE values, which is what the numeric cases in
-			// onActivityResult rely on.
+			// The request codes are the LOG_TYPE values, which onActivityResult switches on.
 			startActivityForResult(intent, LOG_TYPE_LOGIN);
 		}
 		catch(Exception e) {
@@ -328,7 +327,7 @@ public class MainActivity extends Activity{
 		 super.onActivityResult(requestCode, resultCode,data);
 
 		 switch(requestCode) {
-		 case 1:
+		 case LOG_TYPE_LOGIN:
 			 if (resultCode == RESULT_OK) {
 				 //保存登录签名
 				 bLock = true;
@@ -388,7 +387,7 @@ public class MainActivity extends Activity{
 				 }
 			 }
 			 break;
-		 case 2:
+		 case LOG_TYPE_SIGN:
 			 if (resultCode == RESULT_OK) {
 				 //保存签名值
 				 bLock = true;
@@ -446,7 +445,7 @@ public class MainActivity extends Activity{
 				 }
 			 }
 			 break;
-		 case 3:
+		 case LOG_TYPE_SCAN:
 			 if (resultCode == RESULT_OK) {
 				 bLock = true;
 				 Bundle bundle = data.getExtras();

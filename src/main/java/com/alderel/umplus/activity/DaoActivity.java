@@ -2231,23 +2231,23 @@ public class DaoActivity extends Activity {
 
             if(resultStr.equals("0")) {
                 Account curAct = mAccountDao.getLoginAccount();
-                curAct.setStatus(-1);
+                curAct.setStatus(Account.STATUS_LOGOUT);
                 mAccountDao.update(curAct);
             }
             else if(resultStr.equals("1016")) {
                 Account curAct = mAccountDao.getLoginAccount();
-                curAct.setStatus(-1);
+                curAct.setStatus(Account.STATUS_LOGOUT);
                 mAccountDao.update(curAct);
             }
             else {
                 Account curAct = mAccountDao.getLoginAccount();
-                curAct.setStatus(-1);
+                curAct.setStatus(Account.STATUS_LOGOUT);
                 mAccountDao.update(curAct);
             }
         }
         catch (Exception exc) {
             Account curAct = mAccountDao.getLoginAccount();
-            curAct.setStatus(-1);
+            curAct.setStatus(Account.STATUS_LOGOUT);
             mAccountDao.update(curAct);
         }
     }
