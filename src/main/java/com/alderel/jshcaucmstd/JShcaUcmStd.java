@@ -492,7 +492,7 @@ public class JShcaUcmStd extends javasafeengine {
     }
 
     private byte[] getRandBytesFromServer(String randBytesLen){
-        byte[] bSM4keyEnc = null;
+        byte[] bRandBytes = null;
 
         try {
             String myHttpUrl = gUCM_Service_url + "/UCMGenRandom";
@@ -509,8 +509,8 @@ public class JShcaUcmStd extends javasafeengine {
                 if( httpRetCode == 0 ){
                     String o_res = jsonHttpRes.getString("result");
                     JSONObject jsonTmp2 = new JSONObject(o_res);
-                    String sSM4keyEnc = jsonTmp2.getString("randomBytes");
-                    bSM4keyEnc = Base64.decode(sSM4keyEnc.getBytes());
+                    String sRandBytes = jsonTmp2.getString("randomBytes");
+                    bRandBytes = Base64.decode(sRandBytes.getBytes());
                 }
 
             }
@@ -520,7 +520,7 @@ public class JShcaUcmStd extends javasafeengine {
             ex.printStackTrace();
         }
 
-        return bSM4keyEnc;
+        return bRandBytes;
     }
 
     public JShcaUcmStdRes genSM2KeyPairWithPin(String pin) {

@@ -86,19 +86,19 @@ public class shcaGmSecKit {
         return priUCM_ClientVerifySM2KeyShares(jsonArrShare);
     }
 
-    public String UCM_Client_CreateSM2SigShareWithPubKey( String  jsonArrShare )
+    public String UCM_Client_CreateSM2SigShareWithPubKey( String  jsonArrRnd )
     {
-        return priUCM_Client_CreateSM2SigShareWithPubKey(jsonArrShare);
+        return priUCM_Client_CreateSM2SigShareWithPubKey(jsonArrRnd);
     }
 
-    public String UCM_Client_AssemblySM2SigEncode( String  jsonArrShare )
+    public String UCM_Client_AssemblySM2SigEncode( String  jsonArrSigShare )
     {
-        return priUCM_Client_AssemblySM2SigEncode(jsonArrShare);
+        return priUCM_Client_AssemblySM2SigEncode(jsonArrSigShare);
     }
 
-    public int UCM_VerifySM2SigOnDigestWithPubKey( String  jsonArrShare )
+    public int UCM_VerifySM2SigOnDigestWithPubKey( String  jsonPubKey )
     {
-        return priUCM_VerifySM2SigOnDigestWithPubKey(jsonArrShare);
+        return priUCM_VerifySM2SigOnDigestWithPubKey(jsonPubKey);
     }
 
 

@@ -34,17 +34,17 @@ public class JPkcs10CertReq {
 
     // 64 bytes: raw r||s, wrapped as a SEQUENCE of two INTEGERs; longer: already DER-encoded signature
     public DERBitString makeSM2CertReqSign(byte[] bData){
-        DERInteger param_x=null;
-        DERInteger param_y = null;
+        DERInteger r=null;
+        DERInteger s = null;
         DERBitString sign=null;
         // The 64 bytes are split into two 32-byte halves, and each half becomes one INTEGER of the
         // sequence.
         if (bData.length == 64){
-            param_x=new DERInteger(new BigInteger(1, JSm2Utils.subByte(bData, 0, 32)));
-            param_y = new DERInteger(new BigInteger(1, JSm2Utils.subByte(bData, 32, 32)));
+            r=new DERInteger(new BigInteger(1, JSm2Utils.subByte(bData, 0, 32)));
+            s = new DERInteger(new BigInteger(1, JSm2Utils.subByte(bData, 32, 32)));
             ASN1Encodable [] sm2_sign=new ASN1Encodable[2];
-            sm2_sign[0] = param_x;
-            sm2_sign[1] = param_y;
+            sm2_sign[0] = r;
+            sm2_sign[1] = s;
             DERSequence sm2SignAsn1 = new DERSequence(sm2_sign);
             try { sign = new DERBitString(sm2SignAsn1); } catch (IOException e) { e.printStackTrace(); }
         }else if (bData.length > 65){

@@ -240,13 +240,13 @@ public class  UniTrust  {
 
     // 检测该包名所对应的应用是否存在
     // packageName格式 com.package.name
-    private boolean isAppInstalled(String uri) {
+    private boolean isAppInstalled(String packageName) {
         PackageManager pm = mContext.getPackageManager();
         boolean installed = false;
         try {
             // Only NameNotFoundException means not installed. Any other exception propagates to
             // the caller.
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;

@@ -274,17 +274,17 @@ public class CertBizsListActivity extends Activity {
         UniTrustFunc uniTrustFunc = new UniTrustFunc(CertBizsListActivity.this, this);
 
         try {
-            String strUserType = uniTrustFunc.revokeCert(mAccountDao.getLoginAccount().getOrgName(), mCertID + "", strCertPwd, false);
-            if (!"".equals(strUserType)) {
-                if ("1".equals(strUserType)) {
+            String strRevokeRet = uniTrustFunc.revokeCert(mAccountDao.getLoginAccount().getOrgName(), mCertID + "", strCertPwd, false);
+            if (!"".equals(strRevokeRet)) {
+                if ("1".equals(strRevokeRet)) {
                     Intent resultIntent = new Intent();
                     setResult(Activity.RESULT_OK, resultIntent);
                     finish();
                 } else {
-                    if ("-1".equals(strUserType)) {
+                    if ("-1".equals(strRevokeRet)) {
                         strErr = "证书密码错误";
                         cancelInputPwd();
-                    } else if ("2".equals(strUserType)) {
+                    } else if ("2".equals(strRevokeRet)) {
                         strErr = "指定证书不存在";
                         cancelInputPwd();
                     } else
@@ -305,14 +305,14 @@ public class CertBizsListActivity extends Activity {
         UniTrustFunc uniTrustFunc = new UniTrustFunc(CertBizsListActivity.this, this);
 
         try {
-            String strUserType = uniTrustFunc.revokeCertByMobile(mAccountDao.getLoginAccount().getOrgName(), strCertSN);
-            if (!"".equals(strUserType)) {
-                if ("1".equals(strUserType)) {
+            String strRevokeRet = uniTrustFunc.revokeCertByMobile(mAccountDao.getLoginAccount().getOrgName(), strCertSN);
+            if (!"".equals(strRevokeRet)) {
+                if ("1".equals(strRevokeRet)) {
                     Intent resultIntent = new Intent();
                     setResult(Activity.RESULT_OK, resultIntent);
                     finish();
                 } else {
-                    if ("-1".equals(strUserType)) {
+                    if ("-1".equals(strRevokeRet)) {
                         strErr = "撤销证书失败";
                         cancelInputPwd();
                     } else

@@ -347,7 +347,7 @@ public class DaoActivity extends Activity {
                 return;
             }
 
-            if (ckeckLogin()) {
+            if (checkLogin()) {
                 ShowLogin();
                 return;
             }
@@ -592,8 +592,8 @@ public class DaoActivity extends Activity {
                             else {
                                 findViewById(MResource.getIdByName(DaoActivity.this, "id", "relativelayoutPwdLabel2")).setVisibility(View.GONE);
                             }
-                            TextView list = (TextView) findViewById(MResource.getIdByName(DaoActivity.this, "id", "textAppView"));
-                            list.setText(strAppName);
+                            TextView appView = (TextView) findViewById(MResource.getIdByName(DaoActivity.this, "id", "textAppView"));
+                            appView.setText(strAppName);
                             checkCert();
                         }
                     });
@@ -642,7 +642,7 @@ public class DaoActivity extends Activity {
                             else {
                                 strAppName = "移证通";
                             }
-                            TextView list = (TextView) findViewById(MResource.getIdByName(DaoActivity.this, "id", "textOrgView"));
+                            TextView orgView = (TextView) findViewById(MResource.getIdByName(DaoActivity.this, "id", "textOrgView"));
                             if ((bScanDao || bScanSDKDao)) {
                                 try {
                                     if (isSignEx) {
@@ -660,14 +660,14 @@ public class DaoActivity extends Activity {
                                             }
                                         }
                                         strViewMsg = strViewMsg.substring(0, strViewMsg.lastIndexOf("\n"));
-                                        list.setText(strViewMsg);
+                                        orgView.setText(strViewMsg);
                                     }
                                     else {
                                         if (isJSONDate) {
-                                            list.setText(new String(strResult));
+                                            orgView.setText(new String(strResult));
                                         }
                                         else {
-                                            list.setText(new String(new BASE64Decoder().decodeBuffer(URLDecoder.decode(strResult, "UTF-8"))));
+                                            orgView.setText(new String(new BASE64Decoder().decodeBuffer(URLDecoder.decode(strResult, "UTF-8"))));
                                         }
                                     }
                                 } catch (Exception e) {
@@ -675,7 +675,7 @@ public class DaoActivity extends Activity {
                                 }
                             }
                             else {
-                                list.setText(strResult);
+                                orgView.setText(strResult);
                             }
                             showSignCert();
                             if (!"".equals(strPwd)) {
@@ -696,8 +696,8 @@ public class DaoActivity extends Activity {
                                 }
                             });
 
-                            TextView list2 = (TextView) findViewById(MResource.getIdByName(DaoActivity.this, "id", "textAppView"));
-                            list2.setText(strAppName);
+                            TextView appView = (TextView) findViewById(MResource.getIdByName(DaoActivity.this, "id", "textAppView"));
+                            appView.setText(strAppName);
                             checkCert();
                         }
                     });
@@ -1156,19 +1156,19 @@ public class DaoActivity extends Activity {
             e.printStackTrace();
         }
 
-        String sDeciceID = null;
+        String sCertDeviceID = null;
         try {
-            sDeciceID = new String(AlderelSecKit.certExtensionByOidWithCert(bCert, "1.2.156.112570.12.102"));
+            sCertDeviceID = new String(AlderelSecKit.certExtensionByOidWithCert(bCert, "1.2.156.112570.12.102"));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (ScskResultException e) {
             e.printStackTrace();
         }
 
-        if (null != sDeciceID && !"".equals(sDeciceID) && !"null".equals(sDeciceID)) {
+        if (null != sCertDeviceID && !"".equals(sCertDeviceID) && !"null".equals(sCertDeviceID)) {
             String deviceID = PKIUtil.getDeviceID(DaoActivity.this);
 
-            if (!sDeciceID.equals(deviceID)) {
+            if (!sCertDeviceID.equals(deviceID)) {
                 if(bShow) {
                     Toast.makeText(this, "用户证书与当前设备不匹配", Toast.LENGTH_SHORT).show();
                 }
@@ -1182,13 +1182,13 @@ public class DaoActivity extends Activity {
     private void loginSign(final Cert cert) {
         final Handler handlerLogin = new Handler(getMainLooper());
 
-        EditText accountPwd = (EditText)findViewById(MResource.getIdByName(DaoActivity.this, "id", "textPwd"));
-        String strAccountPwd = accountPwd.getText().toString().trim();
+        EditText pwdView = (EditText)findViewById(MResource.getIdByName(DaoActivity.this, "id", "textPwd"));
+        String strInputPwd = pwdView.getText().toString().trim();
         if (!"".equals(strPwd)) {
-            strAccountPwd = strPwd;
+            strInputPwd = strPwd;
         }
 
-        final String sPwd = strAccountPwd;
+        final String sPwd = strInputPwd;
         if(sPwd == null || "".equals(sPwd)) {
 
             resState = LOGIN_SIGN_FAILURE;
@@ -1351,13 +1351,13 @@ public class DaoActivity extends Activity {
     }
 
     private void loginSignSM2(final Cert cert) {
-        EditText accountPwd = (EditText)findViewById(MResource.getIdByName(DaoActivity.this, "id", "textPwd"));
-        String strAccountPwd = accountPwd.getText().toString().trim();
+        EditText pwdView = (EditText)findViewById(MResource.getIdByName(DaoActivity.this, "id", "textPwd"));
+        String strInputPwd = pwdView.getText().toString().trim();
         if (!"".equals(strPwd)) {
-            strAccountPwd = strPwd;
+            strInputPwd = strPwd;
         }
 
-        final String sPwd = strAccountPwd;
+        final String sPwd = strInputPwd;
         String strSignCert = "";
 
         final Handler handlerLogin = new Handler(getMainLooper());
@@ -1554,13 +1554,13 @@ public class DaoActivity extends Activity {
     private void sign(final Cert cert) {
         final Handler handlerSign = new Handler(getMainLooper());
 
-        EditText accountPwd = (EditText)findViewById(MResource.getIdByName(DaoActivity.this, "id", "textPwd"));
-        String strAccountPwd = accountPwd.getText().toString().trim();
+        EditText pwdView = (EditText)findViewById(MResource.getIdByName(DaoActivity.this, "id", "textPwd"));
+        String strInputPwd = pwdView.getText().toString().trim();
         if (!"".equals(strPwd)) {
-            strAccountPwd = strPwd;
+            strInputPwd = strPwd;
         }
 
-        final String sPwd = strAccountPwd;
+        final String sPwd = strInputPwd;
         if(sPwd == null || "".equals(sPwd)) {
 
             resState = LOGIN_SIGN_FAILURE;
@@ -1789,13 +1789,13 @@ public class DaoActivity extends Activity {
     }
 
     private void signSM2(final Cert cert) {
-        EditText accountPwd = (EditText)findViewById(MResource.getIdByName(DaoActivity.this, "id", "textPwd"));
-        String strAccountPwd = accountPwd.getText().toString().trim();
+        EditText pwdView = (EditText)findViewById(MResource.getIdByName(DaoActivity.this, "id", "textPwd"));
+        String strInputPwd = pwdView.getText().toString().trim();
         if (!"".equals(strPwd)) {
-            strAccountPwd = strPwd;
+            strInputPwd = strPwd;
         }
 
-        final String sPwd = strAccountPwd;
+        final String sPwd = strInputPwd;
         String strSignCert = "";
 
         final Handler handlerSign = new Handler(getMainLooper());
@@ -2198,7 +2198,7 @@ public class DaoActivity extends Activity {
         }
     }
 
-    private boolean ckeckLogin() {
+    private boolean checkLogin() {
         if(!"".equals(strAccountName)) {
             if (!strAccountName.equals(mAccountDao.getLoginAccount().getName()) ) {
                 logoutAccount();

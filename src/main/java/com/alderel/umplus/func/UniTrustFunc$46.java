@@ -222,13 +222,13 @@ class UniTrustFunc$46 extends Thread {
                             }
 
                             // Final copies so the posted runnable can capture them.
-                            final String fuDownCertNumber = requestNumber;
+                            final String fDownCertNumber = requestNumber;
                             final DownloadCertResponse fDcResponse = dcResponse;
                             // Storing the certificate continues on the handler thread.
                             this.val$handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    this$0.handleDownCertByList(fuDownCertNumber, fDcResponse, val$certType, val$certPwd, val$isShowTip, val$bPwdHash);
+                                    this$0.handleDownCertByList(fDownCertNumber, fDcResponse, val$certType, val$certPwd, val$isShowTip, val$bPwdHash);
                                 }
                             });
 

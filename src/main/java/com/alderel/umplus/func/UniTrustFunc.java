@@ -473,13 +473,13 @@ public class UniTrustFunc {
         return mCertDao.getAllCerts(strAccountName);
     }
 
-    public List<Cert> getAccountAllCertByOrgName(String arg1, String arg2, String arg3) throws Exception {
+    public List<Cert> getAccountAllCertByOrgName(String strTokenID, String strAccountName, String strOrgName) throws Exception {
 
-        getLoginAccount(arg1);
+        getLoginAccount(strTokenID);
         List<Cert> certs = new ArrayList<Cert>();
-        for (Cert cert : mCertDao.getAllCerts(arg2)) {
-            if (arg3.equals(certSubjectItem(cert, org.spongycastle.asn1.x500.style.BCStyle.O))
-                    || arg3.equals(certSubjectItem(cert, org.spongycastle.asn1.x500.style.BCStyle.CN)))
+        for (Cert cert : mCertDao.getAllCerts(strAccountName)) {
+            if (strOrgName.equals(certSubjectItem(cert, org.spongycastle.asn1.x500.style.BCStyle.O))
+                    || strOrgName.equals(certSubjectItem(cert, org.spongycastle.asn1.x500.style.BCStyle.CN)))
                 certs.add(cert);
         }
         return certs;
@@ -510,29 +510,29 @@ public class UniTrustFunc {
         return null == act ? null : mCertDao.getCertByID(Integer.parseInt(strCertID), act.getName());
     }
 
-    public Cert getAccountCertByCertSN(String strTokenID, String strCertID) throws Exception {
+    public Cert getAccountCertByCertSN(String strTokenID, String strCertSN) throws Exception {
 
         Account act = getLoginAccount(strTokenID);
-        return null == act ? null : mCertDao.getCertByCertsn(strCertID, act.getName());
+        return null == act ? null : mCertDao.getCertByCertsn(strCertSN, act.getName());
     }
 
-    public Cert getAccountCertByDeviceSN(String strTokenID, String strCertID, String strCertType) throws Exception {
+    public Cert getAccountCertByDeviceSN(String strTokenID, String strDeviceSN, String strCertType) throws Exception {
 
         Account act = getLoginAccount(strTokenID);
         if (null == act)
             return null;
         for (Cert cert : mCertDao.getAllCerts(act.getName())) {
-            if (strCertID.equals(cert.getDevicesn()) && null != cert.getCerttype()
+            if (strDeviceSN.equals(cert.getDevicesn()) && null != cert.getCerttype()
                     && cert.getCerttype().toUpperCase().contains(strCertType.toUpperCase()))
                 return cert;
         }
         return null;
     }
 
-    public Cert getAccountCertByEnvSN(String strTokenID, String strCertID) throws Exception {
+    public Cert getAccountCertByEnvSN(String strTokenID, String strEnvSN) throws Exception {
 
         Account act = getLoginAccount(strTokenID);
-        return null == act ? null : mCertDao.getCertByEnvsn(strCertID, act.getName());
+        return null == act ? null : mCertDao.getCertByEnvsn(strEnvSN, act.getName());
     }
 
     public String getAccountCertification(String strTokenID, String strAccountName, String strAppName) throws Exception {
@@ -571,12 +571,12 @@ public class UniTrustFunc {
         return sealInfoDao().getSealByID(Integer.parseInt(strSealID), mAccountDao.getLoginAccount().getName());
     }
 
-    public SealInfo getAccountSealInfoByCertSN(String strTokenID, String strSealID) throws Exception {
-        return sealInfoDao().getSealByCertsn(strSealID, mAccountDao.getLoginAccount().getName());
+    public SealInfo getAccountSealInfoByCertSN(String strTokenID, String strCertSN) throws Exception {
+        return sealInfoDao().getSealByCertsn(strCertSN, mAccountDao.getLoginAccount().getName());
     }
 
-    public SealInfo getAccountSealInfoBySealSN(String strTokenID, String strSealID) throws Exception {
-        return sealInfoDao().getSealBySealsn(strSealID, mAccountDao.getLoginAccount().getName());
+    public SealInfo getAccountSealInfoBySealSN(String strTokenID, String strSealSN) throws Exception {
+        return sealInfoDao().getSealBySealsn(strSealSN, mAccountDao.getLoginAccount().getName());
     }
 
     public CertAppInfo getAllCertAppInfo(String strTokenID) throws Exception {
@@ -716,8 +716,8 @@ public class UniTrustFunc {
         return jbList.toString();
     }
 
-    public String getClientLatestInfo(String strCientName, String strCurrentVersion) throws Exception {
-        JSONObject jb = umspRequest("UMSP_Service_GetAppLatestVersion", "clientName", strCientName,
+    public String getClientLatestInfo(String strClientName, String strCurrentVersion) throws Exception {
+        JSONObject jb = umspRequest("UMSP_Service_GetAppLatestVersion", "clientName", strClientName,
                 "currentVersion", strCurrentVersion);
         return jb.getString("result");
     }
