@@ -62,8 +62,7 @@ public class JShcaUcmStd extends javasafeengine {
 
 
     private String getUCM_CKC_filePath() {
-        String sCKC_path = String.format("%s/%s", myApp.getFilesDir().getAbsolutePath(), K_CKC_FILE_NAME);
-        return  sCKC_path;
+        return String.format("%s/%s", myApp.getFilesDir().getAbsolutePath(), K_CKC_FILE_NAME);
     }
 
     @SuppressLint("MissingPermission")
@@ -387,9 +386,7 @@ public class JShcaUcmStd extends javasafeengine {
 
     public byte[] encodeEnveloperWithSM2Cert(byte[] raw, String certB64) {
         shcaP7structure p7 = generateKeyWithEPK_SM2(raw, 11, certB64);
-        byte[] o = encodeEnveloper(p7);
-
-        return o;
+        return encodeEnveloper(p7);
     }
 
     private String genSM2Envelope4UCMServer(String params){

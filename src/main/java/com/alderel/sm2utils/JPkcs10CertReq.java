@@ -28,8 +28,7 @@ public class JPkcs10CertReq {
 
     public CertificationRequest makeCertReq(CertificationRequestInfo reqInfo, AlgorithmIdentifier signAlgor,DERBitString sign){
 
-        CertificationRequest req = new CertificationRequest(reqInfo, signAlgor, sign);
-        return req;
+        return new CertificationRequest(reqInfo, signAlgor, sign);
     }
 
     // 64 bytes: raw r||s, wrapped as a SEQUENCE of two INTEGERs; longer: already DER-encoded signature
@@ -62,8 +61,7 @@ public class JPkcs10CertReq {
 
     public DERBitString makeCertReqSign(byte[] bData){
 
-        DERBitString sign=new DERBitString(bData);
-        return sign;
+        return new DERBitString(bData);
 
     }
 
@@ -79,8 +77,7 @@ public class JPkcs10CertReq {
     }
 
     public AlgorithmIdentifier makeCertReqAlgo(String strAlgo){
-        AlgorithmIdentifier algo = new AlgorithmIdentifier(new ASN1ObjectIdentifier(strAlgo));
-        return algo;
+        return new AlgorithmIdentifier(new ASN1ObjectIdentifier(strAlgo));
     }
     /**
      * Converts the JDK principal into the library's name type. An IOException is rethrown as

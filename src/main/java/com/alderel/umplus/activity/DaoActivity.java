@@ -845,8 +845,7 @@ public class DaoActivity extends Activity {
                     return;
                 }
                 else {
-                    String certSNSeal = strCertSN;
-                    Cert certBySN =  certDao.getCertByCertsn(certSNSeal, mAccountDao.getLoginAccount().getName());
+                    Cert certBySN =  certDao.getCertByCertsn(strCertSN, mAccountDao.getLoginAccount().getName());
                     if (null != certBySN) {
                         mCertId = certBySN.getId();
                     }
@@ -2276,9 +2275,7 @@ public class DaoActivity extends Activity {
                 + "&msgSignature="+ URLEncoder.encode(msgSignature, "UTF-8")
                 + "&msgSignatureAlgorithm="+ URLEncoder.encode(signAlg, "UTF-8");
 
-        String responseStr = WebClientUtil.getHttpClientPost(urlPath, postParam, Integer.parseInt(timeout));
-
-        return responseStr;
+        return WebClientUtil.getHttpClientPost(urlPath, postParam, Integer.parseInt(timeout));
     }
 
     private Boolean loginUMSPService(String act) throws Exception {

@@ -58,8 +58,7 @@ public class GetAppLicenceService extends Service {
 	public void onDestroy() {
 		mActivity = null;
 		// restart the service whenever it is destroyed
-		Intent Intentservice = new Intent(this, GetAppLicenceService.class);
-		startService(Intentservice);
+		startService(new Intent(this, GetAppLicenceService.class));
 		super.onDestroy();
 	}
 	
