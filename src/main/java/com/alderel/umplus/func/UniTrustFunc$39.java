@@ -41,7 +41,8 @@ class UniTrustFunc$39 implements Runnable {
                 if (null != cert) {
                     cert.setUploadstatus(Cert.STATUS_UPLOAD_CERT);
                     this.this$0.mCertDao.updateCert(cert, this.this$0.mAccountDao.getLoginAccount().getName());
-                    // An empty id gives return code 10073 instead of success.
+                    // getId() is an int, so this test always passes; the 10073 branch is
+                    // not reached.
                     if (!"".equals(cert.getId())) {
                         Map<String, String> map = new HashMap();
                         map.put("certID", cert.getId() + "");

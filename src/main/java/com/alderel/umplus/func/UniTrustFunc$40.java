@@ -54,8 +54,8 @@ class UniTrustFunc$40 implements Runnable {
                     enccert.setUploadstatus(Cert.STATUS_UPLOAD_CERT);
                     this.this$0.mCertDao.updateCert(enccert, this.this$0.mAccountDao.getLoginAccount().getName());
                 }
-                // Only the main certificate's id decides the outcome. The companion record has no
-                // effect on it.
+                // Only whether the main certificate was found decides the outcome (getId() is an
+                // int, so the "" test always passes); the companion record has no effect on it.
                 if (null != cert && !"".equals(cert.getId())) {
                     Map<String, String> map = new HashMap();
                     map.put("certID", cert.getId() + "");

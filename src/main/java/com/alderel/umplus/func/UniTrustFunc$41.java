@@ -53,7 +53,8 @@ class UniTrustFunc$41 implements Runnable {
                     enccert.setUploadstatus(Cert.STATUS_UPLOAD_CERT);
                     this.this$0.mCertDao.updateCert(enccert, this.this$0.mAccountDao.getLoginAccount().getName());
                 }
-                // Only the main certificate's id chooses between success and code 10041.
+                // Only whether the main certificate was found chooses between success
+                // and code 10041.
                 if (null != cert && !"".equals(cert.getId())) {
                     Map<String, String> map = new HashMap();
                     map.put("certID", cert.getId() + "");

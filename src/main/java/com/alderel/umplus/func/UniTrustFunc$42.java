@@ -47,7 +47,8 @@ class UniTrustFunc$42 implements Runnable {
                     enccert.setUploadstatus(Cert.STATUS_UPLOAD_CERT);
                     this.this$0.mCertDao.updateCert(enccert, this.this$0.mAccountDao.getLoginAccount().getName());
                 }
-                // Only the main certificate's id chooses between success and code 10073.
+                // Only whether the main certificate was found chooses between success
+                // and code 10073.
                 if (null != cert && !"".equals(cert.getId())) {
                     Map<String, String> map = new HashMap();
                     map.put("certID", cert.getId() + "");
