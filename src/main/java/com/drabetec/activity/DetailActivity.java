@@ -246,13 +246,13 @@ public class DetailActivity extends BaseActivity {
             mBMPTemp = BitmapFactory.decodeByteArray(mOutStream.toByteArray(), 0, mOutStream.size());
             Matrix matrix = new Matrix();
             matrix.postRotate(-90);
-            float f1;
+            float scale;
 
             // The 240 cap is tested on the frame's height before the -90° turn, which becomes the
-            // output width. A 640x480 frame gives f1 = 0.5 and a 240x320 result.
+            // output width. A 640x480 frame gives scale = 0.5 and a 240x320 result.
             if (mBMPTemp.getHeight() > 240) {
-                f1 = (float) 240 / (float) mBMPTemp.getHeight();
-                matrix.postScale(f1, f1);
+                scale = (float) 240 / (float) mBMPTemp.getHeight();
+                matrix.postScale(scale, scale);
             }
 
             mBMPTemp = Bitmap

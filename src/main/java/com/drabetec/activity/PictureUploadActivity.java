@@ -338,12 +338,12 @@ public class PictureUploadActivity extends BaseActivity implements
 				mGray.PutImg(mPicPreCallBack.getCurFrame());
 				OFRect ofRect = new OFRect();
 				boolean isQualified = false;
-				int oText = InvokeSoLib.getInstance().getFacePosSyc(
+				int ret = InvokeSoLib.getInstance().getFacePosSyc(
 						mGray.getGrayImg(), mGray.getGrayWidth(),
 						mGray.getGrayHeight(), ofRect);
 				// A return of 0 means a face position was found. Any other value shows the result
 				// text.
-				if (oText == 0) {
+				if (ret == 0) {
 					// the detected face must lie inside the expected ID area
 					CheckOfRect checkOfRect = new CheckOfRect(
 							mGray.getGrayWidth(), mGray.getGrayHeight());
@@ -356,7 +356,7 @@ public class PictureUploadActivity extends BaseActivity implements
 						isQualified = true;
 					}
 				}
-				if (oText != 0 || !isQualified) {
+				if (ret != 0 || !isQualified) {
 					mShotPhotoResult.setText("\ufffd\ufffd\ufffd\u05a4\ufffd\ufffd\ufffd\ufffd\u02b6\ufffd\ufffd");
 					mShotPhotoResult.setVisibility(View.VISIBLE);
 				}

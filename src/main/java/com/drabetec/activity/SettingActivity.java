@@ -29,7 +29,7 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
 	private Preference mVersionInfo;
 	private Preference mAppVersion;
     ListPreference mActionCount;
-    ListPreference mDiffictltLevel;
+    ListPreference mDifficultyLevel;
    	MultiSelectListPreference mActionOptions;
 	ListPreference mBestPhCount;
 	ListPreference mIsOpenTick;
@@ -110,7 +110,7 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
 	   mActionCount = (ListPreference) findPreference(getResources().getString(MResource.getIdByName(this, "string", "action_count_options_key")));
 	   mActionCount.setSummary(SharedPrefCfgInstance.getInstance().getActionCount() + "\ufffd\ufffd");
 	   
-	   mDiffictltLevel = (ListPreference) findPreference(getResources().getString(MResource.getIdByName(this, "string", "difficulty_level_options_key")));
+	   mDifficultyLevel = (ListPreference) findPreference(getResources().getString(MResource.getIdByName(this, "string", "difficulty_level_options_key")));
 	   // Stored levels 0, 1 and 2 map to display labels; any other value leaves the summary empty.
 	   int difficult = SharedPrefCfgInstance.getInstance().getDiffLevel();
 	   String level = "";
@@ -127,14 +127,14 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
 	   default:
 		   break;
 	   }
-	   mDiffictltLevel.setSummary(level);
+	   mDifficultyLevel.setSummary(level);
 	   
 	   mActionOptions = (MultiSelectListPreference) findPreference(getResources().getString(MResource.getIdByName(this, "string", "action_options_key")));
 	   // Shows the saved action selection before listeners are attached.
 	   initTypeFromSharedPreferences();
 
 	   mActionCount.setOnPreferenceChangeListener(this);
-	   mDiffictltLevel.setOnPreferenceChangeListener(this);
+	   mDifficultyLevel.setOnPreferenceChangeListener(this);
 	   mActionOptions.setOnPreferenceChangeListener(this);
    }
    

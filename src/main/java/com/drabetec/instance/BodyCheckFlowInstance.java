@@ -394,9 +394,9 @@ public class BodyCheckFlowInstance implements BaseModuleInterface {
 			if (mPerson != null) {
 				mPerson.setbBodySuccess(passed);
 			}
-			Handler camera = mCameraHandler;
-			if (camera != null) {
-				camera.sendEmptyMessage(12);
+			Handler cameraHandler = mCameraHandler;
+			if (cameraHandler != null) {
+				cameraHandler.sendEmptyMessage(12);
 			}
 			PlaySoundChanged(passed ? 1 : 2, 0);
 			post(9, passed ? 0 : 1);

@@ -276,73 +276,73 @@ public class AuthActivity extends ActivityGroup
     
 	private void OnMsg(Message msg)
 	{
-		Object oText = msg.obj;
+		Object obj = msg.obj;
 		
 		// Codes 0-9 expect an Integer and ignore a null obj. Code 10 carries the String built by
 		// ShowFPSInfo.
 		switch ( msg.what )
 		{
 		case 0:
-			if(oText!=null)
+			if(obj!=null)
 			{
-				parseHintMsg( (Integer) oText);
+				parseHintMsg( (Integer) obj);
 			}
 			break;
 		case 1:
-			if(oText!=null)
+			if(obj!=null)
 			{
-				parseTargetOperationAction( (Integer) oText);
+				parseTargetOperationAction( (Integer) obj);
 			}
 			break;
 		case 2:
-			if(oText!=null)
+			if(obj!=null)
 			{
-				parseTargetOperationCount( (Integer) oText);
+				parseTargetOperationCount( (Integer) obj);
 				// Code 2 sets the count text and also checks the first iReturn images of
 				// operation_count_range.
-				parseCheckImgView(MResource.getIdByName(this, "id", "operation_count_range"),(Integer) oText);
+				parseCheckImgView(MResource.getIdByName(this, "id", "operation_count_range"),(Integer) obj);
 			}
 			break;
 		case 3:
-			if(oText!=null)
+			if(obj!=null)
 			{
-				parseOperationResult( (Integer) oText);
+				parseOperationResult( (Integer) obj);
 			}
 			break;
 		case 4:
-			if(oText!=null)
+			if(obj!=null)
 			{
-				parseTotalCount(MResource.getIdByName(this, "id", "operation_success_count"),(Integer) oText);
+				parseTotalCount(MResource.getIdByName(this, "id", "operation_success_count"),(Integer) obj);
 			}
 			break;
 		case 5:
-			if(oText!=null)
+			if(obj!=null)
 			{
-				parseTotalCount(MResource.getIdByName(this, "id", "operation_fail_count"),(Integer) oText);
+				parseTotalCount(MResource.getIdByName(this, "id", "operation_fail_count"),(Integer) obj);
 			}
 			break;
 		case 6:
-			if(oText!=null)
+			if(obj!=null)
 			{
-				parseClockTimeCheckImgView(MResource.getIdByName(this, "id", "operation_count_time"),(Integer) oText);
+				parseClockTimeCheckImgView(MResource.getIdByName(this, "id", "operation_count_time"),(Integer) obj);
 			}
 			break;
 		case 7:
-			if(oText!=null)
+			if(obj!=null)
 			{
-				parseDoneOperationCount( (Integer) oText);
+				parseDoneOperationCount( (Integer) obj);
 			}
 			break;
 		case 8:
-			if(oText!=null)
+			if(obj!=null)
 			{
-				parseCheckImgView(MResource.getIdByName(this, "id", "operation_action_range"),(Integer) oText);
+				parseCheckImgView(MResource.getIdByName(this, "id", "operation_action_range"),(Integer) obj);
 			}
 			break;
 		case 9:
-			if(oText!=null)
+			if(obj!=null)
 			{
-				parseFinishBodyCheck( (Integer) oText);
+				parseFinishBodyCheck( (Integer) obj);
 			}
 			break;
 		case 10:
@@ -704,10 +704,10 @@ public class AuthActivity extends ActivityGroup
 	private boolean showFaceReg()
 	{
 		SharedPreferences preferences = getSharedPreferences("alderel_settings", Context.MODE_PRIVATE);
-		int savedVersionCode = preferences.getInt("faceregauth", -1);
+		int savedGuideFlag = preferences.getInt("faceregauth", -1);
 
 		// -1 means the key was never written. Any stored value, whatever it is, hides the guide.
-		if(savedVersionCode==-1)
+		if(savedGuideFlag==-1)
 		{
 			return true;
 		}
@@ -755,10 +755,10 @@ public class AuthActivity extends ActivityGroup
 		try
 		{
 			// Any value other than -1 suppresses the guide on later launches.
-			int presentVersionCode = 1;
+			int guidedFlag = 1;
 			SharedPreferences.Editor editor = preferences.edit();
 
-			editor.putInt("faceregauth", presentVersionCode);
+			editor.putInt("faceregauth", guidedFlag);
 			// commit writes synchronously, so the flag is stored before the click handler returns.
 			editor.commit();
 

@@ -170,11 +170,11 @@ public class CameraViewActivity extends Activity implements SurfaceHolder.Callba
 			h = dm.heightPixels;
 			w = dm.widthPixels;
 			//防止过大时取值异常
-			int MAX_HEIGHT = h>=w?h:w;//长边
+			int longSide = h>=w?h:w;//长边
 			// Keeps the longer side at 1000 while keeping the ratio. Example: 1080x1920 gives rate
 			// 0.52, so 562x1000.
-			if(MAX_HEIGHT > 1000){
-				float rate = (float)1000/(float)MAX_HEIGHT;
+			if(longSide > 1000){
+				float rate = (float)1000/(float)longSide;
 				h = (int)(h*rate);
 				w = (int)(w*rate);
 			}	
@@ -313,7 +313,7 @@ public class CameraViewActivity extends Activity implements SurfaceHolder.Callba
 
  
 	@Override
-	public void surfaceChanged(SurfaceHolder holder, int format, int weight, int height) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		Log.i(TAG, "surfaceChanged");
 		// If your preview can change or rotate, take care of those events here.
 		// Make sure to stop the preview before resizing or reformatting it.
@@ -497,10 +497,10 @@ public class CameraViewActivity extends Activity implements SurfaceHolder.Callba
 			// The rect is centred on the rotated frame. rectPictureSize must already be set, which
 			// takeRectPicture does before it shoots.
 			int leftRect = mCurFrame.getWidth()/2 - rectPictureSize.x/2;
-			int topReact = mCurFrame.getHeight()/2 - rectPictureSize.y/2;
-			Log.i(TAG,"拍照矩形："+leftRect+":"+topReact+":"+rectPictureSize.x+":"+rectPictureSize.y);
+			int topRect = mCurFrame.getHeight()/2 - rectPictureSize.y/2;
+			Log.i(TAG,"拍照矩形："+leftRect+":"+topRect+":"+rectPictureSize.x+":"+rectPictureSize.y);
 			
-			Bitmap rectBitmap = Bitmap.createBitmap(mCurFrame, leftRect, topReact, rectPictureSize.x, rectPictureSize.y);
+			Bitmap rectBitmap = Bitmap.createBitmap(mCurFrame, leftRect, topRect, rectPictureSize.x, rectPictureSize.y);
 			
 			if(SharedPrefCfgInstance.getInstance().IsFrameShow())//demo模式，保存矩形照片和全屏照片
 			{

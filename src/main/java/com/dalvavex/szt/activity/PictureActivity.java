@@ -520,8 +520,8 @@ public class PictureActivity extends ActivityGroup implements
 				MODE_PRIVATE);
 		// The guide shows until the "faceregpicture" key holds any value other than -1. setGuided
 		// writes 1.
-		int savedVersionCode = preferences.getInt("faceregpicture", -1);
-		if (savedVersionCode == -1) {
+		int savedGuideFlag = preferences.getInt("faceregpicture", -1);
+		if (savedGuideFlag == -1) {
 			return true;
 		}
 		return false;
@@ -564,9 +564,9 @@ public class PictureActivity extends ActivityGroup implements
 		SharedPreferences preferences = getSharedPreferences("alderel_settings",
 				MODE_PRIVATE);
 		try {
-			int presentVersionCode = 1;
+			int guidedFlag = 1;
 			SharedPreferences.Editor editor = preferences.edit();
-			editor.putInt("faceregpicture", presentVersionCode);
+			editor.putInt("faceregpicture", guidedFlag);
 			editor.commit();
 		} catch (Exception e) {
 			Toast.makeText(this, "获取应用程序版本号失败!", Toast.LENGTH_SHORT).show();

@@ -70,7 +70,7 @@ public class UploadPhotoThread extends BaseThread {
         iTryCount = 0;
 
         int iTotalCount = 0;
-        String strBottomProcedure = null;
+        String strBestPhoto = null;
         // Nothing is uploaded when the body check failed: that is reported as -4.
         if (!mPerson.isbBodySuccess()) {
             mPerson.setbCompareFinish(true);
@@ -99,9 +99,9 @@ public class UploadPhotoThread extends BaseThread {
             }
 
             OFDataParam outImgParam = new OFDataParam();
-            strBottomProcedure = _getBestPhotoFromBottom(outImgParam);
+            strBestPhoto = _getBestPhotoFromBottom(outImgParam);
             outImgParam = null;
-            mPerson.setStrBestPhoto(strBottomProcedure);
+            mPerson.setStrBestPhoto(strBestPhoto);
         }
         // The loop retries right away whenever the call returns false, which happens only on the
         // first empty response. Once it returns true, ThreadEnd is called and IsExit is expected
@@ -111,7 +111,7 @@ public class UploadPhotoThread extends BaseThread {
                 break;
             } else {
                 if (_GetBestPhotoResult(mPerson.isbBodySuccess(),
-                        strBottomProcedure)) {
+                        strBestPhoto)) {
                     ThreadEnd();
                 }
             }
@@ -404,27 +404,27 @@ public class UploadPhotoThread extends BaseThread {
     }
 
     private FaceRecognitionResponse parsePostregData(String result, String idPhoto) {
-        FaceRecognitionResponse req = new FaceRecognitionResponse();
+        FaceRecognitionResponse response = new FaceRecognitionResponse();
 
         // The code and message are always kept; the other fields are filled only when returnCode
         // is exactly the string "0".
         JSONObject jb = JSONObject.fromObject(result);
         String resultStr = jb.getString("returnCode");
         String retMsg = jb.getString("returnMsg");
-        req.setResult(resultStr);
-        req.setReturn(retMsg);
+        response.setResult(resultStr);
+        response.setReturn(retMsg);
         if("0".equals(resultStr)) {
             JSONObject jbRet = JSONObject.fromObject(jb.getString("result"));
-            req.setBizSN(jbRet.getString("BizSN"));
-            req.setPersonName(jbRet.getString("PersonName"));
-            req.setPersonID(jbRet.getString("PersonID"));
+            response.setBizSN(jbRet.getString("BizSN"));
+            response.setPersonName(jbRet.getString("PersonName"));
+            response.setPersonID(jbRet.getString("PersonID"));
             // The ID photo is taken from the request, not from the reply.
-            req.setIDPhoto(idPhoto);
-            req.setSignatureAlgorithm(jbRet.getString("SignatureAlgorithm"));
-            req.setSignatureValue(jbRet.getString("SignatureValue"));
+            response.setIDPhoto(idPhoto);
+            response.setSignatureAlgorithm(jbRet.getString("SignatureAlgorithm"));
+            response.setSignatureValue(jbRet.getString("SignatureValue"));
         }
 
-        return req;
+        return response;
     }
 
     private String PostregDataReset(String strTaskGuid,
@@ -466,24 +466,24 @@ public class UploadPhotoThread extends BaseThread {
     }
 
     private FaceRecognitionResponse parsePostregDataReset(String result) {
-        FaceRecognitionResponse req = new FaceRecognitionResponse();
+        FaceRecognitionResponse response = new FaceRecognitionResponse();
 
         JSONObject jb = JSONObject.fromObject(result);
         String resultStr = jb.getString("returnCode");
         String retMsg = jb.getString("returnMsg");
-        req.setResult(resultStr);
-        req.setReturn(retMsg);
+        response.setResult(resultStr);
+        response.setReturn(retMsg);
         if("0".equals(resultStr)) {
             JSONObject jbRet = JSONObject.fromObject(jb.getString("result"));
-            req.setBizSN(jbRet.getString("BizSN"));
-            req.setPersonName(jbRet.getString("PersonName"));
-            req.setPersonID(jbRet.getString("PersonID"));
+            response.setBizSN(jbRet.getString("BizSN"));
+            response.setPersonName(jbRet.getString("PersonName"));
+            response.setPersonID(jbRet.getString("PersonID"));
             // The reset reply always carries an empty ID photo.
-            req.setIDPhoto("");
-            req.setSignatureAlgorithm(jbRet.getString("SignatureAlgorithm"));
-            req.setSignatureValue(jbRet.getString("SignatureValue"));
+            response.setIDPhoto("");
+            response.setSignatureAlgorithm(jbRet.getString("SignatureAlgorithm"));
+            response.setSignatureValue(jbRet.getString("SignatureValue"));
         }
 
-        return req;
+        return response;
     }
 }

@@ -171,8 +171,8 @@ public class ISBaseScanActivity extends Activity implements Camera.PreviewCallba
 		 * preview size, so both must change together.
 		 */
 		@Override
-		protected void onSizeChanged(int width, int height, int olw, int oldh) {
-			super.onSizeChanged(width, height, olw, oldh);
+		protected void onSizeChanged(int width, int height, int oldw, int oldh) {
+			super.onSizeChanged(width, height, oldw, oldh);
 			float top, bottom, left, right;
 			if(this.activity.verticalOrientation) {
                 left = this.getWidth() * 0.05f;
@@ -583,10 +583,10 @@ public class ISBaseScanActivity extends Activity implements Camera.PreviewCallba
                     // previewHeight - x1, y1, previewHeight - x0). Example: a 1280x720 frame in
                     // horizontal mode gives x0 = 90, x1 = 630, y0 ≈ 203, y1 ≈ 1076, which becomes
                     // the frame box (203, 90, 1076, 630).
-                    int[] retXX = detectBorder(data, this.previewWidth, this.previewHeight, (int) y0, (int) (this.previewHeight - x1), (int) y1, (int) (this.previewHeight - x0));
+                    int[] corners = detectBorder(data, this.previewWidth, this.previewHeight, (int) y0, (int) (this.previewHeight - x1), (int) y1, (int) (this.previewHeight - x0));
                     long to1 = System.currentTimeMillis();
-                    Log.e("ISCardScanActivity", "DetectCard retXX " + retXX + "  " + (to1 - to0) + "           " + Arrays.toString(retXX));
-                    if (retXX != null) {
+                    Log.e("ISCardScanActivity", "DetectCard retXX " + corners + "  " + (to1 - to0) + "           " + Arrays.toString(corners));
+                    if (corners != null) {
 
                         //switch x, y
                         int tt;
@@ -594,9 +594,9 @@ public class ISBaseScanActivity extends Activity implements Camera.PreviewCallba
                         // (fx, fy) becomes portrait (previewHeight - fy, fx), so the points can be
                         // compared with x0/x1/y0/y1. A non-null result must hold at least 8 ints.
                         for (int i = 0; i < 4; i++) {
-                            tt = retXX[(i << 1) + 0];
-                            retXX[(i << 1) + 0] = previewHeight - retXX[(i << 1) + 1];
-                            retXX[(i << 1) + 1] = tt;
+                            tt = corners[(i << 1) + 0];
+                            corners[(i << 1) + 0] = previewHeight - corners[(i << 1) + 1];
+                            corners[(i << 1) + 1] = tt;
                         }
                         boolean correct = false;
                         int hitTotal = 0;
@@ -610,15 +610,15 @@ public class ISBaseScanActivity extends Activity implements Camera.PreviewCallba
                         // top-right, [2,3] to bottom-right and [4,5] to bottom-left. A corner
                         // counts when both axes are strictly within 120 preview pixels of the
                         // guide corner.
-                        if (Math.abs(xoff - retXX[6]) < offset && Math.abs(yoff1 - retXX[7]) < offset)
+                        if (Math.abs(xoff - corners[6]) < offset && Math.abs(yoff1 - corners[7]) < offset)
                             hitTotal++;
-                        if (Math.abs(xoff2 - retXX[0]) < offset && Math.abs(yoff1 - retXX[1]) < offset)
+                        if (Math.abs(xoff2 - corners[0]) < offset && Math.abs(yoff1 - corners[1]) < offset)
                             hitTotal++;
-                        if (Math.abs(xoff2 - retXX[2]) < offset && Math.abs(yoff2 - retXX[3]) < offset)
+                        if (Math.abs(xoff2 - corners[2]) < offset && Math.abs(yoff2 - corners[3]) < offset)
                             hitTotal++;
-                        if (Math.abs(xoff - retXX[4]) < offset && Math.abs(yoff2 - retXX[5]) < offset)
+                        if (Math.abs(xoff - corners[4]) < offset && Math.abs(yoff2 - corners[5]) < offset)
                             hitTotal++;
-                        Log.e("ISCardScanActivity", "inside " + Arrays.toString(retXX) + " <>" + xoff + ", " + yoff1 + ", " + xoff2 + ", " + yoff2 + "           " + hitTotal);
+                        Log.e("ISCardScanActivity", "inside " + Arrays.toString(corners) + " <>" + xoff + ", " + yoff1 + ", " + xoff2 + ", " + yoff2 + "           " + hitTotal);
                         // At least 3 of the 4 corners must hit. One frame that misses resets the
                         // streak.
                         if (hitTotal > 2) {
@@ -632,7 +632,7 @@ public class ISBaseScanActivity extends Activity implements Camera.PreviewCallba
                             this.count = 0;
                         }
 
-                        previewLayout.updateBorder(retXX, correct);
+                        previewLayout.updateBorder(corners, correct);
 
                         if (correct) {
                             long t1 = System.currentTimeMillis();
@@ -1193,12 +1193,12 @@ public class ISBaseScanActivity extends Activity implements Camera.PreviewCallba
 		if (this.camera != null) {
 			// The field is cleared before release, so the focus loop, the detection thread and the
 			// click handler see null instead of a released camera.
-			Camera android = this.camera;
+			Camera oldCamera = this.camera;
 			this.camera = null;
             try {
-                android.setOneShotPreviewCallback(null);
+                oldCamera.setOneShotPreviewCallback(null);
                 this.previewLayout.setCamera(null);
-                android.release();
+                oldCamera.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1231,10 +1231,10 @@ public class ISBaseScanActivity extends Activity implements Camera.PreviewCallba
 
 	};
 	
-    public void onPreviewFrame(byte[] data, Camera android) {
+    public void onPreviewFrame(byte[] data, Camera previewCamera) {
         // The frame size is read from the camera's current parameters, so the worker always gets
         // the size this frame was delivered at.
-        Camera.Size s = android.getParameters().getPreviewSize();
+        Camera.Size s = previewCamera.getParameters().getPreviewSize();
         // The first frame creates the detection thread once per activity and starts focusing after
         // 100 ms.
         if (mBorderDetectThread == null) {
