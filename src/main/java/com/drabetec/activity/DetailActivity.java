@@ -1,7 +1,6 @@
 package com.drabetec.activity;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ImageFormat;
@@ -158,9 +157,7 @@ public class DetailActivity extends BaseActivity {
     }
 
     private Drawable getdrawable(int id) {
-        Resources resources = getApplication().getResources();
-        Drawable drawable = resources.getDrawable(id);
-        return drawable;
+        return getApplication().getResources().getDrawable(id);
     }
 
     private void setTxtLeftDrawable(TextView txt, int drawId) {

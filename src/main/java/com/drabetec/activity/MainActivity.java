@@ -253,8 +253,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, View
         View loginwindow = getLayoutInflater().inflate(MResource.getIdByName(this, "layout", "options"), null);
         mListView = (ListView) loginwindow.findViewById(MResource.getIdByName(this, "id", "list"));
         mListView.setAdapter(mAdapter);
-        int mWidth = mEditName.getWidth();
-        mPopupWindow = new PopupWindow(loginwindow, mWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mPopupWindow = new PopupWindow(loginwindow, mEditName.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // Not focusable, so keystrokes keep going to the name field while the list is open.
         mPopupWindow.setFocusable(false);
         mPopupWindow.setOutsideTouchable(true);

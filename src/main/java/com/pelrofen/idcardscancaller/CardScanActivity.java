@@ -263,9 +263,8 @@ public class CardScanActivity extends Activity  {
 	    	JSONObject json = JSONObject.fromObject(map);
 	    	jo.put("result", json);
 			}
-	    	String strResult = jo.toString();
 	    	// The result must be stored before notifying, so a thread woken on sLock can read it.
-	    	Result.setPayResult(strResult);			
+	    	Result.setPayResult(jo.toString());			
 			synchronized (UniTrust.sLock) {
 				try {
 					// notifyAll wakes every thread waiting on sLock.

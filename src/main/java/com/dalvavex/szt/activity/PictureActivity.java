@@ -313,8 +313,7 @@ public class PictureActivity extends ActivityGroup implements
 			mGreenSurface.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			mGreenSurface.setVisibility(View.VISIBLE);
 		}
-		View v = mCameraView.getWindow().getDecorView();
-		fLayout.addView(v);
+		fLayout.addView(mCameraView.getWindow().getDecorView());
 		return true;
 	}
 
