@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.drabetec.bean.CollectInfoInstance;
+import com.drabetec.bean.EnumInstance;
 import com.drabetec.so.InvokeSoLib;
 import com.drabetec.so.struct.NV21PhotoBufParam;
 import com.drabetec.util.BmpUtil;
@@ -113,13 +114,13 @@ public class DetailActivity extends BaseActivity {
             // message.
             if (info != null && !"".equals(info) && !"null".equals(info)) {
                 mDetailResul.setText(info);
-            } else if (resultCode == -4) {
+            } else if (resultCode == EnumInstance.RT_Body_Fail) {
                 mDetailResul.setText(MResource.getIdByName(this, "string", "label_auth_body_fail"));
-            } else if (resultCode == -5) {
+            } else if (resultCode == EnumInstance.RT_Timeout) {
                 mDetailResul.setText(MResource.getIdByName(this, "string", "label_auth_body_fail"));
-            } else if (resultCode == -6) {
+            } else if (resultCode == EnumInstance.RT_Compare_Error) {
                 mDetailResul.setText(MResource.getIdByName(this, "string", "label_auth_compare_error"));
-            } else if (resultCode == -15) {
+            } else if (resultCode == EnumInstance.RT_BestPhoto_Fail) {
                 mDetailResul.setText(MResource.getIdByName(this, "string", "label_auth_nobestphoto"));
             }
         }

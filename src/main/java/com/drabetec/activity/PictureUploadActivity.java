@@ -121,7 +121,7 @@ public class PictureUploadActivity extends BaseActivity implements
 	protected void onPause() {
 		super.onPause();
 		// Drops a pending automatic move to the next screen so it cannot fire after the pause.
-		mHandler.removeMessages(4);
+		mHandler.removeMessages(IdAutoCheckInstance.ON_TO_NEXT);
 		if (IdAutoCheckInstance.getInstance() != null) {
 			IdAutoCheckInstance.getInstance().Release();
 		}
@@ -140,7 +140,7 @@ public class PictureUploadActivity extends BaseActivity implements
 			// Message 1 means the auto-check finished, and the highest-scoring frame is kept. With
 			// <= a later frame wins a tie: scores 5, 7, 7 pick index 2. The list must hold at
 			// least one frame.
-			if (msg.what == 1) {
+			if (msg.what == IdAutoCheckInstance.ID_AUTO_CHECK_FINISHED) {
 				mCameraView.stopPreview();
 				List<BitmapInfo> bmps = IdAutoCheckInstance.getInstance()
 						.getBmpList();
@@ -157,11 +157,11 @@ public class PictureUploadActivity extends BaseActivity implements
 				IdAutoCheckInstance.getInstance().exitThread();
 				_IsNextOperationAbled(true);
 				// move on to the next step automatically after a short delay
-				mHandler.sendEmptyMessageDelayed(4, 2000);
+				mHandler.sendEmptyMessageDelayed(IdAutoCheckInstance.ON_TO_NEXT, 2000);
 			}
 			// Message 2 means a manual stop. The last cached frame is stored even when it does not
 			// qualify; the result text is only shown beside it.
-			if (msg.what == 2) {
+			if (msg.what == IdAutoCheckInstance.ID_TAKE_PHOTO_FINISHED) {
 				if (IdAutoCheckInstance.getInstance() != null) {
 					CollectInfoInstance
 							.getInstance()
@@ -177,10 +177,10 @@ public class PictureUploadActivity extends BaseActivity implements
 				_IsNextOperationAbled(true);
 			}
 			// Message 3 triggers autofocus and message 4 opens the next screen.
-			if (msg.what == 3) {
+			if (msg.what == IdAutoCheckInstance.AUTO_FOCUS) {
 				mCameraView.autofocus();
 			}
-			if (msg.what == 4) {
+			if (msg.what == IdAutoCheckInstance.ON_TO_NEXT) {
 				onNext();
 			}
 		}
@@ -204,7 +204,7 @@ public class PictureUploadActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				// Cancels the delayed auto-advance first, so a retake is not cut off by it.
-				mHandler.removeMessages(4);
+				mHandler.removeMessages(IdAutoCheckInstance.ON_TO_NEXT);
 				if (mDrawId != null) {
 					if (mDrawId.getVisibility() == View.VISIBLE) {
 						mDrawId.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class PictureUploadActivity extends BaseActivity implements
 				mHintTxt2.setVisibility(View.GONE);
 			}
 
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				mBtnNext.setAlpha(1.0f);
 			}
 			mBtnNext.setClickable(true);
@@ -309,7 +309,7 @@ public class PictureUploadActivity extends BaseActivity implements
 				mHintTxt2.setVisibility(View.VISIBLE);
 			}
 
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				mBtnNext.setAlpha(0.5f);
 			}
 			mBtnNext.setClickable(false);

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drabetec.bean.CollectInfoInstance;
+import com.drabetec.bean.EnumInstance;
 import com.drabetec.instance.UploadPhotoThread;
 import com.drabetec.util.DialogUtil;
 import com.drabetec.util.Log;
@@ -56,12 +57,12 @@ public class ResultActivity extends BaseActivity {
 		if (savedInstanceState != null) {
 			// -123 marks that no result was saved. A saved result is shown again without a new
 			// upload.
-			int code = savedInstanceState.getInt(KEY_RETURN, -123);
+			int code = savedInstanceState.getInt(KEY_RETURN, EnumInstance.RT_Default);
 			Log.i("==savedInstanceState:"
 					+ code
 					+ ":"
 					+ savedInstanceState.getString(ResultActivity.KEY_INFO));
-			if (code != -123) {
+			if (code != EnumInstance.RT_Default) {
 				mInfoInstance.setiCompareSucess(code);
 				mInfoInstance.setStrCompareResult(savedInstanceState
 						.getString(ResultActivity.KEY_INFO));
@@ -85,8 +86,8 @@ public class ResultActivity extends BaseActivity {
 			// When the body check failed, nothing is uploaded and -4 is shown as
 			// label_auth_body_fail.
 			mInfoInstance
-					.setiCompareSucess(-4);
-			showAuthResult(-4, null);
+					.setiCompareSucess(EnumInstance.RT_Body_Fail);
+			showAuthResult(EnumInstance.RT_Body_Fail, null);
 			mCanCheckBlackout = false;
 			onNextOperationAbled(true);
 		}
@@ -153,9 +154,9 @@ public class ResultActivity extends BaseActivity {
 									mWaitingBar.setVisibility(View.GONE);
 									mInfoInstance.clearResult();
 									mInfoInstance
-											.setiCompareSucess(-120);
+											.setiCompareSucess(EnumInstance.RT_CancelNet);
 									showAuthResult(
-											-120,
+											EnumInstance.RT_CancelNet,
 											null);
 
 								}
@@ -223,12 +224,12 @@ public class ResultActivity extends BaseActivity {
 		onNextOperationAbled(true);
 		mShowResult.setTextSize(22f);
 
-		if (iReturnCode == 0) {
+		if (iReturnCode == EnumInstance.RT_Success) {
 			mShowResult.setText(MResource.getIdByName(this, "string",
 					"label_result_success"));
 			mShowResult.setTextColor(getResources().getColor(
 					MResource.getIdByName(this, "color", "alert_success")));
-		} else if (iReturnCode == -1) {
+		} else if (iReturnCode == EnumInstance.RT_Unsure) {
 			mShowResult.setText(MResource.getIdByName(this, "string",
 					"label_result_notsure"));
 			mShowResult.setTextColor(getResources().getColor(
@@ -236,18 +237,18 @@ public class ResultActivity extends BaseActivity {
 		} else {
 			mShowResult.setTextColor(getResources().getColor(
 					MResource.getIdByName(this, "color", "alert_danger")));
-			if (iReturnCode == -2
-					|| iReturnCode == -12
-					|| iReturnCode == -13
-					|| iReturnCode == -14
-					|| iReturnCode == -26
-					|| iReturnCode == -27) {
+			if (iReturnCode == EnumInstance.RT_Fail
+					|| iReturnCode == EnumInstance.RT_Name_NotMatch
+					|| iReturnCode == EnumInstance.RT_Id_NotMatch
+					|| iReturnCode == EnumInstance.RT_NOIdPhoto
+					|| iReturnCode == EnumInstance.RT_Checkface_Fail
+					|| iReturnCode == EnumInstance.RT_CheckMult_Face) {
 				mShowResult.setText(MResource.getIdByName(this, "string",
 						"label_result_fail"));
-			} else if (iReturnCode == -4) {
+			} else if (iReturnCode == EnumInstance.RT_Body_Fail) {
 				mShowResult.setText(MResource.getIdByName(this, "string",
 						"label_auth_body_fail"));
-			} else if (iReturnCode == -120) {
+			} else if (iReturnCode == EnumInstance.RT_CancelNet) {
 				mShowResult.setText(MResource.getIdByName(this, "string",
 						"label_cancel_net"));
 				mShowResult.setTextSize(15f);

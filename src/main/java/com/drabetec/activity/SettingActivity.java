@@ -15,6 +15,7 @@ import android.preference.PreferenceScreen;
 import android.view.View;
 import android.widget.Toast;
 
+import com.drabetec.instance.BodyCheckFlowInstance;
 import com.drabetec.instance.SharedPrefCfgInstance;
 import com.drabetec.so.InvokeSoLib;
 import com.drabetec.so.struct.OFVersionParam;
@@ -208,13 +209,13 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
    		for (String op: options) {
    			int type = Integer.parseInt(op);
    			switch(type){
-   			case 1:
+   			case BodyCheckFlowInstance.ACTION_BLINK:
    				summary += "眨眼 ";
    				break;
-   			case 2:
+   			case BodyCheckFlowInstance.ACTION_MOUTH:
    				summary += "张嘴 ";
    				break;
-   			case 4:
+   			case BodyCheckFlowInstance.ACTION_HEAD_UP:
    				summary += "抬头 ";
    				break;
    			default:

@@ -11,6 +11,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.drabetec.bean.CollectInfoInstance;
+import com.drabetec.bean.EnumInstance;
 import com.drabetec.so.InvokeSoLib;
 import com.drabetec.so.struct.NV21PhotoBufParam;
 import com.drabetec.so.struct.OFDataParam;
@@ -145,10 +146,10 @@ public class UploadPhotoThread extends BaseThread
 			if (Check.IsStringNULL(result))
 			{
 				// 重试3次仍无响应视为超时
-				if (iTryCount == 3)
+				if (iTryCount == EnumInstance.THREAD_TRY_COUNT)
 				{
 					mInfoInstance
-							.setiCompareSucess(-5);
+							.setiCompareSucess(EnumInstance.RT_Timeout);
 					_sendFinishMsg(true);
 					Log.i("LWH2", "ReceiveBestPhotoServlet超时");
 					return true;

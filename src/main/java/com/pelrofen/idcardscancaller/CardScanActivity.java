@@ -174,8 +174,8 @@ public class CardScanActivity extends Activity  {
     @Override  
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {  
         super.onActivityResult(requestCode, resultCode, data);
-        // 100 is REQ_CODE_CAPTURE; results from other requests fall to the final branch.
-        if (resultCode == RESULT_OK && requestCode == 100) {
+        // Results from other requests fall to the final branch.
+        if (resultCode == RESULT_OK && requestCode == REQ_CODE_CAPTURE) {
         	ResultData result = (ResultData)data.getSerializableExtra("EXTRA_KEY_RESULT");
             Bitmap bmp = null;
             // A scan of the back of the card only shows a toast and leaves this activity open for
@@ -190,7 +190,7 @@ public class CardScanActivity extends Activity  {
             } else {
             	Toast.makeText(this, "请扫描身份证正面", Toast.LENGTH_SHORT).show();
             }
-		}else if (resultCode == RESULT_CANCELED && requestCode == 100) {
+		}else if (resultCode == RESULT_CANCELED && requestCode == REQ_CODE_CAPTURE) {
 			if (null != data) {
 				int errorCode = data.getIntExtra("EXTRA_KEY_RESULT_ERROR_CODE", 0);
 				Toast.makeText(this, parseErrcode(errorCode), Toast.LENGTH_SHORT).show();

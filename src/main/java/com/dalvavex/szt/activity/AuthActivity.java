@@ -246,7 +246,7 @@ public class AuthActivity extends ActivityGroup
 		CameraViewIntent.setFlags( Intent.FLAG_ACTIVITY_SINGLE_TOP  
                 | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     	
-		if(SharedPrefCfgInstance.getInstance()!=null)CameraViewIntent.putExtra("SURFACE_SIZE_RATE_BFULL", false);   	
+		if(SharedPrefCfgInstance.getInstance()!=null)CameraViewIntent.putExtra(CameraViewActivity.SURFACE_SIZE_RATE_NAME, false);   	
 
 		// The same id is used on every resume, so the manager addresses one embedded camera
 		// activity.
@@ -721,9 +721,9 @@ public class AuthActivity extends ActivityGroup
 		wmParams.x = 0;
 		wmParams.y = 0;
 
-		// -1 is MATCH_PARENT, so the guide overlay covers the whole window.
-		wmParams.width = -1;
-		wmParams.height = -1;
+		// The guide overlay covers the whole window.
+		wmParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+		wmParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 
 		LayoutInflater inflater = getLayoutInflater();
 		mFloatLayout = (LinearLayout) inflater.inflate(MResource.getIdByName(this, "layout", "face_reg_auth"), null);

@@ -23,6 +23,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -273,9 +274,8 @@ public class CameraViewActivity extends Activity implements SurfaceHolder.Callba
     
 	@Override  
     public boolean onTouchEvent(MotionEvent event) {  
-        // A visibility of 0 is View.VISIBLE. Autofocus is only requested while a preview is
-        // running.
-        if ((event.getAction()==MotionEvent.ACTION_DOWN)&&mSurfaceView!=null && mSurfaceView.getVisibility()==0
+        // Autofocus is only requested while a preview is running.
+        if ((event.getAction()==MotionEvent.ACTION_DOWN)&&mSurfaceView!=null && mSurfaceView.getVisibility()==View.VISIBLE
         		&&(mCamera!=null)&&(isPreviewing())){
         	mCamera.autoFocus(null);  
         }            

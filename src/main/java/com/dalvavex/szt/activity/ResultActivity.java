@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dalvavex.szt.instance.UploadPhotoThread;
+import com.dalvavex.szt.struct.EnumInstance;
 import com.dalvavex.szt.struct.PersonTask;
 import com.alderel.umplus.dao.MResource;
 import com.alderel.umplus.dao.Result;
@@ -101,7 +102,7 @@ public class ResultActivity extends Activity {
 		} else {
 			if (msg.obj != null && !"".equals(msg.obj)) {
 				strMsg = (String) msg.obj;
-			} else if (msg.what == -4) {
+			} else if (msg.what == EnumInstance.RT_Body_Fail) {
 				strMsg = getString(MResource.getIdByName(this, "string", "label_auth_checkfacefail"));
 			} else if (msg.what == -5) {
 				strMsg = getString(MResource.getIdByName(this, "string", "label_auth_timeout"));

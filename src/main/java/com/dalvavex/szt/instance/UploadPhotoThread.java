@@ -14,6 +14,7 @@ import com.drabetec.so.InvokeSoLib;
 import com.drabetec.so.struct.NV21PhotoBufParam;
 import com.drabetec.so.struct.OFDataParam;
 import com.dalvavex.szt.activity.ResultActivity;
+import com.dalvavex.szt.struct.EnumInstance;
 import com.dalvavex.szt.struct.PersonTask;
 import com.drabetec.util.Base64ImgUtil;
 import com.drabetec.util.BaseThread;
@@ -74,8 +75,8 @@ public class UploadPhotoThread extends BaseThread {
         // Nothing is uploaded when the body check failed: that is reported as -4.
         if (!mPerson.isbBodySuccess()) {
             mPerson.setbCompareFinish(true);
-            mPerson.setiCompareSucess(-4);
-            mHandler.sendEmptyMessage(-4);
+            mPerson.setiCompareSucess(EnumInstance.RT_Body_Fail);
+            mHandler.sendEmptyMessage(EnumInstance.RT_Body_Fail);
             return;
         }
         if (mPerson.isbBodySuccess()) {

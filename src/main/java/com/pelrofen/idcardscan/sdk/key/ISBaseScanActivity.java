@@ -149,7 +149,7 @@ public class ISBaseScanActivity extends Activity implements Camera.PreviewCallba
 			this.strokePaint.setTextSize(16*density);
             // Clipping with a Path is not supported by hardware-accelerated canvases on older
             // releases, so this view draws in software.
-            if (Build.VERSION.SDK_INT > 11)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
                 this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             //text
 			this.textPaint = new Paint();
@@ -721,10 +721,10 @@ public class ISBaseScanActivity extends Activity implements Camera.PreviewCallba
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.GONE);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
@@ -732,7 +732,7 @@ public class ISBaseScanActivity extends Activity implements Camera.PreviewCallba
         }
 
         // KitKat或以上，沉浸状态栏
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
@@ -826,7 +826,7 @@ public class ISBaseScanActivity extends Activity implements Camera.PreviewCallba
         ImageView flashView = new ImageView(this);
         RelativeLayout.LayoutParams params = null, flashParams = null;
         RelativeLayout.LayoutParams tlp;
-        if (!this.verticalOrientation && Build.VERSION.SDK_INT >= 11) { // horizontal
+        if (!this.verticalOrientation && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { // horizontal
             int width = this.getResources().getDisplayMetrics().widthPixels;
 
             float density = this.getResources().getDisplayMetrics().density;
