@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 12, the identity-check app from its launcher: name and ID number, the ID card photo and the
+ * The identity-check app from its launcher: name and ID number, the ID card photo and the
  * self photo from the cameras' frames, liveness, the upload to the identity-check server (stand-in),
  * the result and the detail screens, and back to the first screen; and the first screen's refusals.
  */

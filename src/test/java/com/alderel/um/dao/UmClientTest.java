@@ -38,7 +38,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-/** Job 14: the older client's Login / Sign through the peer app, and its download when the peer is missing. */
+/** The older client's Login / Sign through the peer app, and its download when the peer is missing. */
 @RunWith(RobolectricTestRunner.class)
 public class UmClientTest {
 

@@ -33,7 +33,7 @@ import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.util.Base64;
 
-/** Another app starts DaoActivity by intent (job 13) and reads its result extras. */
+/** Another app starts DaoActivity by intent and reads its result extras. */
 @RunWith(RobolectricTestRunner.class)
 public class DaoActivityTest {
 

@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Scan (job 6): the parsed QR request is done by DaoActivity, posted to its callback and returned. */
+/** Scan: the parsed QR request is done by DaoActivity, posted to its callback and returned. */
 @RunWith(RobolectricTestRunner.class)
 public class DaoScanActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 10: notices go to the server's log; IFAA needs the device's fingerprint reader. */
+/** Notices go to the server's log; IFAA needs the device's fingerprint reader. */
 @RunWith(RobolectricTestRunner.class)
 public class BiometricNoticeTest {
 

@@ -24,7 +24,7 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 
 /**
- * Job 11: UniTrust.IDAuth → MainFaceAuthActivity → card scan (the OCR licence refuses the key, so
+ * UniTrust.IDAuth → MainFaceAuthActivity → card scan (the OCR licence refuses the key, so
  * the name and number are taken by hand) → ID photo → liveness on the camera's frames → upload to
  * the UMSP stand-in, which compares the photos and signs its answer.
  */

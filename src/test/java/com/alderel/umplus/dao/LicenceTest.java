@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the licence server refuses, and what needs a licence ends at the code's licence error. */
+/** The licence server refuses, and what needs a licence ends at the code's licence error. */
 @RunWith(RobolectricTestRunner.class)
 public class LicenceTest {
 

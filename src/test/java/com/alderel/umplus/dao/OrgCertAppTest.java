@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.URLEncoder;
 import java.util.List;
 
-/** Job 8: organisations authorised and listed, certificate applications opened and revoked. */
+/** Organisations authorised and listed, certificate applications opened and revoked. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgCertAppTest {
 

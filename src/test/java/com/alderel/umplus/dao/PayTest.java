@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: billing answers unpaid; only the test's own call on the server marks an order paid. */
+/** Billing answers unpaid; only the test's own call on the server marks an order paid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 

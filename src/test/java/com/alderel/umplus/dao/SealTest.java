@@ -21,7 +21,7 @@ import java.util.Base64;
 
 import javax.imageio.ImageIO;
 
-/** Job 7: a seal made with a certificate applied for, read back, its status queried and revoked. */
+/** A seal made with a certificate applied for, read back, its status queried and revoked. */
 @RunWith(RobolectricTestRunner.class)
 public class SealTest {
 

@@ -21,7 +21,7 @@ import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 5 and 6 through UniTrust → MainActivity → UniTrustFunc → the UMSP stand-in. */
+/** Held-certificate and scan jobs through UniTrust → MainActivity → UniTrustFunc → the UMSP stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UniTrustHeldCertTest {
 

@@ -30,7 +30,7 @@ import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.Map;
 
-/** Job 5: the held-certificate queries, encrypt / decrypt and the scanned sign business of UniTrustFunc. */
+/** The held-certificate queries, encrypt / decrypt and the scanned sign business of UniTrustFunc. */
 @RunWith(RobolectricTestRunner.class)
 public class HeldCertQueriesTest {
 
