@@ -65,7 +65,7 @@ public final class AppEndpoints {
     }
 
     private String logoutEx(UmspServer server, Map<String, String> p) throws Exception {
-        if (server.accountOf(p) == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (server.accountOf(p) == null) return UmspServer.invalidToken();
         server.tokens.remove(p.getOrDefault("tokenID", "").isEmpty() ? p.get("_session") : p.get("tokenID"));
         return UmspServer.reply(0, "退出成功", null);
     }

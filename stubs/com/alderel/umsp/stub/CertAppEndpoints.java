@@ -32,7 +32,7 @@ final class CertAppEndpoints {
     }
 
     private synchronized String all(UmspServer server, Map<String, String> p) throws Exception {
-        if (server.accountOf(p) == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (server.accountOf(p) == null) return UmspServer.invalidToken();
         JSONArray list = new JSONArray();
         for (Map.Entry<String, String> e : catalogue.entrySet()) {
             JSONObject o = new JSONObject();
@@ -47,7 +47,7 @@ final class CertAppEndpoints {
 
     private synchronized String query(UmspServer server, Map<String, String> p) throws Exception {
         String account = server.accountOf(p);
-        if (account == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (account == null) return UmspServer.invalidToken();
         String certSN = p.getOrDefault("certSN", "");
         if (certSN.isEmpty()) return UmspServer.reply(20501, "证书序列号为空", null);
         return UmspServer.reply(0, "成功", openedJson(account, certSN));
@@ -55,7 +55,7 @@ final class CertAppEndpoints {
 
     private synchronized String change(UmspServer server, Map<String, String> p, String what) throws Exception {
         String account = server.accountOf(p);
-        if (account == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (account == null) return UmspServer.invalidToken();
         String certSN = p.getOrDefault("certSN", "");
         if (certSN.isEmpty()) return UmspServer.reply(20501, "证书序列号为空", null);
         String[] oids = p.getOrDefault("appOIDs", "").split(",");

@@ -22,7 +22,7 @@ final class LicenceEndpoints {
     }
 
     private static String valid(UmspServer server, Map<String, String> p) throws Exception {
-        if (server.accountOf(p) == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (server.accountOf(p) == null) return UmspServer.invalidToken();
         String appID = p.getOrDefault("appID", "");
         if (appID.isEmpty()) return UmspServer.reply(20702, "应用ID为空", null);
         JSONObject r = new JSONObject();

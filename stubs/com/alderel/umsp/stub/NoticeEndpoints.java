@@ -25,7 +25,7 @@ final class NoticeEndpoints {
     }
 
     private String notify(UmspServer server, Map<String, String> p) throws Exception {
-        if (server.accountOf(p) == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (server.accountOf(p) == null) return UmspServer.invalidToken();
         String mobile = p.getOrDefault("mobile", "");
         String notifyType = p.getOrDefault("notifyType", "");
         if (!mobile.matches("1[3-9]\\d{9}")) return UmspServer.reply(20801, "手机号码错误:" + mobile, null);
@@ -42,7 +42,7 @@ final class NoticeEndpoints {
     /** operation register (publicKey), auth (data, signature), deregister, status. */
     private synchronized String ifaa(UmspServer server, Map<String, String> p) throws Exception {
         String account = server.accountOf(p);
-        if (account == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (account == null) return UmspServer.invalidToken();
         String op = p.getOrDefault("operation", "");
         String key = ifaaKeys.get(account);
         JSONObject r = new JSONObject();

@@ -30,7 +30,7 @@ final class OrgEndpoints {
 
     private synchronized String auth(UmspServer server, Map<String, String> p) throws Exception {
         String account = server.accountOf(p);
-        if (account == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (account == null) return UmspServer.invalidToken();
         String orgName = p.getOrDefault("orgName", "");
         String paperNO = p.getOrDefault("paperNO", "").toUpperCase();
         Org o = orgs.get(paperNO);
@@ -58,7 +58,7 @@ final class OrgEndpoints {
 
     /** VerifyOrg: an authorised organisation with this name and code (and representative, when given). */
     private synchronized String verify(UmspServer server, Map<String, String> p) throws Exception {
-        if (server.accountOf(p) == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (server.accountOf(p) == null) return UmspServer.invalidToken();
         Org o = orgs.get(p.getOrDefault("paperNO", "").toUpperCase());
         if (o == null || !o.authorised || !o.orgName.equals(p.getOrDefault("orgName", ""))) {
             return UmspServer.reply(20402, "单位信息不存在或未认证", null);
@@ -71,7 +71,7 @@ final class OrgEndpoints {
     }
 
     private synchronized String info(UmspServer server, Map<String, String> p) throws Exception {
-        if (server.accountOf(p) == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (server.accountOf(p) == null) return UmspServer.invalidToken();
         Org o = orgs.get(p.getOrDefault("paperNO", "").toUpperCase());
         if (o == null || !o.authorised) return UmspServer.reply(20402, "单位信息不存在或未认证", null);
         return UmspServer.reply(0, "成功", toJson(o));
@@ -80,7 +80,7 @@ final class OrgEndpoints {
     /** AuthLRByMAC: the representative confirms with a validation code this server sent to the account's mobile. */
     private synchronized String authLR(UmspServer server, Map<String, String> p) throws Exception {
         String account = server.accountOf(p);
-        if (account == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (account == null) return UmspServer.invalidToken();
         Org o = orgs.get(p.getOrDefault("paperNO", "").toUpperCase());
         if (o == null || !o.authorised) return UmspServer.reply(20402, "单位信息不存在或未认证", null);
         if (!server.checkValidationCode(server.mobileOf(account), p.getOrDefault("MAC", ""))) {
@@ -93,7 +93,7 @@ final class OrgEndpoints {
 
     /** EBLManage: a business-licence request relayed for an organisation this server holds. */
     private synchronized String ebl(UmspServer server, Map<String, String> p) throws Exception {
-        if (server.accountOf(p) == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (server.accountOf(p) == null) return UmspServer.invalidToken();
         String creditNumber = p.getOrDefault("creditNumber", "").toUpperCase();
         if (!creditNumber.isEmpty() && (creditNumber.length() != 18 || !validOrgCode(creditNumber))) {
             return UmspServer.reply(20405, "统一社会信用代码错误:" + creditNumber, null);

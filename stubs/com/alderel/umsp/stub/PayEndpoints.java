@@ -54,7 +54,7 @@ public final class PayEndpoints {
 
     private synchronized String pay(UmspServer server, Map<String, String> p, String channel) throws Exception {
         String account = server.accountOf(p);
-        if (account == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (account == null) return UmspServer.invalidToken();
         String orderUID = p.getOrDefault("orderUID", "");
         String amount = p.getOrDefault("amount", "");
         if (orderUID.isEmpty()) return UmspServer.reply(20601, "订单号为空", null);
@@ -75,7 +75,7 @@ public final class PayEndpoints {
 
     private synchronized String unifiedorder(UmspServer server, Map<String, String> p) throws Exception {
         String account = server.accountOf(p);
-        if (account == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (account == null) return UmspServer.invalidToken();
         String requestNumber = p.getOrDefault("requestNumber", "");
         if (requestNumber.isEmpty()) return UmspServer.reply(20603, "申请流水号为空", null);
         Order o = new Order();
@@ -93,7 +93,7 @@ public final class PayEndpoints {
 
     private synchronized String query(UmspServer server, Map<String, String> p, String key) throws Exception {
         String account = server.accountOf(p);
-        if (account == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (account == null) return UmspServer.invalidToken();
         Order o = orders.get(p.getOrDefault(key, ""));
         if (o == null || !o.account.equals(account)) return UmspServer.reply(20604, "订单不存在:" + p.getOrDefault(key, ""), null);
         JSONObject r = orderJson(o);
@@ -102,7 +102,7 @@ public final class PayEndpoints {
     }
 
     private synchronized String bankList(UmspServer server, Map<String, String> p) throws Exception {
-        if (server.accountOf(p) == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (server.accountOf(p) == null) return UmspServer.invalidToken();
         JSONArray list = new JSONArray();
         for (Map.Entry<String, String> e : banks.entrySet()) {
             JSONObject o = new JSONObject();
@@ -118,7 +118,7 @@ public final class PayEndpoints {
     /** ApplyOrgPay: records a verification transfer of a random small amount to the organisation's account. */
     private synchronized String applyOrgPay(UmspServer server, Map<String, String> p) throws Exception {
         String account = server.accountOf(p);
-        if (account == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (account == null) return UmspServer.invalidToken();
         String bankID = p.getOrDefault("bankID", "");
         String bankNO = p.getOrDefault("orgBankNO", "");
         if (!banks.containsKey(bankID)) return UmspServer.reply(20605, "银行不存在:" + bankID, null);
@@ -141,7 +141,7 @@ public final class PayEndpoints {
     /** AuthOrgPay: the organisation reports the amount it received; only a transfer marked paid can match. */
     private synchronized String authOrgPay(UmspServer server, Map<String, String> p) throws Exception {
         String account = server.accountOf(p);
-        if (account == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (account == null) return UmspServer.invalidToken();
         Order o = orders.get(p.getOrDefault("txSN", ""));
         if (o == null || !"orgpay".equals(o.channel)) return UmspServer.reply(20604, "打款记录不存在", null);
         if (!o.paid) return UmspServer.reply(20608, "对公打款未到账", null);
@@ -156,7 +156,7 @@ public final class PayEndpoints {
 
     private synchronized String queryOrgPay(UmspServer server, Map<String, String> p) throws Exception {
         String account = server.accountOf(p);
-        if (account == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (account == null) return UmspServer.invalidToken();
         Order found = null;
         for (Order o : orders.values()) {
             if ("orgpay".equals(o.channel) && o.account.equals(account) && o.paperNO.equals(p.getOrDefault("paperNO", ""))) found = o;

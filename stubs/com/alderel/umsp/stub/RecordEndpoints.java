@@ -70,7 +70,7 @@ public final class RecordEndpoints {
 
     private static String missingOf(Map<String, String> p, String... keys) throws Exception {
         for (String key : keys) {
-            if (p.getOrDefault(key, "").trim().isEmpty()) return UmspServer.reply(10001, "缺少参数:" + key, null);
+            if (p.getOrDefault(key, "").trim().isEmpty()) return UmspServer.missing(key);
         }
         return null;
     }
@@ -84,7 +84,7 @@ public final class RecordEndpoints {
 
     private String record(UmspServer server, Map<String, String> p) throws Exception {
         String name = server.accountOf(p);
-        if (name == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (name == null) return UmspServer.invalidToken();
         String missing = missingOf(p, "bizType", "bizTime");
         if (missing != null) return missing;
         Map<String, String> record = new ConcurrentHashMap<>(p);
@@ -94,7 +94,7 @@ public final class RecordEndpoints {
     }
 
     private String qrCodeInfo(UmspServer server, Map<String, String> p) throws Exception {
-        if (server.accountOf(p) == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (server.accountOf(p) == null) return UmspServer.invalidToken();
         String signBizNO = qrCodes.get(p.getOrDefault("qrCodeSN", ""));
         if (signBizNO == null) return UmspServer.reply(1030, "二维码不存在", null);
         JSONObject r = new JSONObject();
@@ -105,7 +105,7 @@ public final class RecordEndpoints {
     }
 
     private String signBizData(UmspServer server, Map<String, String> p) throws Exception {
-        if (server.accountOf(p) == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (server.accountOf(p) == null) return UmspServer.invalidToken();
         Map<String, String> biz = signBizs.get(p.getOrDefault("signBizNO", ""));
         if (biz == null) return UmspServer.reply(1031, "签名业务不存在", null);
         JSONObject r = new JSONObject();
@@ -117,7 +117,7 @@ public final class RecordEndpoints {
 
     private String signValue(UmspServer server, Map<String, String> p) throws Exception {
         String name = server.accountOf(p);
-        if (name == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (name == null) return UmspServer.invalidToken();
         Map<String, String> biz = signBizs.get(p.getOrDefault("signBizNO", ""));
         if (biz == null) return UmspServer.reply(1031, "签名业务不存在", null);
         String signValue = p.getOrDefault("signValue", "");

@@ -39,7 +39,7 @@ final class SealEndpoints {
     /** MakeSeal (personal, in use at once) and ApplySeal (organisation, pending until set in use). */
     private synchronized String make(UmspServer server, Map<String, String> p, String firstStatus) throws Exception {
         String account = server.accountOf(p);
-        if (account == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (account == null) return UmspServer.invalidToken();
         String picData = p.getOrDefault("picData", "");
         String sealName = p.getOrDefault("sealName", "");
         if (sealName.isEmpty()) return UmspServer.reply(20301, "印章名称为空", null);
@@ -81,7 +81,7 @@ final class SealEndpoints {
     /** QuerySeal: by sealID, or by the certificate the seal is bound to (certSN). */
     private synchronized String query(UmspServer server, Map<String, String> p) throws Exception {
         String account = server.accountOf(p);
-        if (account == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (account == null) return UmspServer.invalidToken();
         Seal s = find(account, p);
         if (s == null) return UmspServer.reply(20305, "印章不存在", null);
         return UmspServer.reply(0, "成功", toJson(s));
@@ -90,7 +90,7 @@ final class SealEndpoints {
     /** VerifySeal: the seal exists, is in use and within its validity; its digest still matches. */
     private synchronized String verify(UmspServer server, Map<String, String> p) throws Exception {
         String account = server.accountOf(p);
-        if (account == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (account == null) return UmspServer.invalidToken();
         Seal s = find(account, p);
         if (s == null) return UmspServer.reply(20305, "印章不存在", null);
         long now = System.currentTimeMillis();
@@ -106,7 +106,7 @@ final class SealEndpoints {
     /** SetSealStatus: 1 in use, 2 frozen, 3 revoked; a revoked seal stays revoked. */
     private synchronized String setStatus(UmspServer server, Map<String, String> p) throws Exception {
         String account = server.accountOf(p);
-        if (account == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (account == null) return UmspServer.invalidToken();
         Seal s = find(account, p);
         if (s == null) return UmspServer.reply(20305, "印章不存在", null);
         String status = p.getOrDefault("sealStatus", "");
@@ -122,7 +122,7 @@ final class SealEndpoints {
     /** GetSealPics: the pictures of the account's seals in use whose holder has the paper number. */
     private synchronized String pics(UmspServer server, Map<String, String> p) throws Exception {
         String account = server.accountOf(p);
-        if (account == null) return UmspServer.reply(1016, "登录令牌无效", null);
+        if (account == null) return UmspServer.invalidToken();
         String paperNO = p.getOrDefault("paperNO", "");
         if (paperNO.isEmpty()) return UmspServer.reply(20308, "证件号码为空", null);
         JSONArray list = new JSONArray();
