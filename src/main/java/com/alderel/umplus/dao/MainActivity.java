@@ -2975,9 +2975,8 @@ public class MainActivity extends Activity
 				}
 				
 				try {
-					// This local hides the strUserType field. On an empty return, no result is
-					// recorded.
-					String strUserType = uniTrustFunc.userLogout(strTokenID);
+					// On an empty return, no result is recorded.
+					String strRet = uniTrustFunc.userLogout(strTokenID);
 					
 					handler.post(new Runnable(){
 						@Override
@@ -2986,7 +2985,7 @@ public class MainActivity extends Activity
 						}
 					});
 					
-					if(!"".equals(strUserType)){
+					if(!"".equals(strRet)){
 						JSONObject jo = new JSONObject();
 						
 						jo.put("returnCode", 0);
@@ -3214,15 +3213,15 @@ public class MainActivity extends Activity
                     });
                 }
                 try {
-                    final String strUserType = uniTrustFunc.changeCertPwd(strTokenID,strCertID,strOldCertPwd,strNewCertPwd);
+                    final String strRet = uniTrustFunc.changeCertPwd(strTokenID,strCertID,strOldCertPwd,strNewCertPwd);
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             closeProgDlg();
                         }
                     });
-                    if (!"".equals(strUserType)) {
-                        if ("2".equals(strUserType)) {
+                    if (!"".equals(strRet)) {
+                        if ("2".equals(strRet)) {
                             JSONObject jo = new JSONObject();
                             jo.put("returnCode", 10009);
                             jo.put("returnMsg", "证书不存在");
@@ -3284,7 +3283,7 @@ public class MainActivity extends Activity
                     });
                 }
                 try {
-                    final String strUserType = uniTrustFunc.deleteCert(strTokenID,strCertID,strCertPwd);
+                    final String strRet = uniTrustFunc.deleteCert(strTokenID,strCertID,strCertPwd);
 
                     mHandler.post(new Runnable() {
                         @Override
@@ -3292,8 +3291,8 @@ public class MainActivity extends Activity
                             closeProgDlg();
                         }
                     });
-                    if (!"".equals(strUserType)) {
-                        if ("2".equals(strUserType)) {
+                    if (!"".equals(strRet)) {
+                        if ("2".equals(strRet)) {
                             JSONObject jo = new JSONObject();
                             jo.put("returnCode", 10009);
                             jo.put("returnMsg", "证书不存在");
@@ -3931,7 +3930,7 @@ public class MainActivity extends Activity
                         jo.put("returnCode", 0);
                         jo.put("returnMsg", "枚举证书成功");
                         ArrayList<String> arrayList = new ArrayList<String>();
-                        org.json.JSONArray arrayList1 = new org.json.JSONArray();
+                        org.json.JSONArray certArray = new org.json.JSONArray();
                         // Empty pieces at the end of a split are dropped. For example, "id1,id2"
                         // gives certs [{"certID":"id1"},{"certID":"id2"}], and "id1," gives a
                         // single entry.
@@ -3939,10 +3938,10 @@ public class MainActivity extends Activity
                             arrayList.add(i, strCertIDs.split(",")[i]);
                             JSONObject jo1 = new JSONObject();
                             jo1.put("certID", strCertIDs.split(",")[i]);
-                            arrayList1.put(jo1);
+                            certArray.put(jo1);
                         }
                         JSONObject jsonObjectArray = new JSONObject();
-                        jsonObjectArray.put("certs", arrayList1);
+                        jsonObjectArray.put("certs", certArray);
                         jo.put("result", jsonObjectArray);
                         String strResult = jo.toString();
                         Result.setPayResult(strResult);
@@ -5305,9 +5304,7 @@ public class MainActivity extends Activity
                     });
                 }
                 try {
-                    // This local hides the field strUserType, so the field keeps its earlier
-                    // value.
-                    String strUserType = uniTrustFunc.revokeCert(strTokenID, strCertID, strCertPwd, bNeedTip);
+                    String strRet = uniTrustFunc.revokeCert(strTokenID, strCertID, strCertPwd, bNeedTip);
 
                     handler.post(new Runnable() {
                         @Override
@@ -5319,8 +5316,8 @@ public class MainActivity extends Activity
                     // The returned string maps to a result like this: "2" gives 10009 (certificate
                     // does not exist), an empty string or "-1" (wrong PIN) gives 10042, and any
                     // other value gives 0.
-                    if (!"".equals(strUserType) && !"-1".equals(strUserType)) {
-                        if ("2".equals(strUserType)) {
+                    if (!"".equals(strRet) && !"-1".equals(strRet)) {
+                        if ("2".equals(strRet)) {
                             JSONObject jo = new JSONObject();
                             jo.put("returnCode", 10009);
                             jo.put("returnMsg", "证书不存在");
@@ -5393,7 +5390,7 @@ public class MainActivity extends Activity
                 }
                 try {
 
-                    String strUserType = uniTrustFunc.revokeCertNew(strTokenID, strCertID, strCertPwd, bNeedTip);
+                    String strRet = uniTrustFunc.revokeCertNew(strTokenID, strCertID, strCertPwd, bNeedTip);
 
                     handler.post(new Runnable() {
                         @Override
@@ -5404,8 +5401,8 @@ public class MainActivity extends Activity
 
                     // Same mapping as showRevokeCertActivity: "2" gives 10009, an empty string or
                     // "-1" gives 10042, and any other value gives 0.
-                    if (!"".equals(strUserType) && !"-1".equals(strUserType)) {
-                        if ("2".equals(strUserType)) {
+                    if (!"".equals(strRet) && !"-1".equals(strRet)) {
+                        if ("2".equals(strRet)) {
                             JSONObject jo = new JSONObject();
                             jo.put("returnCode", 10009);
                             jo.put("returnMsg", "证书不存在");
@@ -5854,7 +5851,7 @@ public class MainActivity extends Activity
                     });
                 }
                 try {
-                    final String strSealIDs = uniTrustFunc.getIsAccountExisted(strAccountName, strAppName, strPaperType, strPaperNo);
+                    final String strRet = uniTrustFunc.getIsAccountExisted(strAccountName, strAppName, strPaperType, strPaperNo);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -5863,12 +5860,12 @@ public class MainActivity extends Activity
                     });
                     // Any non-empty reply is success. Both an empty reply and an exception are
                     // reported as 10047.
-                    if(!"".equals(strSealIDs)){
+                    if(!"".equals(strRet)){
                         JSONObject jo = new JSONObject();
                         jo.put("returnCode", 0);
                         jo.put("returnMsg", "获取账户是否存在成功");
                         // The reply is stored as a plain string and is not parsed as JSON.
-                        jo.put("result",strSealIDs);
+                        jo.put("result",strRet);
                         String strResult = jo.toString();
                         Result.setPayResult(strResult);
                         ShowResultDlg(operateState);
@@ -5924,9 +5921,7 @@ public class MainActivity extends Activity
                     });
                 }
                 try {
-                    // This local hides the strUserType field. It holds the resetCertPwd return
-                    // value, not a user type.
-                    final String  strUserType = uniTrustFunc.resetCertPwd(strTokenID, strCertID ,strNewCertPwd);
+                    final String  strRet = uniTrustFunc.resetCertPwd(strTokenID, strCertID ,strNewCertPwd);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -5935,8 +5930,8 @@ public class MainActivity extends Activity
                     });
                     // Return mapping: "" is reported as wrong password (10008), "2" as certificate
                     // not found (10009), and any other non-empty value as success (0).
-                    if(!"".equals(strUserType)){
-                        if("2".equals(strUserType)){
+                    if(!"".equals(strRet)){
+                        if("2".equals(strRet)){
                             JSONObject jo = new JSONObject();
                             jo.put("returnCode", 10009);
                             jo.put("returnMsg", "证书不存在");
@@ -6005,7 +6000,7 @@ public class MainActivity extends Activity
                     });
                 }
                 try {
-                    final String strLoginRequest = uniTrustFunc.setMobile(strTokenID, strMobile);
+                    final String strRet = uniTrustFunc.setMobile(strTokenID, strMobile);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -6014,7 +6009,7 @@ public class MainActivity extends Activity
                     });
                     // Any non-empty return counts as success. The returned value itself is not
                     // included in the result.
-                    if(!"".equals(strLoginRequest)){
+                    if(!"".equals(strRet)){
                         JSONObject jo = new JSONObject();
                         jo.put("returnCode", 0);
                         jo.put("returnMsg", "重置账户手机号码成功");
@@ -6072,7 +6067,7 @@ public class MainActivity extends Activity
                     });
                 }
                 try {
-                    final String strLoginRequest = uniTrustFunc.querySealStatus(strTokenID, strUserType, strSealID);
+                    final String strRet = uniTrustFunc.querySealStatus(strTokenID, strUserType, strSealID);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -6081,14 +6076,14 @@ public class MainActivity extends Activity
                     });
                     // Only an empty reply counts as failure. Both failure and exception are
                     // reported as 10052.
-                    if(!"".equals(strLoginRequest)){
+                    if(!"".equals(strRet)){
                         JSONObject jo = new JSONObject();
                         jo.put("returnCode", 0);
                         jo.put("returnMsg", "查询电子印章状态成功");
                         Map<String, String> map = new HashMap<String, String>();
                         // The returned status is wrapped as {"sealStatus": value} without being
                         // interpreted.
-                        map.put("sealStatus", strLoginRequest);
+                        map.put("sealStatus", strRet);
                         JSONObject json = new JSONObject(map);
                         jo.put("result",json);
                         String strResult = jo.toString();
@@ -6145,21 +6140,21 @@ public class MainActivity extends Activity
                     });
                 }
                 try {
-                    final String strLoginRequest = uniTrustFunc.getSeal(strTokenID, strUserType, strSealID, strCertID);
+                    final String strRet = uniTrustFunc.getSeal(strTokenID, strUserType, strSealID, strCertID);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
                             closeProgDlg();
                         }
                     });
-                    if(!"".equals(strLoginRequest)){
+                    if(!"".equals(strRet)){
                         JSONObject jo = new JSONObject();
                         jo.put("returnCode", 0);
                         jo.put("returnMsg", "获取电子印章成功");
                         // The reply must be JSON object text. Anything else makes this constructor
                         // throw JSONException, which the catch reports as 10053 with the parse
                         // message, after the close has already been posted once.
-                        JSONObject json = new JSONObject(strLoginRequest);
+                        JSONObject json = new JSONObject(strRet);
                         jo.put("result",json);
                         String strResult = jo.toString();
                         Result.setPayResult(strResult);
@@ -6223,9 +6218,7 @@ public class MainActivity extends Activity
 				}
 		       	try 
 				{
-		       		// This local shadows the field of the same name, so the field keeps its old
-		       		// value.
-		       		String strLoginRequest = uniTrustFunc.getSealNew(strTokenID, strUserType, strCertID);
+		       		String strRet = uniTrustFunc.getSealNew(strTokenID, strUserType, strCertID);
 		       		
 		       		// The close is posted whether or not bNeedTip showed a dialog, and before the
 		       		// result is recorded.
@@ -6238,7 +6231,7 @@ public class MainActivity extends Activity
 						}
 					});
 					
-		       		if (!"".equals(strLoginRequest))
+		       		if (!"".equals(strRet))
 		       		{
 		    			JSONObject jo = new JSONObject();
 		    			jo.put("returnCode", 0);
@@ -6246,7 +6239,7 @@ public class MainActivity extends Activity
 		    			// The returned text must be valid JSON. A parse failure throws
 		    			// JSONException, which the catch reports as code 10053 with the parser's
 		    			// message.
-		    			JSONObject json = new JSONObject(strLoginRequest);
+		    			JSONObject json = new JSONObject(strRet);
 		    			jo.put("result", json);
 		    			
 		    			String strResult = jo.toString();
@@ -6498,7 +6491,7 @@ public class MainActivity extends Activity
 				{
 			   		// Appending "" turns the returned value into text, so the empty check below
 			   		// skips only an empty string.
-			   		String strAccountUid = uniTrustFunc.getAccountCertification(strTokenID, strAccountName, strAppName) + "";
+			   		String strRet = uniTrustFunc.getAccountCertification(strTokenID, strAccountName, strAppName) + "";
 
 					handler.post(new Runnable()
 					{
@@ -6511,10 +6504,10 @@ public class MainActivity extends Activity
 					
 					// As with registration, nothing is recorded and no dialog is shown when the
 					// text is empty.
-					if (!"".equals(strAccountUid))
+					if (!"".equals(strRet))
 					{
 						Map<String, String> map = new HashMap<String, String>();  
-						map.put("certification", strAccountUid);
+						map.put("certification", strRet);
 				       	JSONObject json = new JSONObject(map);
 				       				       	
 			    		JSONObject jo = new JSONObject();
@@ -6665,7 +6658,7 @@ public class MainActivity extends Activity
 				{
 			   		// strCientName and strCurrentVersion are sent as given; empty strings are not
 			   		// rejected here.
-			   		String strAccountUid = uniTrustFunc.getClientLatestInfo(strCientName, strCurrentVersion);
+			   		String strRet = uniTrustFunc.getClientLatestInfo(strCientName, strCurrentVersion);
 
 					handler.post(new Runnable()
 					{
@@ -6677,14 +6670,14 @@ public class MainActivity extends Activity
 					});
 					
 					// An empty reply records nothing and shows no dialog.
-					if (!"".equals(strAccountUid))
+					if (!"".equals(strRet))
 					{				       				       	
 			    		JSONObject jo = new JSONObject();
 			    		jo.put("returnCode", 0);
 			    		jo.put("returnMsg", "获取客户端最新信息成功");
 			    		// The reply is stored as a plain string, not parsed into a nested object
 			    		// as in showGetSealActivityNew.
-			    		jo.put("result", strAccountUid);
+			    		jo.put("result", strRet);
 			    			
 			    		String strResult = jo.toString();
 			    		Result.setPayResult(strResult);
@@ -7948,7 +7941,7 @@ public class MainActivity extends Activity
 					});
 				}
 				try {
-					final String strPersonalInfo = uniTrustFunc.weChatPayUnifiedorder(strTokenID,strRequestNumber);
+					final String strRet = uniTrustFunc.weChatPayUnifiedorder(strTokenID,strRequestNumber);
 
 					handler.post(new Runnable() {
 						public void run() {
@@ -7959,11 +7952,11 @@ public class MainActivity extends Activity
 					// Only the empty string counts as failure; a null return takes the success
 					// branch, and org.json's put with a null value removes the key, so "result"
 					// would be absent.
-					if (!"".equals(strPersonalInfo)) {
+					if (!"".equals(strRet)) {
 						JSONObject jo = new JSONObject();
 						jo.put("returnCode", 0);
 						jo.put("returnMsg", "微信支付统一下单成功");
-						jo.put("result", strPersonalInfo);
+						jo.put("result", strRet);
 						String strResult = jo.toString();
 
 						Result.setPayResult(strResult);
@@ -8013,7 +8006,7 @@ public class MainActivity extends Activity
 					});
 				}
 				try {
-					final String strPersonalInfo = uniTrustFunc.weChatPayQueryOrder(strTokenID,strOutTradeNo);
+					final String strRet = uniTrustFunc.weChatPayQueryOrder(strTokenID,strOutTradeNo);
 
 					handler.post(new Runnable() {
 						public void run() {
@@ -8021,11 +8014,11 @@ public class MainActivity extends Activity
 						}
 					});
 
-					if (!"".equals(strPersonalInfo)) {
+					if (!"".equals(strRet)) {
 						JSONObject jo = new JSONObject();
 						jo.put("returnCode", 0);
 						jo.put("returnMsg", "微信支付查询订单成功");
-						jo.put("result", strPersonalInfo);
+						jo.put("result", strRet);
 						String strResult = jo.toString();
 
 						Result.setPayResult(strResult);
@@ -8157,7 +8150,7 @@ public class MainActivity extends Activity
 				}
 
 				try {
-					final String strValidationCode = uniTrustFunc.changeCertAlias(strTokenID,strCertID,strCertAlias);
+					final String strRet = uniTrustFunc.changeCertAlias(strTokenID,strCertID,strCertAlias);
 
 					handler.post(new Runnable() {
 						public void run() {
@@ -8165,11 +8158,11 @@ public class MainActivity extends Activity
 						}
 					});
 
-					if (!"".equals(strValidationCode)) {
+					if (!"".equals(strRet)) {
 						// The value from changeCertAlias is returned nested as {"MAC": <value>}
 						// under "result".
 						Map<String, String> map = new HashMap<>();
-						map.put("MAC", strValidationCode);
+						map.put("MAC", strRet);
 						JSONObject json = new JSONObject(map);
 						JSONObject jo = new JSONObject();
 						jo.put("returnCode", 0);
@@ -8292,7 +8285,7 @@ public class MainActivity extends Activity
 				try {
 					// The result is the Boolean from ifaaRegister; a null value fails when unboxed
 					// below and is reported through the catch as 10075.
-					final Boolean isAutoLogin = uniTrustFunc.ifaaRegister(strTokenID,strIFAAReq);
+					final Boolean isRegistered = uniTrustFunc.ifaaRegister(strTokenID,strIFAAReq);
 
 					handler.post(new Runnable() {
 						public void run() {
@@ -8300,7 +8293,7 @@ public class MainActivity extends Activity
 						}
 					});
 
-					if (isAutoLogin) {
+					if (isRegistered) {
 						JSONObject jo = new JSONObject();
 						jo.put("returnCode", 0);
 						jo.put("returnMsg", "ifaa注册成功");
@@ -8375,7 +8368,7 @@ public class MainActivity extends Activity
                     // The returned Boolean is unboxed at the if below. A null return throws
                     // NullPointerException there, and that exception is reported through the catch
                     // block as 10076.
-                    Boolean isAutoLogin = uniTrustFunc.ifaaAuth(strTokenID, strIFAAReq);
+                    Boolean isAuthPassed = uniTrustFunc.ifaaAuth(strTokenID, strIFAAReq);
                     // The close is posted before the result is built, so the dialog is dismissed
                     // on both the true and false branches.
                     handler.post(new Runnable()
@@ -8388,7 +8381,7 @@ public class MainActivity extends Activity
                     });
                     // A false result and a thrown exception produce the same code, 10076. Only the
                     // exception case adds a suffix to the message.
-                    if(isAutoLogin)
+                    if(isAuthPassed)
                     {
                         //IFAA认证成功
                         JSONObject jo = new JSONObject();
@@ -8472,7 +8465,7 @@ public class MainActivity extends Activity
                 {
                     // A null Boolean here throws on unboxing and ends in the catch block with code
                     // 10077.
-                    Boolean isAutoLogin = uniTrustFunc.ifaaDeRegister(strTokenID, strIFAAReq);
+                    Boolean isDeregistered = uniTrustFunc.ifaaDeRegister(strTokenID, strIFAAReq);
                     handler.post(new Runnable()
                     {
                         @Override
@@ -8481,7 +8474,7 @@ public class MainActivity extends Activity
                             MainActivity.this.closeProgDlg();
                         }
                     });
-                    if(isAutoLogin)
+                    if(isDeregistered)
                     {
                         //IFAA注销成功
                         JSONObject jo = new JSONObject();
@@ -8556,7 +8549,7 @@ public class MainActivity extends Activity
 
                 try
                 {
-                    Boolean isAutoLogin = uniTrustFunc.ifaaCheckStatus(strTokenID, strIFAAReq);
+                    Boolean isRegistered = uniTrustFunc.ifaaCheckStatus(strTokenID, strIFAAReq);
                     handler.post(new Runnable()
                     {
                         @Override
@@ -8567,7 +8560,7 @@ public class MainActivity extends Activity
                     });
                     // A false status and a failed query both report 10078, so callers can tell
                     // them apart only by the message suffix.
-                    if(isAutoLogin)
+                    if(isRegistered)
                     {
                         //查询IFAA注册状态成功
                         JSONObject jo = new JSONObject();
@@ -8642,7 +8635,7 @@ public class MainActivity extends Activity
 
                 try
                 {
-                    Boolean isAutoLogin = uniTrustFunc.isSupportIFAA();
+                    Boolean isSupported = uniTrustFunc.isSupportIFAA();
                     handler.post(new Runnable()
                     {
                         @Override
@@ -8653,7 +8646,7 @@ public class MainActivity extends Activity
                     });
                     // "Not supported" and "check threw" share code 10079. Only the exception case
                     // appends getMessage() to the message.
-                    if(isAutoLogin)
+                    if(isSupported)
                     {
                         //设备支持IFAA
                         JSONObject jo = new JSONObject();
@@ -8728,7 +8721,7 @@ public class MainActivity extends Activity
 
                 try
                 {
-                    Boolean isAutoLogin = uniTrustFunc.touchIDAuth(strTokenID);
+                    Boolean isAuthPassed = uniTrustFunc.touchIDAuth(strTokenID);
                     handler.post(new Runnable()
                     {
                         @Override
@@ -8739,7 +8732,7 @@ public class MainActivity extends Activity
                     });
                     // A null return from touchIDAuth throws on unboxing and is reported as 10076
                     // through the catch block.
-                    if(isAutoLogin)
+                    if(isAuthPassed)
                     {
                         //生物识别成功
                         JSONObject jo = new JSONObject();
@@ -9082,9 +9075,9 @@ public class MainActivity extends Activity
 
                 try
                 {
-                    // The result is assigned to a primitive boolean. If the method returns a boxed
-                    // null, it throws here and is reported as 10058 through the catch block.
-                    boolean bOrgInfo = uniTrustFunc.deleteOrgInfoByCommonName(strTokenID, strCommonName);
+                    // deleteOrgInfoByCommonName returns a primitive boolean, so no unboxing can
+                    // fail here.
+                    boolean bDeleted = uniTrustFunc.deleteOrgInfoByCommonName(strTokenID, strCommonName);
                     handler.post(new Runnable()
                     {
                         @Override
@@ -9093,7 +9086,7 @@ public class MainActivity extends Activity
                             MainActivity.this.closeProgDlg();
                         }
                     });
-                    if(bOrgInfo)
+                    if(bDeleted)
                     {
                         //删除账户指定单位信息成功
                         JSONObject jo = new JSONObject();
@@ -9432,7 +9425,7 @@ public class MainActivity extends Activity
 				}
 				
 				try{
-					String bAuthOrg = uniTrustFunc.verifyOrg(strTokenID , strOrgName , strPaperType , strPaperNo , strLRName , strLRPaperType , strLRPaperNO);	//执行操作
+					String strRet = uniTrustFunc.verifyOrg(strTokenID , strOrgName , strPaperType , strPaperNo , strLRName , strLRPaperType , strLRPaperNO);	//执行操作
 					
 					handler.post(new Runnable() {
 						public void run() {
@@ -9441,7 +9434,7 @@ public class MainActivity extends Activity
 
 					// The verifyOrg reply must be JSON object text. A parse failure lands in the
 					// catch and reports 10081.
-					JSONObject jbRet = new JSONObject(bAuthOrg);
+					JSONObject jbRet = new JSONObject(strRet);
 					// Only keys present in the reply overwrite the fields; absent keys keep the
 					// values the caller set.
 					if (jbRet.has("LRName")) {
@@ -9521,7 +9514,7 @@ public class MainActivity extends Activity
 					jo.put("returnCode", 0);
 					jo.put("returnMsg", "单位信息认证成功");
 					// Holds the raw reply text as a string value, not as a nested JSON object.
-					jo.put("result", bAuthOrg);
+					jo.put("result", strRet);
 					String strResult = jo.toString();
 					
 					Result.setPayResult(strResult);
@@ -9571,7 +9564,7 @@ public class MainActivity extends Activity
 				}
 				
 				try{
-					String bAuthOrg = uniTrustFunc.getOrgInfo(strTokenID , strPaperType , strPaperNo );	//执行操作
+					String strRet = uniTrustFunc.getOrgInfo(strTokenID , strPaperType , strPaperNo );	//执行操作
 					
 					handler.post(new Runnable() {
 						public void run() {
@@ -9580,7 +9573,7 @@ public class MainActivity extends Activity
 
 					// Unlike verifyOrg, this reply also supplies the org name, which the caller
 					// did not pass in.
-					JSONObject jbRet = new JSONObject(bAuthOrg);
+					JSONObject jbRet = new JSONObject(strRet);
 					if (jbRet.has("orgName")) {
 						strOrgName = jbRet.getString("orgName");
 					}
@@ -9660,7 +9653,7 @@ public class MainActivity extends Activity
 					JSONObject jo = new JSONObject();
 					jo.put("returnCode", 0);
 					jo.put("returnMsg", "单位信息认证成功");
-					jo.put("result", bAuthOrg);
+					jo.put("result", strRet);
 					String strResult = jo.toString();
 					
 					Result.setPayResult(strResult);
@@ -11784,7 +11777,7 @@ public class MainActivity extends Activity
 
 				try {
 
-					final String strSealPics = uniTrustFunc.getCertChain(strTokenID,strIssuerName);
+					final String strRet = uniTrustFunc.getCertChain(strTokenID,strIssuerName);
 
 					handler.post(new Runnable(){
 						public void run() {
@@ -11795,7 +11788,7 @@ public class MainActivity extends Activity
 					JSONObject jo = new JSONObject();
 					jo.put("returnCode", 0);
 					jo.put("returnMsg", "查询所有应用列表成功");
-					jo.put("result", strSealPics);
+					jo.put("result", strRet);
 					String strResult = jo.toString();
 					Result.setPayResult(strResult);
 					ShowResultDlg(operateState);
@@ -11842,7 +11835,7 @@ public class MainActivity extends Activity
 
 				try {
 
-					final String strSealPics = uniTrustFunc.getQRCodeSN(strTokenID,strQRCodeSN);
+					final String strRet = uniTrustFunc.getQRCodeSN(strTokenID,strQRCodeSN);
 
 					handler.post(new Runnable(){
 						public void run() {
@@ -11853,7 +11846,7 @@ public class MainActivity extends Activity
 					JSONObject jo = new JSONObject();
 					jo.put("returnCode", 0);
 					jo.put("returnMsg", "查询所有应用列表成功");
-					jo.put("result", strSealPics);
+					jo.put("result", strRet);
 					String strResult = jo.toString();
 					Result.setPayResult(strResult);
 					ShowResultDlg(operateState);
@@ -11900,7 +11893,7 @@ public class MainActivity extends Activity
 
 				try {
 
-					final String strSealPics = uniTrustFunc.getSignBizData(strTokenID,strSignBizNO);
+					final String strRet = uniTrustFunc.getSignBizData(strTokenID,strSignBizNO);
 
 					handler.post(new Runnable(){
 						public void run() {
@@ -11911,7 +11904,7 @@ public class MainActivity extends Activity
 					JSONObject jo = new JSONObject();
 					jo.put("returnCode", 0);
 					jo.put("returnMsg", "查询所有应用列表成功");
-					jo.put("result", strSealPics);
+					jo.put("result", strRet);
 					String strResult = jo.toString();
 					Result.setPayResult(strResult);
 					ShowResultDlg(operateState);
@@ -11958,7 +11951,7 @@ public class MainActivity extends Activity
 
 				try {
 
-					final String strSealPics = uniTrustFunc.uploadSignValue(strTokenID,strSignBizNO,strSignValue,strErrMsg);
+					final String strRet = uniTrustFunc.uploadSignValue(strTokenID,strSignBizNO,strSignValue,strErrMsg);
 
 					handler.post(new Runnable(){
 						public void run() {
@@ -11969,7 +11962,7 @@ public class MainActivity extends Activity
 					JSONObject jo = new JSONObject();
 					jo.put("returnCode", 0);
 					jo.put("returnMsg", "查询所有应用列表成功");
-					jo.put("result", strSealPics);
+					jo.put("result", strRet);
 					String strResult = jo.toString();
 					Result.setPayResult(strResult);
 					ShowResultDlg(operateState);
@@ -12129,7 +12122,7 @@ public class MainActivity extends Activity
 
 				try {
 
-					final String strVerifyMAC = uniTrustFunc.setNotLoginAccountPassword(strAccountName, strPwd,strAppName);
+					final String strRet = uniTrustFunc.setNotLoginAccountPassword(strAccountName, strPwd,strAppName);
 
 					handler.post(new Runnable(){
 						public void run() {
@@ -12140,7 +12133,7 @@ public class MainActivity extends Activity
 					JSONObject jo = new JSONObject();
 					jo.put("returnCode", 0);
 					jo.put("returnMsg", "查询所有应用列表成功");
-					jo.put("result", strVerifyMAC);
+					jo.put("result", strRet);
 					String strResult = jo.toString();
 					Result.setPayResult(strResult);
 					ShowResultDlg(operateState);
@@ -12185,7 +12178,7 @@ public class MainActivity extends Activity
 				}
 
 				try {
-					final String strVerifyMAC = sharedPrefs.getString("SETTINGS_IFAA_PRIVATE_KEY", "IFAA_PRIVATE_KEY_PLACEHOLDER");
+					final String strPriKey = sharedPrefs.getString("SETTINGS_IFAA_PRIVATE_KEY", "IFAA_PRIVATE_KEY_PLACEHOLDER");
 
 					handler.post(new Runnable(){
 						public void run() {
@@ -12196,7 +12189,7 @@ public class MainActivity extends Activity
 					JSONObject jo = new JSONObject();
 					jo.put("returnCode", 0);
 					jo.put("returnMsg", "查询所有应用列表成功");
-					jo.put("result", strVerifyMAC);
+					jo.put("result", strPriKey);
 					String strResult = jo.toString();
 					Result.setPayResult(strResult);
 					ShowResultDlg(operateState);
@@ -12857,18 +12850,17 @@ public class MainActivity extends Activity
 
                 if (resultCode == Activity.RESULT_CANCELED) {
                     Bundle bundle = data.getExtras();
-                    // The key here is lowercase "errmsg", unlike "errMsg" in the other cases. The
-                    // local strMobile holds that message and shadows the field.
-                    String strMobile = bundle.getString("errmsg");
+                    // The key here is lowercase "errmsg", unlike "errMsg" in the other cases.
+                    String strCancelMsg = bundle.getString("errmsg");
                     JSONObject jo = new JSONObject();
                     try {
                         jo.put("returnCode", 10042);
                         // Only an exact empty string selects the default text. Any other value,
                         // missing ones included, is appended after the comma.
-                        if("".equals(strMobile)) {
+                        if("".equals(strCancelMsg)) {
                             jo.put("returnMsg", "撤销证书失败,撤销操作取消");
                         }else{
-                            jo.put("returnMsg", "撤销证书失败,"+strMobile);
+                            jo.put("returnMsg", "撤销证书失败,"+strCancelMsg);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -12907,9 +12899,9 @@ public class MainActivity extends Activity
                     strSign = signstr;
                     // One array entry per signature, so "s1,s2" becomes ["s1","s2"]. A signature
                     // that contains a comma would be split in two.
-                    JSONArray arrayList = new JSONArray();
+                    JSONArray signatureArray = new JSONArray();
                     for (int i = 0; i < strSign.split(",").length; i++) {
-                        arrayList.put((new String(strSign.split(",")[i])));
+                        signatureArray.put((new String(strSign.split(",")[i])));
                     }
 
                     if (strCertType.toUpperCase().contains("SM2")) {
@@ -12926,7 +12918,7 @@ public class MainActivity extends Activity
                         // object is built.
                         JSONObject json = new JSONObject(map);
                         try {
-                            json.put("signatures", arrayList);
+                            json.put("signatures", signatureArray);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -12951,7 +12943,7 @@ public class MainActivity extends Activity
                         map.put("sigAlg", "SHA256withRSA");  //签名算法类型
                         JSONObject json = new JSONObject(map);
                         try {
-                            json.put("signatures", arrayList);
+                            json.put("signatures", signatureArray);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
