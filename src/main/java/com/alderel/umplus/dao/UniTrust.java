@@ -4356,7 +4356,7 @@ public class UniTrust {
             Map<String, String> params = WebUtil.getURLRequest(info);
 
             //入口页面
-            Intent IActivity = new Intent(mContext, MainActivity.class);
+            Intent intent = new Intent(mContext, MainActivity.class);
             Bundle bundle = new Bundle();
 
             //获取参数
@@ -4439,8 +4439,8 @@ public class UniTrust {
             // the other methods. No other value in this bundle names the operation.
             bundle.putString("OperateState", "79");
             bundle.putBoolean("NeedTip",mBNeedTip);
-            IActivity.putExtras(bundle);
-            mContext.startActivity(IActivity);
+            intent.putExtras(bundle);
+            mContext.startActivity(intent);
             // Blocks the calling thread until another thread calls notify on sLock, and only then
             // is the result read. Do not call these methods from the main thread: the started
             // activity needs that thread to run, so waiting there stalls the very activity that
@@ -4493,18 +4493,18 @@ public class UniTrust {
 
             //入口页面
 
-            Intent IActivity = new Intent(mContext, MainActivity.class);
+            Intent intent = new Intent(mContext, MainActivity.class);
 
             // This choice comes from the flags left by the previous IDAuth call. It is always
             // replaced below once authType parses, and if parsing fails the method returns 10001
             // before this Intent is used.
             if (mBDYFaceAuth == true)
             {
-                IActivity = new Intent(mContext, MainFaceAuthActivity.class);
+                intent = new Intent(mContext, MainFaceAuthActivity.class);
             } else if (mBDYFaceAuthOld == true) {
-                IActivity = new Intent(mContext, MainDYOldFaceAuthActivity.class);
+                intent = new Intent(mContext, MainDYOldFaceAuthActivity.class);
             } else {
-                IActivity = new Intent(mContext, MainActivity.class);
+                intent = new Intent(mContext, MainActivity.class);
             }
 
             Bundle bundle = new Bundle();
@@ -4557,24 +4557,24 @@ public class UniTrust {
             {
                 mBDYFaceAuth = false;
                 mBDYFaceAuthOld = true;
-                IActivity = new Intent(mContext, MainDYOldFaceAuthActivity.class);
+                intent = new Intent(mContext, MainDYOldFaceAuthActivity.class);
             } else if (authType == 2)
             {
                 mBDYFaceAuth = true;
                 mBDYFaceAuthOld = false;
-                IActivity = new Intent(mContext, MainFaceAuthActivity.class);
+                intent = new Intent(mContext, MainFaceAuthActivity.class);
             }
             else if (authType == 11)
             {
                 mBDYFaceAuth = false;
                 mBDYFaceAuthOld = true;
-                IActivity = new Intent(mContext, MainDYOldFaceAuthActivity.class);
+                intent = new Intent(mContext, MainDYOldFaceAuthActivity.class);
             }
             else
             {
                 mBDYFaceAuth = false;
                 mBDYFaceAuthOld = false;
-                IActivity = new Intent(mContext, MainActivity.class);
+                intent = new Intent(mContext, MainActivity.class);
             }
 
             // For the face flows OperateState is the raw authType text, not the parsed number. For
@@ -4598,8 +4598,8 @@ public class UniTrust {
             bundle.putString("textcolor",mTextColor);
             bundle.putInt("ActionNumber",actionNumber);
 
-            IActivity.putExtras(bundle);
-            mContext.startActivity(IActivity);
+            intent.putExtras(bundle);
+            mContext.startActivity(intent);
             synchronized(sLock){
                 try {
                     sLock.wait();
@@ -4638,7 +4638,7 @@ public class UniTrust {
         {
             Map<String,String> params = WebUtil.getURLRequest(info);
             //入口页面
-            Intent IActivity = new Intent(mContext, MainActivity.class);
+            Intent intent = new Intent(mContext, MainActivity.class);
             Bundle bundle = new Bundle();
             //获取参数
             if(null == params.get(URLEncoder.encode("tokenID"))
@@ -4652,8 +4652,8 @@ public class UniTrust {
             bundle.putString("tokenID", params.get(URLEncoder.encode("tokenID")));
             bundle.putString("OperateState", "36");
             bundle.putBoolean("NeedTip",mBNeedTip);
-            IActivity.putExtras(bundle);
-            mContext.startActivity(IActivity);
+            intent.putExtras(bundle);
+            mContext.startActivity(intent);
             synchronized(sLock){
                 try {
                     sLock.wait();
@@ -4689,7 +4689,7 @@ public class UniTrust {
         {
             Map<String,String> params = WebUtil.getURLRequest(info);
             //入口页面
-            Intent IActivity = new Intent(mContext, MainActivity.class);
+            Intent intent = new Intent(mContext, MainActivity.class);
             Bundle bundle = new Bundle();
             //获取参数
             if(null == params.get(URLEncoder.encode("tokenID"))
@@ -4703,8 +4703,8 @@ public class UniTrust {
             bundle.putString("tokenID", params.get(URLEncoder.encode("tokenID")));
             bundle.putString("OperateState", "36");
             bundle.putBoolean("NeedTip",mBNeedTip);
-            IActivity.putExtras(bundle);
-            mContext.startActivity(IActivity);
+            intent.putExtras(bundle);
+            mContext.startActivity(intent);
             synchronized(sLock){
                 try {
                     sLock.wait();
@@ -4744,7 +4744,7 @@ public class UniTrust {
         {
             Map<String,String> params = WebUtil.getURLRequest(info);
             //入口页面
-            Intent IActivity = new Intent(mContext, MainActivity.class);
+            Intent intent = new Intent(mContext, MainActivity.class);
             Bundle bundle = new Bundle();
 
             //获取参数
@@ -4780,8 +4780,8 @@ public class UniTrust {
 
             bundle.putString("OperateState", "49");
             bundle.putBoolean("NeedTip",mBNeedTip);
-            IActivity.putExtras(bundle);
-            mContext.startActivity(IActivity);
+            intent.putExtras(bundle);
+            mContext.startActivity(intent);
             synchronized(sLock){
                 try {
                     sLock.wait();
@@ -4819,7 +4819,7 @@ public class UniTrust {
         {
             Map<String,String> params = WebUtil.getURLRequest(info);
             //入口页面
-            Intent IActivity = new Intent(mContext, MainActivity.class);
+            Intent intent = new Intent(mContext, MainActivity.class);
             Bundle bundle = new Bundle();
 
             //获取参数
@@ -4843,8 +4843,8 @@ public class UniTrust {
             bundle.putString("sealID", params.get(URLEncoder.encode("sealID")));
             bundle.putString("OperateState", "117");
             bundle.putBoolean("NeedTip",mBNeedTip);
-            IActivity.putExtras(bundle);
-            mContext.startActivity(IActivity);
+            intent.putExtras(bundle);
+            mContext.startActivity(intent);
             synchronized(sLock){
                 try {
                     sLock.wait();
@@ -4885,7 +4885,7 @@ public class UniTrust {
         {
             Map<String,String> params = WebUtil.getURLRequest(info);
             //入口页面
-            Intent IActivity = new Intent(mContext, MainActivity.class);
+            Intent intent = new Intent(mContext, MainActivity.class);
             Bundle bundle = new Bundle();
 
             //获取参数
@@ -4921,8 +4921,8 @@ public class UniTrust {
 
             bundle.putString("OperateState", "44");
             bundle.putBoolean("NeedTip",mBNeedTip);
-            IActivity.putExtras(bundle);
-            mContext.startActivity(IActivity);
+            intent.putExtras(bundle);
+            mContext.startActivity(intent);
             synchronized(sLock){
                 try {
                     sLock.wait();
@@ -4957,7 +4957,7 @@ public class UniTrust {
         {
             Map<String,String> params = WebUtil.getURLRequest(info);
             //入口页面
-            Intent IActivity = new Intent(mContext, MainActivity.class);
+            Intent intent = new Intent(mContext, MainActivity.class);
             Bundle bundle = new Bundle();
 
             //获取参数
@@ -4973,8 +4973,8 @@ public class UniTrust {
 
             bundle.putString("OperateState", "45");
             bundle.putBoolean("NeedTip",mBNeedTip);
-            IActivity.putExtras(bundle);
-            mContext.startActivity(IActivity);
+            intent.putExtras(bundle);
+            mContext.startActivity(intent);
             synchronized(sLock){
                 try {
                     sLock.wait();
@@ -5014,7 +5014,7 @@ public class UniTrust {
         {
             Map<String,String> params = WebUtil.getURLRequest(info);
             //入口页面
-            Intent IActivity = new Intent(mContext, MainActivity.class);
+            Intent intent = new Intent(mContext, MainActivity.class);
             Bundle bundle = new Bundle();
 
             //获取参数
@@ -5043,8 +5043,8 @@ public class UniTrust {
             }
             bundle.putString("OperateState", "46");
             bundle.putBoolean("NeedTip",mBNeedTip);
-            IActivity.putExtras(bundle);
-            mContext.startActivity(IActivity);
+            intent.putExtras(bundle);
+            mContext.startActivity(intent);
             synchronized(sLock){
                 try {
                     sLock.wait();
@@ -10171,8 +10171,8 @@ public class UniTrust {
 	 */
 	public String IsPwdSet(String sParams) {
 		String strErr = "";
-		// blErr stays true only while every step succeeds; false means strErr holds the reply.
-		boolean blErr = true;
+		// bOk stays true only while every step succeeds; false means strErr holds the reply.
+		boolean bOk = true;
 
 		// Single-pass block: each break jumps straight to the shared return handling below.
 		do {
@@ -10194,7 +10194,7 @@ public class UniTrust {
 					// order, so only the first missing one is reported and later ones are not
 					// looked at. A JSONException here falls into the outer catch and becomes
 					// 10501.
-					blErr = false;
+					bOk = false;
 					JSONObject jObj = new JSONObject();
 					jObj.put("returnCode", 10001);
 					jObj.put("returnMsg", "请求参数格式错误");
@@ -10206,7 +10206,7 @@ public class UniTrust {
 				// appID (必需参数)
 				if (null == mapParams.get(URLEncoder.encode("appID"))
 						|| "".equals(mapParams.get(URLEncoder.encode("appID")))) {
-					blErr = false;
+					bOk = false;
 					JSONObject jObj = new JSONObject();
 					jObj.put("returnCode", 10001);
 					jObj.put("returnMsg", "请求参数格式错误");
@@ -10229,7 +10229,7 @@ public class UniTrust {
 						// sLock or this thread is interrupted.
 						sLock.wait();
 					} catch (Exception ex) {
-						blErr = false;
+						bOk = false;
 						ex.printStackTrace();
 						// Only the message survives the rethrow. The outer catch turns it into a
 						// 10501 reply.
@@ -10238,7 +10238,7 @@ public class UniTrust {
 				}
 
 			} catch (Exception e) {
-				blErr = false;
+				bOk = false;
 				JSONObject jObj = new JSONObject();
 				try {
 					// Any exception in the block, including a failed parse or startActivity, is
@@ -10256,7 +10256,7 @@ public class UniTrust {
 
 		} while (false);
 
-		if (!blErr) {
+		if (!bOk) {
 			return strErr;
 		}
 
@@ -10272,7 +10272,7 @@ public class UniTrust {
 	 */
 	public List<Cert> getAcountCertsByCommonName(String sParams) {
 		String strErr = "";
-		boolean blErr = true;
+		boolean bOk = true;
 
 		do {
 			try {
@@ -10285,7 +10285,7 @@ public class UniTrust {
 				// tokenID (必需参数)
 				if (null == mapParams.get(URLEncoder.encode("tokenID"))
 						|| "".equals(mapParams.get(URLEncoder.encode("tokenID")))) {
-					blErr = false;
+					bOk = false;
 					JSONObject jObj = new JSONObject();
 					jObj.put("returnCode", 10001);
 					jObj.put("returnMsg", "请求参数格式错误");
@@ -10297,7 +10297,7 @@ public class UniTrust {
 				// accountName (必需参数)
 				if (null == mapParams.get(URLEncoder.encode("accountName"))
 						|| "".equals(URLEncoder.encode(mapParams.get("accountName")))) {
-					blErr = false;
+					bOk = false;
 					JSONObject jObj = new JSONObject();
 					jObj.put("returnCode", 10001);
 					jObj.put("returnMsg", "请求参数格式错误");
@@ -10308,7 +10308,7 @@ public class UniTrust {
 				// commonName (必需参数)
 				if (null == mapParams.get(URLEncoder.encode("commonName"))
 						|| "".equals(URLEncoder.encode(mapParams.get("commonName")))) {
-					blErr = false;
+					bOk = false;
 					JSONObject jObj = new JSONObject();
 					jObj.put("returnCode", 10001);
 					jObj.put("returnMsg", "请求参数格式错误");
@@ -10329,14 +10329,14 @@ public class UniTrust {
 					try {
 						sLock.wait();
 					} catch (Exception ex) {
-						blErr = false;
+						bOk = false;
 						ex.printStackTrace();
 						throw new Exception(ex.getMessage());
 					}
 				}
 
 			} catch (Exception e) {
-				blErr = false;
+				bOk = false;
 				JSONObject jObj = new JSONObject();
 				try {
 					jObj.put("returnCode", 10501);
@@ -10350,7 +10350,7 @@ public class UniTrust {
 
 		} while (false);
 
-		if (!blErr) {
+		if (!bOk) {
 			// Every failure, whether a missing parameter or an exception, ends here as null;
 			// strErr is built but never returned, so callers cannot tell the causes apart.
 			return null;
@@ -10366,7 +10366,7 @@ public class UniTrust {
 	 */
 	public String setSealState(String sParams) {
 		String strErr = "";
-		boolean blErr = true;
+		boolean bOk = true;
 
 		do {
 			try {
@@ -10379,7 +10379,7 @@ public class UniTrust {
 				// tokenID (必需参数)
 				if (null == mapParams.get(URLEncoder.encode("tokenID"))
 						|| "".equals(mapParams.get(URLEncoder.encode("tokenID")))) {
-					blErr = false;
+					bOk = false;
 					JSONObject jObj = new JSONObject();
 					jObj.put("returnCode", 10001);
 					jObj.put("returnMsg", "请求参数格式错误");
@@ -10391,7 +10391,7 @@ public class UniTrust {
 				// certID (必需参数)
 				if (null == mapParams.get(URLEncoder.encode("certID"))
 						|| "".equals(mapParams.get(URLEncoder.encode("certID")))) {
-					blErr = false;
+					bOk = false;
 					JSONObject jObj = new JSONObject();
 					jObj.put("returnCode", 10001);
 					jObj.put("returnMsg", "请求参数格式错误");
@@ -10402,7 +10402,7 @@ public class UniTrust {
 				// sealState (必需参数)
 				if (null == mapParams.get(URLEncoder.encode("sealState"))
 						|| "".equals(mapParams.get(URLEncoder.encode("sealState")))) {
-					blErr = false;
+					bOk = false;
 					JSONObject jObj = new JSONObject();
 					jObj.put("returnCode", 10001);
 					jObj.put("returnMsg", "请求参数格式错误");
@@ -10423,14 +10423,14 @@ public class UniTrust {
 					try {
 						sLock.wait();
 					} catch (Exception ex) {
-						blErr = false;
+						bOk = false;
 						ex.printStackTrace();
 						throw new Exception(ex.getMessage());
 					}
 				}
 
 			} catch (Exception e) {
-				blErr = false;
+				bOk = false;
 				JSONObject jObj = new JSONObject();
 				try {
 					jObj.put("returnCode", 10501);
@@ -10444,7 +10444,7 @@ public class UniTrust {
 
 		} while (false);
 
-		if (!blErr) {
+		if (!bOk) {
 			return strErr;
 		}
 
@@ -10459,7 +10459,7 @@ public class UniTrust {
 	 */
 	public String IsValidApplication(String sParams) {
 		String strErr = "";
-		boolean blErr = true;
+		boolean bOk = true;
 
 		do {
 			try {
@@ -10472,7 +10472,7 @@ public class UniTrust {
 				// tokenID (必需参数)
 				if (null == mapParams.get(URLEncoder.encode("tokenID"))
 						|| "".equals(mapParams.get(URLEncoder.encode("tokenID")))) {
-					blErr = false;
+					bOk = false;
 					JSONObject jObj = new JSONObject();
 					jObj.put("returnCode", 10001);
 					jObj.put("returnMsg", "请求参数格式错误");
@@ -10484,7 +10484,7 @@ public class UniTrust {
 				// appID (必需参数)
 				if (null == mapParams.get(URLEncoder.encode("appID"))
 						|| "".equals(mapParams.get(URLEncoder.encode("appID")))) {
-					blErr = false;
+					bOk = false;
 					JSONObject jObj = new JSONObject();
 					jObj.put("returnCode", 10001);
 					jObj.put("returnMsg", "请求参数格式错误");
@@ -10506,14 +10506,14 @@ public class UniTrust {
 					try {
 						sLock.wait();
 					} catch (Exception ex) {
-						blErr = false;
+						bOk = false;
 						ex.printStackTrace();
 						throw new Exception(ex.getMessage());
 					}
 				}
 
 			} catch (Exception e) {
-				blErr = false;
+				bOk = false;
 				JSONObject jObj = new JSONObject();
 				try {
 					jObj.put("returnCode", 10501);
@@ -10527,7 +10527,7 @@ public class UniTrust {
 
 		} while (false);
 
-		if (!blErr) {
+		if (!bOk) {
 			return strErr;
 		}
 
@@ -10543,7 +10543,7 @@ public class UniTrust {
 	 */
 	public String UploadRecord(String sParams) {
 		String strErr = "";
-		boolean blErr = true;
+		boolean bOk = true;
 
 		do {
 			try {
@@ -10556,7 +10556,7 @@ public class UniTrust {
 				// tokenID (必需参数)
 				if (null == mapParams.get(URLEncoder.encode("tokenID"))
 						|| "".equals(mapParams.get(URLEncoder.encode("tokenID")))) {
-					blErr = false;
+					bOk = false;
 					JSONObject jObj = new JSONObject();
 					jObj.put("returnCode", 10001);
 					jObj.put("returnMsg", "请求参数格式错误");
@@ -10567,7 +10567,7 @@ public class UniTrust {
 				// bizType (必需参数)
 				if (null == mapParams.get(URLEncoder.encode("bizType"))
 						|| "".equals(mapParams.get(URLEncoder.encode("bizType")))) {
-					blErr = false;
+					bOk = false;
 					JSONObject jObj = new JSONObject();
 					jObj.put("returnCode", 10001);
 					jObj.put("returnMsg", "请求参数格式错误");
@@ -10578,7 +10578,7 @@ public class UniTrust {
 				// bizTime (必需参数)
 				if (null == mapParams.get(URLEncoder.encode("bizTime"))
 						|| "".equals(mapParams.get(URLEncoder.encode("bizTime")))) {
-					blErr = false;
+					bOk = false;
 					JSONObject jObj = new JSONObject();
 					jObj.put("returnCode", 10001);
 					jObj.put("returnMsg", "请求参数格式错误");
@@ -10611,14 +10611,14 @@ public class UniTrust {
 					try {
 						sLock.wait();
 					} catch (Exception ex) {
-						blErr = false;
+						bOk = false;
 						ex.printStackTrace();
 						throw new Exception(ex.getMessage());
 					}
 				}
 
 			} catch (Exception e) {
-				blErr = false;
+				bOk = false;
 				JSONObject jObj = new JSONObject();
 				try {
 					jObj.put("returnCode", 10501);
@@ -10632,7 +10632,7 @@ public class UniTrust {
 
 		} while (false);
 
-		if (!blErr) {
+		if (!bOk) {
 			return strErr;
 		}
 
@@ -10646,7 +10646,7 @@ public class UniTrust {
 	 */
 	public String GetSealPics(String sParams) {
 		String strErr = "";
-		boolean blErr = true;
+		boolean bOk = true;
 
 		do {
 			try {
@@ -10659,7 +10659,7 @@ public class UniTrust {
 				// tokenID (必需参数)
 				if (null == mapParams.get(URLEncoder.encode("tokenID"))
 						|| "".equals(mapParams.get(URLEncoder.encode("tokenID")))) {
-					blErr = false;
+					bOk = false;
 					JSONObject jObj = new JSONObject();
 					jObj.put("returnCode", 10001);
 					jObj.put("returnMsg", "请求参数格式错误");
@@ -10670,7 +10670,7 @@ public class UniTrust {
 				// paperType (必需参数)
 				if (null == mapParams.get(URLEncoder.encode("paperType"))
 						|| "".equals(mapParams.get(URLEncoder.encode("paperType")))) {
-					blErr = false;
+					bOk = false;
 					JSONObject jObj = new JSONObject();
 					jObj.put("returnCode", 10001);
 					jObj.put("returnMsg", "请求参数格式错误");
@@ -10681,7 +10681,7 @@ public class UniTrust {
 				// paperNO (必需参数)
 				if (null == mapParams.get(URLEncoder.encode("paperNO"))
 						|| "".equals(mapParams.get(URLEncoder.encode("paperNO")))) {
-					blErr = false;
+					bOk = false;
 					JSONObject jObj = new JSONObject();
 					jObj.put("returnCode", 10001);
 					jObj.put("returnMsg", "请求参数格式错误");
@@ -10703,14 +10703,14 @@ public class UniTrust {
 					try {
 						sLock.wait();
 					} catch (Exception ex) {
-						blErr = false;
+						bOk = false;
 						ex.printStackTrace();
 						throw new Exception(ex.getMessage());
 					}
 				}
 
 			} catch (Exception e) {
-				blErr = false;
+				bOk = false;
 				JSONObject jObj = new JSONObject();
 				try {
 					jObj.put("returnCode", 10501);
@@ -10724,7 +10724,7 @@ public class UniTrust {
 
 		} while (false);
 
-		if (!blErr) {
+		if (!bOk) {
 			return strErr;
 		}
 
@@ -10737,7 +10737,7 @@ public class UniTrust {
 	public String GetCertChain(String sParams) {
 		// Requires tokenID and issuerName and sends OperateState 132.
 		String strErr = "";
-		boolean blErr = true;
+		boolean bOk = true;
 
 		do {
 			try {
@@ -10750,7 +10750,7 @@ public class UniTrust {
 				// tokenID (必需参数)
 				if (null == mapParams.get(URLEncoder.encode("tokenID"))
 						|| "".equals(mapParams.get(URLEncoder.encode("tokenID")))) {
-					blErr = false;
+					bOk = false;
 					JSONObject jObj = new JSONObject();
 					jObj.put("returnCode", 10001);
 					jObj.put("returnMsg", "请求参数格式错误");
@@ -10761,7 +10761,7 @@ public class UniTrust {
 				// issuerName (必需参数)
 				if (null == mapParams.get(URLEncoder.encode("issuerName"))
 						|| "".equals(mapParams.get(URLEncoder.encode("issuerName")))) {
-					blErr = false;
+					bOk = false;
 					JSONObject jObj = new JSONObject();
 					jObj.put("returnCode", 10001);
 					jObj.put("returnMsg", "请求参数格式错误");
@@ -10782,14 +10782,14 @@ public class UniTrust {
 					try {
 						sLock.wait();
 					} catch (Exception ex) {
-						blErr = false;
+						bOk = false;
 						ex.printStackTrace();
 						throw new Exception(ex.getMessage());
 					}
 				}
 
 			} catch (Exception e) {
-				blErr = false;
+				bOk = false;
 				JSONObject jObj = new JSONObject();
 				try {
 					jObj.put("returnCode", 10501);
@@ -10803,7 +10803,7 @@ public class UniTrust {
 
 		} while (false);
 
-		if (!blErr) {
+		if (!bOk) {
 			return strErr;
 		}
 
@@ -10816,7 +10816,7 @@ public class UniTrust {
 	public String GetQRCodeInfo(String sParams) {
 		// Requires tokenID and qrCodeSN and sends OperateState 133.
 		String strErr = "";
-		boolean blErr = true;
+		boolean bOk = true;
 
 		do {
 			try {
@@ -10829,7 +10829,7 @@ public class UniTrust {
 				// tokenID (必需参数)
 				if (null == mapParams.get(URLEncoder.encode("tokenID"))
 						|| "".equals(mapParams.get(URLEncoder.encode("tokenID")))) {
-					blErr = false;
+					bOk = false;
 					JSONObject jObj = new JSONObject();
 					jObj.put("returnCode", 10001);
 					jObj.put("returnMsg", "请求参数格式错误");
@@ -10840,7 +10840,7 @@ public class UniTrust {
 				// qrCodeSN (必需参数)
 				if (null == mapParams.get(URLEncoder.encode("qrCodeSN"))
 						|| "".equals(mapParams.get(URLEncoder.encode("qrCodeSN")))) {
-					blErr = false;
+					bOk = false;
 					JSONObject jObj = new JSONObject();
 					jObj.put("returnCode", 10001);
 					jObj.put("returnMsg", "请求参数格式错误");
@@ -10861,14 +10861,14 @@ public class UniTrust {
 					try {
 						sLock.wait();
 					} catch (Exception ex) {
-						blErr = false;
+						bOk = false;
 						ex.printStackTrace();
 						throw new Exception(ex.getMessage());
 					}
 				}
 
 			} catch (Exception e) {
-				blErr = false;
+				bOk = false;
 				JSONObject jObj = new JSONObject();
 				try {
 					jObj.put("returnCode", 10501);
@@ -10882,7 +10882,7 @@ public class UniTrust {
 
 		} while (false);
 
-		if (!blErr) {
+		if (!bOk) {
 			return strErr;
 		}
 
@@ -10896,7 +10896,7 @@ public class UniTrust {
 	 */
 	public String GetSignBizData(String sParams) {
 		String strErr = "";
-		boolean blErr = true;
+		boolean bOk = true;
 
 		do {
 			try {
@@ -10909,7 +10909,7 @@ public class UniTrust {
 				// tokenID (必需参数)
 				if (null == mapParams.get(URLEncoder.encode("tokenID"))
 						|| "".equals(mapParams.get(URLEncoder.encode("tokenID")))) {
-					blErr = false;
+					bOk = false;
 					JSONObject jObj = new JSONObject();
 					jObj.put("returnCode", 10001);
 					jObj.put("returnMsg", "请求参数格式错误");
@@ -10920,7 +10920,7 @@ public class UniTrust {
 				// signBizNO (必需参数)
 				if (null == mapParams.get(URLEncoder.encode("signBizNO"))
 						|| "".equals(mapParams.get(URLEncoder.encode("signBizNO")))) {
-					blErr = false;
+					bOk = false;
 					JSONObject jObj = new JSONObject();
 					jObj.put("returnCode", 10001);
 					jObj.put("returnMsg", "请求参数格式错误");
@@ -10941,14 +10941,14 @@ public class UniTrust {
 					try {
 						sLock.wait();
 					} catch (Exception ex) {
-						blErr = false;
+						bOk = false;
 						ex.printStackTrace();
 						throw new Exception(ex.getMessage());
 					}
 				}
 
 			} catch (Exception e) {
-				blErr = false;
+				bOk = false;
 				JSONObject jObj = new JSONObject();
 				try {
 					jObj.put("returnCode", 10501);
@@ -10962,7 +10962,7 @@ public class UniTrust {
 
 		} while (false);
 
-		if (!blErr) {
+		if (!bOk) {
 			return strErr;
 		}
 
@@ -10976,7 +10976,7 @@ public class UniTrust {
 		// Requires tokenID and signBizNO; signValue and errMsg are optional. Sends OperateState
 		// 135.
 		String strErr = "";
-		boolean blErr = true;
+		boolean bOk = true;
 
 		do {
 			try {
@@ -10989,7 +10989,7 @@ public class UniTrust {
 				// tokenID (必需参数)
 				if (null == mapParams.get(URLEncoder.encode("tokenID"))
 						|| "".equals(mapParams.get(URLEncoder.encode("tokenID")))) {
-					blErr = false;
+					bOk = false;
 					JSONObject jObj = new JSONObject();
 					jObj.put("returnCode", 10001);
 					jObj.put("returnMsg", "请求参数格式错误");
@@ -11000,7 +11000,7 @@ public class UniTrust {
 				// signBizNO (必需参数)
 				if (null == mapParams.get(URLEncoder.encode("signBizNO"))
 						|| "".equals(mapParams.get(URLEncoder.encode("signBizNO")))) {
-					blErr = false;
+					bOk = false;
 					JSONObject jObj = new JSONObject();
 					jObj.put("returnCode", 10001);
 					jObj.put("returnMsg", "请求参数格式错误");
@@ -11033,14 +11033,14 @@ public class UniTrust {
 					try {
 						sLock.wait();
 					} catch (Exception ex) {
-						blErr = false;
+						bOk = false;
 						ex.printStackTrace();
 						throw new Exception(ex.getMessage());
 					}
 				}
 
 			} catch (Exception e) {
-				blErr = false;
+				bOk = false;
 				JSONObject jObj = new JSONObject();
 				try {
 					jObj.put("returnCode", 10501);
@@ -11054,7 +11054,7 @@ public class UniTrust {
 
 		} while (false);
 
-		if (!blErr) {
+		if (!bOk) {
 			return strErr;
 		}
 
@@ -11064,13 +11064,13 @@ public class UniTrust {
 
 	public String EBLManage( String strUserInfo) {
 		String strErr = "";
-		Intent Intent = null;
-		Bundle Bundle = null;
+		Intent intent = null;
+		Bundle bundle = null;
 
 		try {
 			Map<String,String> map = WebUtil.getURLRequest(strUserInfo);
-			Intent =new Intent(mContext,MainActivity.class);           
-			Bundle = new Bundle();
+			intent =new Intent(mContext,MainActivity.class);           
+			bundle = new Bundle();
 			
 			//tokenID
 			if (null == map.get(URLEncoder.encode("tokenID")) || "".equals(map.get(URLEncoder.encode("tokenID"))))
@@ -11086,7 +11086,7 @@ public class UniTrust {
 				
 				return jsonObject.toString();			
 			}
-			Bundle.putString("tokenID", map.get(URLEncoder.encode("tokenID")));
+			bundle.putString("tokenID", map.get(URLEncoder.encode("tokenID")));
 			
 			//bizType
 			if (null == map.get(URLEncoder.encode("bizType")) || "".equals(map.get(URLEncoder.encode("bizType"))))
@@ -11100,34 +11100,34 @@ public class UniTrust {
 				
 				return jsonObject.toString();	
 			}
-			Bundle.putString("bizType", map.get(URLEncoder.encode("bizType")));
+			bundle.putString("bizType", map.get(URLEncoder.encode("bizType")));
 			
 			//isBar
 			if ((null != map.get(URLEncoder.encode("isBar"))) && !"".equals(map.get(URLEncoder.encode("isBar"))))
 			{
 				// This parameter is optional. It is put only when present and non-empty, so
 				// MainActivity gets no extra at all rather than an empty string.
-				Bundle.putString("isBar", map.get(URLEncoder.encode("isBar")));
+				bundle.putString("isBar", map.get(URLEncoder.encode("isBar")));
 			}
 			//QRContent
 			if ((null != map.get(URLEncoder.encode("QRContent"))) && !"".equals(map.get(URLEncoder.encode("QRContent"))))
 			{
-				Bundle.putString("QRContent", map.get(URLEncoder.encode("QRContent")));
+				bundle.putString("QRContent", map.get(URLEncoder.encode("QRContent")));
 			}
 			//creditNumber
 			if ((null != map.get(URLEncoder.encode("creditNumber"))) && !"".equals(map.get(URLEncoder.encode("creditNumber"))))
 			{
-				Bundle.putString("creditNumber", map.get(URLEncoder.encode("creditNumber")));
+				bundle.putString("creditNumber", map.get(URLEncoder.encode("creditNumber")));
 			}
 			
 
 			// Each method sends its own OperateState value: 136 here, then 156, 137, 138, 139, 140
 			// and 141 in the methods below.
-			Bundle.putString("OperateState", "136");
+			bundle.putString("OperateState", "136");
 			// mBNeedTip starts as true and is passed unchanged by every operation.
-			Bundle.putBoolean("NeedTip", mBNeedTip);// 是否需要提示
-            Intent.putExtras(Bundle);
-            mContext.startActivity(Intent); 
+			bundle.putBoolean("NeedTip", mBNeedTip);// 是否需要提示
+            intent.putExtras(bundle);
+            mContext.startActivity(intent); 
             
 			// The calling thread stops here after startActivity has returned, and resumes only
 			// once sLock is notified. Reading the result before this wait would return whatever
@@ -11176,31 +11176,31 @@ public class UniTrust {
 		
 		String strErr = "";
 	     
-	      Intent Intent = null; 
-	      Bundle Bundle = null;
+	      Intent intent = null; 
+	      Bundle bundle = null;
 	      try {
 	    	  // Both parameters are optional here, so no input makes this method return early. An
 	    	  // empty request still starts MainActivity with OperateState 156.
 	    	  Map<String,String> map = WebUtil.getURLRequest(strUserInfo);
-	    	  Intent =new Intent(mContext,MainActivity.class);           
-	    	  Bundle = new Bundle();
+	    	  intent =new Intent(mContext,MainActivity.class);           
+	    	  bundle = new Bundle();
 	    	  
 	    	  //paperNO
 	    	  if ((null != map.get(URLEncoder.encode("paperNO"))) && !"".equals(map.get(URLEncoder.encode("paperNO"))))
 	    	  {
-	    		  Bundle.putString("paperNO", map.get(URLEncoder.encode("paperNO")));
+	    		  bundle.putString("paperNO", map.get(URLEncoder.encode("paperNO")));
 	    	  }
 	    	  //personName
 	    	  if ((null != map.get(URLEncoder.encode("personName"))) && !"".equals(map.get(URLEncoder.encode("personName"))))
 	    	  {
-	    		  Bundle.putString("personName", map.get(URLEncoder.encode("personName")));
+	    		  bundle.putString("personName", map.get(URLEncoder.encode("personName")));
 	    	  }
 	    	 
-    		  Bundle.putString("OperateState", "156");
+    		  bundle.putString("OperateState", "156");
 	    	  
-	    	  Bundle.putBoolean("NeedTip", mBNeedTip);// 是否需要提示
-	    	  Intent.putExtras(Bundle);
-	    	  mContext.startActivity(Intent); 
+	    	  bundle.putBoolean("NeedTip", mBNeedTip);// 是否需要提示
+	    	  intent.putExtras(bundle);
+	    	  mContext.startActivity(intent); 
 	      synchronized (sLock) {
 			try {
 				// Unlike the other operations, an interrupt is only logged here, so the method
@@ -11244,12 +11244,12 @@ public class UniTrust {
 		
 		String strErr = "";
 	     
-	      Intent Intent = null; 
-	      Bundle Bundle = null;
+	      Intent intent = null; 
+	      Bundle bundle = null;
 	      try {
 	    	  Map<String,String> map = WebUtil.getURLRequest(strUserInfo);
-	    	  Intent =new Intent(mContext,MainActivity.class);           
-	    	  Bundle = new Bundle();
+	    	  intent =new Intent(mContext,MainActivity.class);           
+	    	  bundle = new Bundle();
 	    	  
 	    	  //mobile
 	    	  if (null == map.get(URLEncoder.encode("mobile")) || "".equals(map.get(URLEncoder.encode("mobile"))))
@@ -11265,7 +11265,7 @@ public class UniTrust {
 								
 					   return jsonObject.toString();	  
 	    	  }
-	    	  Bundle.putString("mobile", map.get(URLEncoder.encode("mobile")));
+	    	  bundle.putString("mobile", map.get(URLEncoder.encode("mobile")));
 	    	  
 	    	  
 	    	  //MACType
@@ -11282,7 +11282,7 @@ public class UniTrust {
 				
 					return jsonObject.toString();	
 	    	  }
-	    	  Bundle.putString("MACType", map.get(URLEncoder.encode("MACType")));
+	    	  bundle.putString("MACType", map.get(URLEncoder.encode("MACType")));
 	    	
 	    	  //appID
 	    	  if (null == map.get(URLEncoder.encode("appID")) || "".equals(map.get(URLEncoder.encode("appID"))))
@@ -11296,7 +11296,7 @@ public class UniTrust {
 								
 				  return jsonObject.toString();	
 	    	  }
-	    	  Bundle.putString("appID", map.get(URLEncoder.encode("appID")));
+	    	  bundle.putString("appID", map.get(URLEncoder.encode("appID")));
 	    	 
 	    	  //MAC
 	    	  if ((null == map.get(URLEncoder.encode("MAC"))) || "".equals(map.get(URLEncoder.encode("MAC"))))
@@ -11311,13 +11311,13 @@ public class UniTrust {
 					return jsonObject.toString();	
 	    	  }
 	    	  
-	    	  Bundle.putString("MAC", map.get(URLEncoder.encode("MAC")));
+	    	  bundle.putString("MAC", map.get(URLEncoder.encode("MAC")));
 	    	  
-	    	  Bundle.putString("OperateState", "137");
+	    	  bundle.putString("OperateState", "137");
 	    	  
-	    	  Bundle.putBoolean("NeedTip", mBNeedTip);// 是否需要提示
-	    	  Intent.putExtras(Bundle);
-	    	  mContext.startActivity(Intent); 
+	    	  bundle.putBoolean("NeedTip", mBNeedTip);// 是否需要提示
+	    	  intent.putExtras(bundle);
+	    	  mContext.startActivity(intent); 
 	    	  
 	    	  synchronized ( sLock ) {
 	                  try {
@@ -11357,12 +11357,12 @@ public class UniTrust {
 	public String SetNotLoginAccountPassword(String strUserInfo ) {
 		String strErr = "";
 	     
-	      Intent Intent = null; 
-	      Bundle Bundle = null;
+	      Intent intent = null; 
+	      Bundle bundle = null;
 	      try {
 	    	  Map<String,String> map = WebUtil.getURLRequest(strUserInfo);
-	    	  Intent =new Intent(mContext,MainActivity.class);           
-	    	  Bundle = new Bundle();
+	    	  intent =new Intent(mContext,MainActivity.class);           
+	    	  bundle = new Bundle();
 	    	  
 	    	  //accountName
 	    	  if (null == map.get(URLEncoder.encode("accountName")) || "".equals(map.get(URLEncoder.encode("accountName"))))
@@ -11380,7 +11380,7 @@ public class UniTrust {
 				
 					return jsonObject.toString();	    		  
 	    	  }
-	    	  Bundle.putString("accountName", map.get(URLEncoder.encode("accountName")));
+	    	  bundle.putString("accountName", map.get(URLEncoder.encode("accountName")));
 	    	  
 	    	  //PWD
 	    	  if (null == map.get(URLEncoder.encode("PWD")) || "".equals(map.get(URLEncoder.encode("PWD"))))
@@ -11395,7 +11395,7 @@ public class UniTrust {
 				
 					return jsonObject.toString();	  
 	    	  }
-	    	  Bundle.putString("PWD", map.get(URLEncoder.encode("PWD")));
+	    	  bundle.putString("PWD", map.get(URLEncoder.encode("PWD")));
 	    	  
 	    	  //appID
 	    	  if (null == map.get(URLEncoder.encode("appID")) || "".equals(map.get(URLEncoder.encode("appID"))))
@@ -11410,13 +11410,13 @@ public class UniTrust {
 				
 					return jsonObject.toString();	    		  
 	    	  }
-	    	  Bundle.putString("appID", map.get(URLEncoder.encode("appID")));
+	    	  bundle.putString("appID", map.get(URLEncoder.encode("appID")));
 	    	  
-	    	  Bundle.putString("OperateState", "138");
+	    	  bundle.putString("OperateState", "138");
 	    	  
-	    	  Bundle.putBoolean("NeedTip", mBNeedTip);// 是否需要提示
-	    	  Intent.putExtras(Bundle);
-	    	  mContext.startActivity(Intent); 
+	    	  bundle.putBoolean("NeedTip", mBNeedTip);// 是否需要提示
+	    	  intent.putExtras(bundle);
+	    	  mContext.startActivity(intent); 
 	    	  
 	    	  synchronized ( sLock ) {
 	                  try {
@@ -11455,19 +11455,19 @@ public class UniTrust {
 		
 		 String strErr = "";
 	     
-	      Intent Intent = null; 
-	      Bundle Bundle = null;
+	      Intent intent = null; 
+	      Bundle bundle = null;
 	      try {
 	    	  
 	    	  // This method takes no request string. Only OperateState 139 and NeedTip are passed.
-	    	  Intent =new Intent(mContext,MainActivity.class);           
-	    	  Bundle = new Bundle();
+	    	  intent =new Intent(mContext,MainActivity.class);           
+	    	  bundle = new Bundle();
 
-	  		  Bundle.putString("OperateState", "139");
+	  		  bundle.putString("OperateState", "139");
 		    	  
-		    	  Bundle.putBoolean("NeedTip", mBNeedTip);// 是否需要提示
-		    	  Intent.putExtras(Bundle);
-		    	  mContext.startActivity(Intent); 
+		    	  bundle.putBoolean("NeedTip", mBNeedTip);// 是否需要提示
+		    	  intent.putExtras(bundle);
+		    	  mContext.startActivity(intent); 
 		      synchronized (sLock) {
 				try {
 					sLock.wait();
@@ -11504,12 +11504,12 @@ public class UniTrust {
 		
 		String strErr = "";
 	     
-	      Intent Intent = null; 
-	      Bundle Bundle = null;
+	      Intent intent = null; 
+	      Bundle bundle = null;
 	      try {
 	    	  Map<String,String> map = WebUtil.getURLRequest(strUserInfo);
-	    	  Intent =new Intent(mContext,MainActivity.class);           
-	    	  Bundle = new Bundle();
+	    	  intent =new Intent(mContext,MainActivity.class);           
+	    	  bundle = new Bundle();
 	    	  
 	    	  if ((null == map.get(URLEncoder.encode("paperNO")))||"".equals(map.get(URLEncoder.encode("paperNO")))) {
 	    		  // paperNO is the only parameter and it is required. If it is missing or empty,
@@ -11521,12 +11521,12 @@ public class UniTrust {
 					
 					return jsonObject.toString();
 					}
-	    	  Bundle.putString("paperNO", map.get(URLEncoder.encode("paperNO")));
-	    	  Bundle.putString("OperateState", "140");
+	    	  bundle.putString("paperNO", map.get(URLEncoder.encode("paperNO")));
+	    	  bundle.putString("OperateState", "140");
 		    	  
-		    	  Bundle.putBoolean("NeedTip", mBNeedTip);// 是否需要提示
-		    	  Intent.putExtras(Bundle);
-		    	  mContext.startActivity(Intent); 
+		    	  bundle.putBoolean("NeedTip", mBNeedTip);// 是否需要提示
+		    	  intent.putExtras(bundle);
+		    	  mContext.startActivity(intent); 
 		      synchronized (sLock) {
 				try {
 					sLock.wait();
@@ -11561,12 +11561,12 @@ public class UniTrust {
 		
 		String strErr = "";
 	     
-	      Intent Intent = null; 
-	      Bundle Bundle = null;
+	      Intent intent = null; 
+	      Bundle bundle = null;
 	      try {
 	    	  Map<String,String> map = WebUtil.getURLRequest(strUserInfo);
-	    	  Intent =new Intent(mContext,MainActivity.class);           
-	    	  Bundle = new Bundle();
+	    	  intent =new Intent(mContext,MainActivity.class);           
+	    	  bundle = new Bundle();
 	    	  
 	    	  if ((null == map.get(URLEncoder.encode("appID")))||"".equals(map.get(URLEncoder.encode("appID")))) {
 	    		  // appID is the only parameter and it is required. If it is missing or empty, the
@@ -11578,12 +11578,12 @@ public class UniTrust {
 					
 					return jsonObject.toString();
 					}
-	    	  Bundle.putString("appID", map.get(URLEncoder.encode("appID")));
-	    	  Bundle.putString("OperateState", "141");
+	    	  bundle.putString("appID", map.get(URLEncoder.encode("appID")));
+	    	  bundle.putString("OperateState", "141");
 		    	  
-		    	  Bundle.putBoolean("NeedTip", mBNeedTip);// 是否需要提示
-		    	  Intent.putExtras(Bundle);
-		    	  mContext.startActivity(Intent); 
+		    	  bundle.putBoolean("NeedTip", mBNeedTip);// 是否需要提示
+		    	  intent.putExtras(bundle);
+		    	  mContext.startActivity(intent); 
 		      synchronized (sLock) {
 				try {
 					sLock.wait();
