@@ -2555,7 +2555,7 @@ public class MainActivity extends Activity
 			ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 			
 			// If the top task cannot be read, a 10025 result is reported and the method ends there.
-			strPkgName = ((ActivityManager.RunningTaskInfo)activityManager.getRunningTasks(1).get(0)).topActivity.getPackageName();
+			strPkgName = activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
 		}catch(Exception ex){
 			JSONObject jo = new JSONObject();
 			

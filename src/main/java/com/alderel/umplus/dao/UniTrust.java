@@ -4581,9 +4581,9 @@ public class UniTrust {
             // example "01" parses to 1 and is routed to MainDYOldFaceAuthActivity, yet it is sent
             // as "01". Every other number sends "42".
             if (mBDYFaceAuth) {
-                bundle.putString("OperateState", params.get(URLEncoder.encode("authType")) + "");
+                bundle.putString("OperateState", params.get(URLEncoder.encode("authType")));
             } else if (mBDYFaceAuthOld) {
-                bundle.putString("OperateState", params.get(URLEncoder.encode("authType")) + "");
+                bundle.putString("OperateState", params.get(URLEncoder.encode("authType")));
             }
             else
             {
@@ -4910,8 +4910,7 @@ public class UniTrust {
             if(null != params.get(URLEncoder.encode("paperType"))
                     && !"".equals(params.get(URLEncoder.encode("paperType"))) )
             {
-                // Appending "" changes nothing here, because the null case is excluded just above.
-                bundle.putString("paperType", params.get(URLEncoder.encode("paperType")) + "");
+                bundle.putString("paperType", params.get(URLEncoder.encode("paperType")));
             }
             if(null != params.get(URLEncoder.encode("paperNO"))
                     && !"".equals(params.get(URLEncoder.encode("paperNO"))) )
