@@ -3435,7 +3435,7 @@ public class MainActivity extends Activity
                                    Intent intent = new Intent(MainActivity.this, CertBizsListActivity.class);
                                    intent.putExtra("CertBizsList",crtBizs);
                                    intent.putExtra("appid",strAppName);
-                                   MainActivity.this.startActivityForResult(intent, 16);
+                                   MainActivity.this.startActivityForResult(intent, GET_CERT_BIZS_CODE);
                                } else {
                                    JSONObject jo = new JSONObject();
                                    jo.put("returnCode", 10042);
@@ -3488,7 +3488,7 @@ public class MainActivity extends Activity
         Bundle bundle = new Bundle();
         bundle.putString("type", type+"");
         intent.putExtras(bundle);
-        MainActivity.this.startActivityForResult(intent, 14);
+        MainActivity.this.startActivityForResult(intent, SET_CERT_PWD_CODE);
     }
 
 
@@ -3500,7 +3500,7 @@ public class MainActivity extends Activity
         Bundle bundle = new Bundle();
         bundle.putString("appid", strAppName);
         intent.putExtras(bundle);
-        MainActivity.this.startActivityForResult(intent, 15);
+        MainActivity.this.startActivityForResult(intent, GET_SMS_MSG_CODE);
     }
 
 
@@ -12724,7 +12724,7 @@ public class MainActivity extends Activity
 
                 break;
 
-            case 14:
+            case SET_CERT_PWD_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     // "type" must be a numeric string, otherwise parseInt throws. It selects the
@@ -12799,7 +12799,7 @@ public class MainActivity extends Activity
                 }
 
                 break;
-            case 15:
+            case GET_SMS_MSG_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     // This local shadows the field strMobile. The number only goes into the reply.
@@ -12833,7 +12833,7 @@ public class MainActivity extends Activity
                     ShowResultDlg(operateState);
                 }
                 break;
-            case 16:
+            case GET_CERT_BIZS_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     JSONObject jo = new JSONObject();

@@ -7038,8 +7038,9 @@ public class UniTrust {
 					curAct.setRegisterTime(act.getRegisterTime());
 					curAct.setSaveType(act.getSaveType());
 					curAct.setSource(act.getSource());
-					// The copy's status is always -1, whatever the source status was.
-					curAct.setStatus(-1);
+					// The copy's status is always Account.STATUS_LOGOUT (-1), whatever the source
+					// status was.
+					curAct.setStatus(Account.STATUS_LOGOUT);
 					curAct.setType(act.getType());
 					curAct.setWeChatNo(act.getWeChatNo());
 					// accountuid takes the account name, not any id from the source.
