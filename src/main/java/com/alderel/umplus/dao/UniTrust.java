@@ -6890,7 +6890,8 @@ public class UniTrust {
 					sWapResultSealInfo.setSignal(actSealInfo.getSignal());
 					sWapResultSealInfo.setVid(actSealInfo.getVid());
 					sWapResultSealInfo.setId(actSealInfo.getId());
-					// Both id and sdkid on the stored seal take the source seal's id.
+					// sdkid keeps the source seal's id; the id set above is not stored (the table
+					// assigns the row id).
 					sWapResultSealInfo.setSdkid(actSealInfo.getId());
 					// Each seal is stored under its own account name, so one list may hold seals
 					// of several accounts.
