@@ -79,24 +79,10 @@ class UniTrustFunc$39 implements Runnable {
                     throw new Exception("no certificate for request " + this.val$requestNumber);
                 }
             } else {
-                JSONObject joErr = new JSONObject();
-                joErr.put("returnCode", 10073);
-                joErr.put("returnMsg", returnStr);
-                Result.setPayResult(joErr.toString());
-                synchronized (UniTrust.sLock) {
-                    UniTrust.sLock.notify();
-                }
-                this.this$0.mActivity.finish();
+                this.this$0.finishResult(10073, returnStr, null);
             }
         } catch (Exception e3) {
-            JSONObject joFail = new JSONObject();
-            joFail.put("returnCode", 10073);
-            joFail.put("returnMsg", "证书重签失败");
-            Result.setPayResult(joFail.toString());
-            synchronized (UniTrust.sLock) {
-                UniTrust.sLock.notify();
-            }
-            this.this$0.mActivity.finish();
+            this.this$0.finishResult(10073, "证书重签失败", null);
         }
     }
 }

@@ -91,24 +91,10 @@ class UniTrustFunc$40 implements Runnable {
                     this.this$0.mActivity.finish();
                 }
             } else {
-                JSONObject joErr = new JSONObject();
-                joErr.put("returnCode", 10041);
-                joErr.put("returnMsg", returnStr);
-                Result.setPayResult(joErr.toString());
-                synchronized (UniTrust.sLock) {
-                    UniTrust.sLock.notify();
-                }
-                this.this$0.mActivity.finish();
+                this.this$0.finishResult(10041, returnStr, null);
             }
         } catch (Exception e3) {
-            JSONObject joFail = new JSONObject();
-            joFail.put("returnCode", 10041);
-            joFail.put("returnMsg", "更新证书失败");
-            Result.setPayResult(joFail.toString());
-            synchronized (UniTrust.sLock) {
-                UniTrust.sLock.notify();
-            }
-            this.this$0.mActivity.finish();
+            this.this$0.finishResult(10041, "更新证书失败", null);
         }
     }
 }

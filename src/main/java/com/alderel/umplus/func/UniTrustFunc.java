@@ -1540,7 +1540,7 @@ public class UniTrustFunc {
     }
 
     /** Stores the result for UniTrust, wakes it and closes the screen. */
-    private void finishResult(int iCode, String strMsg, JSONObject result) {
+    void finishResult(int iCode, String strMsg, JSONObject result) {
         JSONObject jo = new JSONObject();
         jo.put("returnCode", iCode);
         jo.put("returnMsg", strMsg);
