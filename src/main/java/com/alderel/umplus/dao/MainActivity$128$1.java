@@ -9,6 +9,6 @@ class MainActivity$128$1 implements Runnable {
 
     @Override
     public void run() {
-        this$1.this$0.showProgDlg("获取IFAA私钥中...");
+        this$1.activity.showProgDlg("获取IFAA私钥中...");
     }
 }

@@ -9,6 +9,6 @@ class MainActivity$128$2 implements Runnable {
 
     @Override
     public void run() {
-        this$1.this$0.closeProgDlg();
+        this$1.activity.closeProgDlg();
     }
 }

@@ -9,7 +9,7 @@ class UniTrustFunc$34$1 implements Runnable {
 
    @Override
    public void run() {
-      // Passes "下载证书中..." to access$0, whereas UniTrustFunc$34$3 passes it to access$9.
-      UniTrustFunc.access$0(UniTrustFunc$34.access$0(this.this$1), "下载证书中...");
+      // Opens the dialog with "下载证书中..."; UniTrustFunc$34$3 changes an open dialog's text to it.
+      this.this$1.this$0.showProgDlg("下载证书中...");
    }
 }

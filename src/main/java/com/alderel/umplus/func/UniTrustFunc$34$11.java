@@ -23,6 +23,6 @@ class UniTrustFunc$34$11 implements Runnable {
 
    @Override
    public void run() {
-      UniTrustFunc.access$11(UniTrustFunc$34.access$0(this.this$1), this.val$requestNumber, this.val$dcResponse, this.val$certType, this.val$certPwd, this.val$isShowTip, this.val$bPwdHash);
+      this.this$1.this$0.handleDownCert(this.val$requestNumber, this.val$dcResponse, this.val$certType, this.val$certPwd, this.val$isShowTip, this.val$bPwdHash);
    }
 }

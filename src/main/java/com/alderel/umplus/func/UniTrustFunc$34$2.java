@@ -9,7 +9,7 @@ class UniTrustFunc$34$2 implements Runnable {
 
    @Override
    public void run() {
-      // Passes "上送公钥中..." (uploading public key) to access$9 via UniTrustFunc$34.access$0.
-      UniTrustFunc.access$9(UniTrustFunc$34.access$0(this.this$1), "上送公钥中...");
+      // Changes the progress text to "上送公钥中..." (uploading public key).
+      this.this$1.this$0.changeProgDlg("上送公钥中...");
    }
 }

@@ -9,7 +9,7 @@ class UniTrustFunc$34$3 implements Runnable {
 
    @Override
    public void run() {
-      // Passes "下载证书中..." (downloading certificate) to access$9 via UniTrustFunc$34.access$0.
-      UniTrustFunc.access$9(UniTrustFunc$34.access$0(this.this$1), "下载证书中...");
+      // Changes the progress text to "下载证书中..." (downloading certificate).
+      this.this$1.this$0.changeProgDlg("下载证书中...");
    }
 }

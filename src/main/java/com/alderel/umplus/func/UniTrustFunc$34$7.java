@@ -9,7 +9,7 @@ class UniTrustFunc$34$7 implements Runnable {
 
    @Override
    public void run() {
-      // Runs access$8 on the object that UniTrustFunc$34.access$0 returns for the enclosing task.
-      UniTrustFunc.access$8(UniTrustFunc$34.access$0(this.this$1));
+      // Hides the progress dialog of the outer UniTrustFunc.
+      this.this$1.this$0.hideProgDlg();
    }
 }

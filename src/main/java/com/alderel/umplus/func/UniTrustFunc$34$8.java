@@ -1,7 +1,7 @@
 package com.alderel.umplus.func;
 
 /**
- * Runnable nested in UniTrustFunc$34 whose run hands the outer UniTrustFunc to access$8.
+ * Runnable nested in UniTrustFunc$34 that hides the outer UniTrustFunc's progress dialog.
  */
 class UniTrustFunc$34$8 implements Runnable {
     final UniTrustFunc$34 this$0;
@@ -11,6 +11,6 @@ class UniTrustFunc$34$8 implements Runnable {
     }
 
     public void run() {
-        UniTrustFunc.access$8(this.this$0.this$0);
+        this.this$0.this$0.hideProgDlg();
     }
 }

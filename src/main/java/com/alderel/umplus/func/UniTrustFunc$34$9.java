@@ -1,8 +1,7 @@
 package com.alderel.umplus.func;
 
 /**
- * Runnable nested in UniTrustFunc$34 that passes the "downloading certificate" progress text to
- * access$9.
+ * Runnable nested in UniTrustFunc$34 that changes the progress text to "downloading certificate".
  */
 class UniTrustFunc$34$9 implements Runnable {
     final UniTrustFunc$34 this$0;
@@ -12,6 +11,6 @@ class UniTrustFunc$34$9 implements Runnable {
     }
 
     public void run() {
-        UniTrustFunc.access$9(this.this$0.this$0, "下载证书中...");
+        this.this$0.this$0.changeProgDlg("下载证书中...");
     }
 }

@@ -4,7 +4,7 @@ import com.alderel.umplus.model.DownloadCertResponse;
 
 /**
  * Runnable nested in UniTrustFunc$46 that carries a request number and download response into
- * access$1100.
+ * handleDownCertByList.
  */
 class UniTrustFunc$46$11 implements Runnable {
     final UniTrustFunc$46 this$0;
@@ -19,7 +19,7 @@ class UniTrustFunc$46$11 implements Runnable {
 
     public void run() {
         // The last four arguments come from the enclosing UniTrustFunc$46, so their order must
-        // match access$1100.
-        UniTrustFunc.access$1100(this.this$0.this$0, this.val$requestNumber, this.val$dcResponse, this.this$0.val$certType, this.this$0.val$certPwd, this.this$0.val$isShowTip, this.this$0.val$bPwdHash);
+        // match handleDownCertByList.
+        this.this$0.this$0.handleDownCertByList(this.val$requestNumber, this.val$dcResponse, this.this$0.val$certType, this.this$0.val$certPwd, this.this$0.val$isShowTip, this.this$0.val$bPwdHash);
     }
 }

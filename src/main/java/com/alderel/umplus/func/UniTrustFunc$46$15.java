@@ -1,7 +1,7 @@
 package com.alderel.umplus.func;
 
 /**
- * Runnable nested in UniTrustFunc$46 that hands the outer UniTrustFunc to access$800.
+ * Runnable nested in UniTrustFunc$46 that hides the outer UniTrustFunc's progress dialog.
  */
 class UniTrustFunc$46$15 implements Runnable {
     final UniTrustFunc$46 this$0;
@@ -11,6 +11,6 @@ class UniTrustFunc$46$15 implements Runnable {
     }
 
     public void run() {
-        UniTrustFunc.access$800(this.this$0.this$0);
+        this.this$0.this$0.hideProgDlg();
     }
 }
