@@ -290,11 +290,11 @@ public class UniTrust {
             bundle.putString("UCMServerOld", mStrUCMServerUrlOld);
 
             intent.putExtras(bundle);
+            synchronized (sLock) {
             mContext.startActivity(intent);
             
             // Blocks with no timeout until some other thread calls notify on sLock. An interrupt
             // is only logged, and the result below is read anyway.
-            synchronized (sLock) {
             	try { sLock.wait(); } catch (InterruptedException e) { e.printStackTrace(); }
             }
         }
@@ -346,9 +346,9 @@ public class UniTrust {
             bundle.putBoolean("NeedFaceAuth", mBFaceAuth);
 
             intent.putExtras(bundle);
+            synchronized (sLock) {
             mContext.startActivity(intent);
             
-            synchronized (sLock) {
             	try { 
             		sLock.wait(); 
                 } 
@@ -522,9 +522,9 @@ public class UniTrust {
             bundle.putBoolean("NeedTip", mBNeedTip);
             bundle.putBoolean("NeedFaceAuth", mBFaceAuth);
             intent.putExtras(bundle);
+            synchronized (sLock) {
             mContext.startActivity(intent);
             
-            synchronized (sLock) {
             	try { 
             		sLock.wait(); 
                 } 
@@ -632,9 +632,9 @@ public class UniTrust {
             bundle.putString("SignPri", mStrSignPri);
 
             intent.putExtras(bundle);
+            synchronized (sLock) {
             mContext.startActivity(intent);
             
-            synchronized (sLock) {
             	try { 
             		sLock.wait(); 
                 } 
@@ -690,12 +690,12 @@ public class UniTrust {
             intent.putExtras(bundle);
             // setFlags replaces any existing flags on the intent rather than adding to them.
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION); //去掉activity切换的动画效果
+            synchronized (sLock) {
             mContext.startActivity(intent);
             // Must come right after startActivity to suppress that launch's transition; (0, 0)
             // means no enter or exit animation.
             mContext.overridePendingTransition(0, 0);//去掉activity切换的动画效果
             
-            synchronized (sLock) {
             	try { 
             		sLock.wait(); 
                 } 
@@ -804,11 +804,11 @@ public class UniTrust {
 			// Passed on every request so the activity can see this instance's NeedTip setting.
 			data.putBoolean("NeedTip",mBNeedTip);
 			tokenIntent.putExtras(data);
+			synchronized (sLock) {
 			mContext.startActivity(tokenIntent);
 
 			// The wait is not in a loop, and an interrupt is only logged. Any wakeup, including
 			// one not tied to this request, goes straight on to read the result below.
-			synchronized (sLock) {
 				try {
 					sLock.wait();
 				} catch (InterruptedException e) {
@@ -903,11 +903,11 @@ public class UniTrust {
             data.putString("OperateState", "152");
             data.putBoolean("NeedTip",mBNeedTip);
             tokenIntent.putExtras(data);
+            synchronized (sLock) {
             mContext.startActivity(tokenIntent);
 
             // Same single, unlooped wait as ApplyCert. An interrupt is logged and the shared
             // result is read anyway.
-            synchronized (sLock) {
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -1000,9 +1000,9 @@ public class UniTrust {
 			data.putString("OperateState", "152");
 			data.putBoolean("NeedTip", mBNeedTip);
 			tokenIntent.putExtras(data);
+			synchronized (sLock) {
 			mContext.startActivity(tokenIntent);
 
-			synchronized (sLock) {
 				try {
 					sLock.wait();
 				} catch (InterruptedException e) {
@@ -1161,10 +1161,10 @@ public class UniTrust {
 			data.putString("OperateState", "96");
 			data.putBoolean("NeedTip", mBNeedTip);
 			tokenIntent.putExtras(data);
+			synchronized (sLock) {
 			mContext.startActivity(tokenIntent);
 
 			// Same single, unlooped wait as the other methods, on the shared static lock.
-			synchronized (sLock) {
 				try {
 					sLock.wait();
 				} catch (InterruptedException e) {
@@ -1361,13 +1361,13 @@ public class UniTrust {
 			extras.putBoolean("NeedTip", mBNeedTip); // 是否需要toast提示
 
 			intent.putExtras(extras);
+			synchronized (UniTrust.sLock) {
 			mContext.startActivity(intent);
 			
 			// Blocks the calling thread on the shared lock until another thread notifies it, so
 			// each entry point returns synchronously. Call these methods off the main thread:
 			// startActivity only queues the launch, and waiting here on the main thread would keep
 			// MainActivity from ever running.
-			synchronized (UniTrust.sLock) {
 				try {
 					UniTrust.sLock.wait();
 				} catch (InterruptedException e) {
@@ -1480,9 +1480,9 @@ public class UniTrust {
 			extras.putBoolean("IsDebug", mBDebug); // 是否调试模式，默认为false
 
 			intent.putExtras(extras);
+			synchronized (UniTrust.sLock) {
 			mContext.startActivity(intent);
 			
-			synchronized (UniTrust.sLock) {
 				try {
 					UniTrust.sLock.wait();
 				} catch (InterruptedException e) {
@@ -1556,9 +1556,9 @@ public class UniTrust {
 			extras.putBoolean("NeedTip", mBNeedTip); // 是否需要toast提示
 
 			intent.putExtras(extras);
+			synchronized (UniTrust.sLock) {
 			mContext.startActivity(intent);
 			
-			synchronized (UniTrust.sLock) {
 				try {
 					UniTrust.sLock.wait();
 				} catch (InterruptedException e) {
@@ -1624,9 +1624,9 @@ public class UniTrust {
 			extras.putBoolean("NeedTip", mBNeedTip); // 是否需要toast提示
 
 			intent.putExtras(extras);
+			synchronized (UniTrust.sLock) {
 			mContext.startActivity(intent);
 			
-			synchronized (UniTrust.sLock) {
 				try {
 					UniTrust.sLock.wait();
 				} catch (InterruptedException e) {
@@ -1719,10 +1719,10 @@ public class UniTrust {
 			// setFlags replaces any flags already on the Intent. Together with
 			// overridePendingTransition(0, 0), it suppresses the launch transition.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+			synchronized (UniTrust.sLock) {
 			mContext.startActivity(intent);
 			mContext.overridePendingTransition(0, 0); //取消掉activity动画效果
 			
-			synchronized (UniTrust.sLock) {
 				try {
 					UniTrust.sLock.wait();
 				} catch (InterruptedException e) {
@@ -1829,11 +1829,11 @@ public class UniTrust {
             // Together with overridePendingTransition(0, 0) below, this suppresses the transition
             // animation.
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            synchronized (sLock) {
             mContext.startActivity(intent);
             mContext.overridePendingTransition(0, 0);
 
             //wait until the UI has produced the result
-            synchronized (sLock) {
                 // The calling thread parks here until another thread calls notify on sLock.
                 // MainActivity has to run while this thread waits, so these methods must not be
                 // called on the UI thread.
@@ -1942,11 +1942,11 @@ public class UniTrust {
             intent.putExtras(extras);
 
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            synchronized (sLock) {
             mContext.startActivity(intent);
             mContext.overridePendingTransition(0, 0);
 
             //wait until the UI has produced the result
-            synchronized (sLock) {
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -2045,11 +2045,11 @@ public class UniTrust {
             intent.putExtras(extras);
 
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            synchronized (sLock) {
             mContext.startActivity(intent);
             mContext.overridePendingTransition(0, 0);
 
             //wait until the UI has produced the result
-            synchronized (sLock) {
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -2156,11 +2156,11 @@ public class UniTrust {
             intent.putExtras(extras);
 
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            synchronized (sLock) {
             mContext.startActivity(intent);
             mContext.overridePendingTransition(0, 0);
 
             //wait until the UI has produced the result
-            synchronized (sLock) {
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -2251,11 +2251,11 @@ public class UniTrust {
             intent.putExtras(extras);
 
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            synchronized (sLock) {
             mContext.startActivity(intent);
             mContext.overridePendingTransition(0, 0);
 
             //wait until the UI has produced the result
-            synchronized (sLock) {
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -2435,11 +2435,11 @@ public class UniTrust {
             //把Bundle对象assign给Intent
             intent.putExtras(extras);
 
+            synchronized(sLock) {
             mContext.startActivity(intent);
 
             // Blocks until another thread calls notify on sLock. An interrupt is only printed,
             // after which the method still reads whatever Result currently holds.
-            synchronized(sLock) {
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -2604,9 +2604,9 @@ public class UniTrust {
             //把Bundle对象assign给Intent
             intent.putExtras(extras);
 
+            synchronized(sLock) {
             mContext.startActivity(intent);
 
-            synchronized(sLock) {
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -2704,10 +2704,10 @@ public class UniTrust {
             //把Bundle对象assign给Intent
             intent.putExtras(extras);
 
+            synchronized(sLock) {
             mContext.startActivity(intent);
 
             // Same blocking wait as Scan; an interrupt falls through to reading Result.
-            synchronized(sLock) {
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -2800,9 +2800,9 @@ public class UniTrust {
             //把Bundle对象assign给Intent
             intent.putExtras(extras);
 
+            synchronized(sLock) {
             mContext.startActivity(intent);
 
-            synchronized(sLock) {
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -2895,9 +2895,9 @@ public class UniTrust {
             //把Bundle对象assign给Intent
             intent.putExtras(extras);
 
+            synchronized(sLock) {
             mContext.startActivity(intent);
 
-            synchronized(sLock) {
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -2952,10 +2952,10 @@ public class UniTrust {
             //把Bundle对象assign给Intent
             intent.putExtras(extras);
 
+            synchronized(sLock) {
             mContext.startActivity(intent);
 
             // Blocks until sLock is notified, then returns Result.getPayResult().
-            synchronized(sLock) {
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -3017,10 +3017,10 @@ public class UniTrust {
             //把Bundle对象assign给Intent
             intent.putExtras(extras);
 
+            synchronized(sLock) {
             mContext.startActivity(intent);
 
             // Blocks until sLock is notified; an interrupt is only printed before Result is read.
-            synchronized(sLock) {
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -3074,9 +3074,9 @@ public class UniTrust {
 			bundle.putString("OperateState", "18");
 			bundle.putBoolean("NeedTip",mBNeedTip);
 			intent.putExtras(bundle);
+			synchronized (sLock) {
 			mContext.startActivity(intent);
 			// 设置线程阻塞，等待返回再接着往下执行
-			synchronized (sLock) {
 				try {
 					sLock.wait();
 				} catch (InterruptedException e1) {
@@ -3169,9 +3169,9 @@ public class UniTrust {
 			bundle.putString("OperateState", "19");
 			bundle.putBoolean("NeedTip",mBNeedTip);
 			intent.putExtras(bundle);
+			synchronized (sLock) {
 			mContext.startActivity(intent);
 			// 设置线程阻塞，等待返回再接着往下执行
-			synchronized (sLock) {
 				try {
 					sLock.wait();
 				} catch (InterruptedException e1) {
@@ -3233,10 +3233,10 @@ public class UniTrust {
 			bundle.putString("OperateState", "21");
 			bundle.putBoolean("NeedTip",mBNeedTip);
 			intent.putExtras(bundle);
+			synchronized (sLock) {
 			mContext.startActivity(intent);
 
 			// 设置线程阻塞，等待返回再接着往下执行
-			synchronized (sLock) {
 				try {
 					sLock.wait();
 				} catch (InterruptedException e) {
@@ -3299,10 +3299,10 @@ public class UniTrust {
 			bundle.putString("OperateState", "148");
 			bundle.putBoolean("NeedTip",mBNeedTip);
 			intent.putExtras(bundle);
+			synchronized (sLock) {
 			mContext.startActivity(intent);
 
 			// 设置线程阻塞，等待返回再接着往下执行
-			synchronized (sLock) {
 				try {
 					sLock.wait();
 				} catch (InterruptedException e) {
@@ -3377,9 +3377,9 @@ public class UniTrust {
 			bundle.putString("OperateState", "22");
 			bundle.putBoolean("NeedTip",mBNeedTip);
 			intent.putExtras(bundle);
+			synchronized (sLock) {
 			mContext.startActivity(intent);
 			// 设置线程阻塞，等待返回再接着往下执行
-			synchronized (sLock) {
 				try {
 					sLock.wait();
 				} catch (InterruptedException e) {
@@ -3455,9 +3455,9 @@ public class UniTrust {
 			bundle.putString("OperateState", "149");
 			bundle.putBoolean("NeedTip",mBNeedTip);
 			intent.putExtras(bundle);
+			synchronized (sLock) {
 			mContext.startActivity(intent);
 			// 设置线程阻塞，等待返回再接着往下执行
-			synchronized (sLock) {
 				try {
 					sLock.wait();
 				} catch (InterruptedException e) {
@@ -3535,9 +3535,9 @@ public class UniTrust {
 			bundle.putString("textcolor",mTextColor);
 			bundle.putInt("ActionNumber",actionNumber);
 			intent.putExtras(bundle);
+			synchronized (sLock) {
 			mContext.startActivity(intent);
 			// 设置线程阻塞，等待返回再接着往下执行
-			synchronized (sLock) {
 				try {
 					sLock.wait();
 				} catch (InterruptedException e1) {
@@ -3590,9 +3590,9 @@ public class UniTrust {
 			bundle.putString("OperateState", "24");
 			bundle.putBoolean("NeedTip",mBNeedTip);
 			intent.putExtras(bundle);
+			synchronized (sLock) {
 			mContext.startActivity(intent);
 			// 设置线程阻塞，等待返回再接着往下执行
-			synchronized (sLock) {
 
 				try {
 					sLock.wait();
@@ -3693,9 +3693,9 @@ public class UniTrust {
 			bundle.putBoolean("NeedTip",mBNeedTip);
 			bundle.putBoolean("IsPwdHash",mBPwdHash);
 			intent.putExtras(bundle);
+			synchronized (sLock) {
 			mContext.startActivity(intent);
 			// 设置线程阻塞，等待返回再接着往下执行
-			synchronized (sLock) {
 				try {
 					sLock.wait();
 				} catch (InterruptedException e1) {
@@ -3814,9 +3814,9 @@ public class UniTrust {
             intent.putExtras(bundle);
             // startActivity only queues the launch. The result is not ready when this returns,
             // hence the wait that follows.
+            synchronized (sLock) {
             mContext.startActivity(intent);
             // Block until the started activity notifies sLock
-            synchronized (sLock) {
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -3868,8 +3868,8 @@ public class UniTrust {
             bundle.putString("OperateState", "29");
             bundle.putBoolean("NeedTip", mBNeedTip);
             intent.putExtras(bundle);
-            mContext.startActivity(intent);
             synchronized (sLock) {
+            mContext.startActivity(intent);
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -3924,8 +3924,8 @@ public class UniTrust {
             bundle.putString("OperateState", "30");
             bundle.putBoolean("NeedTip", mBNeedTip);
             intent.putExtras(bundle);
-            mContext.startActivity(intent);
             synchronized (sLock) {
+            mContext.startActivity(intent);
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -4048,8 +4048,8 @@ public class UniTrust {
             bundle.putString("SealPicPath", mStrSealPicPath);
             bundle.putBoolean("NeedTip", mBNeedTip);
             intent.putExtras(bundle);
-            mContext.startActivity(intent);
             synchronized (sLock) {
+            mContext.startActivity(intent);
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -4169,8 +4169,8 @@ public class UniTrust {
             bundle.putString("OperateState", "39");
             bundle.putBoolean("NeedTip", mBNeedTip);
             intent.putExtras(bundle);
-            mContext.startActivity(intent);
             synchronized (sLock) {
+            mContext.startActivity(intent);
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -4234,8 +4234,8 @@ public class UniTrust {
             bundle.putString("OperateState", "49");
             bundle.putBoolean("NeedTip", mBNeedTip);
             intent.putExtras(bundle);
-            mContext.startActivity(intent);
             synchronized (sLock) {
+            mContext.startActivity(intent);
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -4310,8 +4310,8 @@ public class UniTrust {
             bundle.putString("OperateState", "50");
             bundle.putBoolean("NeedTip", mBNeedTip);
             intent.putExtras(bundle);
-            mContext.startActivity(intent);
             synchronized (sLock) {
+            mContext.startActivity(intent);
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -4440,12 +4440,12 @@ public class UniTrust {
             bundle.putString("OperateState", "79");
             bundle.putBoolean("NeedTip",mBNeedTip);
             intent.putExtras(bundle);
+            synchronized(sLock){
             mContext.startActivity(intent);
             // Blocks the calling thread until another thread calls notify on sLock, and only then
             // is the result read. Do not call these methods from the main thread: the started
             // activity needs that thread to run, so waiting there stalls the very activity that
             // should end the wait.
-            synchronized(sLock){
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -4599,8 +4599,8 @@ public class UniTrust {
             bundle.putInt("ActionNumber",actionNumber);
 
             intent.putExtras(bundle);
-            mContext.startActivity(intent);
             synchronized(sLock){
+            mContext.startActivity(intent);
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -4653,8 +4653,8 @@ public class UniTrust {
             bundle.putString("OperateState", "36");
             bundle.putBoolean("NeedTip",mBNeedTip);
             intent.putExtras(bundle);
-            mContext.startActivity(intent);
             synchronized(sLock){
+            mContext.startActivity(intent);
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -4704,8 +4704,8 @@ public class UniTrust {
             bundle.putString("OperateState", "36");
             bundle.putBoolean("NeedTip",mBNeedTip);
             intent.putExtras(bundle);
-            mContext.startActivity(intent);
             synchronized(sLock){
+            mContext.startActivity(intent);
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -4781,8 +4781,8 @@ public class UniTrust {
             bundle.putString("OperateState", "49");
             bundle.putBoolean("NeedTip",mBNeedTip);
             intent.putExtras(bundle);
-            mContext.startActivity(intent);
             synchronized(sLock){
+            mContext.startActivity(intent);
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -4844,8 +4844,8 @@ public class UniTrust {
             bundle.putString("OperateState", "117");
             bundle.putBoolean("NeedTip",mBNeedTip);
             intent.putExtras(bundle);
-            mContext.startActivity(intent);
             synchronized(sLock){
+            mContext.startActivity(intent);
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -4921,8 +4921,8 @@ public class UniTrust {
             bundle.putString("OperateState", "44");
             bundle.putBoolean("NeedTip",mBNeedTip);
             intent.putExtras(bundle);
-            mContext.startActivity(intent);
             synchronized(sLock){
+            mContext.startActivity(intent);
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -4973,8 +4973,8 @@ public class UniTrust {
             bundle.putString("OperateState", "45");
             bundle.putBoolean("NeedTip",mBNeedTip);
             intent.putExtras(bundle);
-            mContext.startActivity(intent);
             synchronized(sLock){
+            mContext.startActivity(intent);
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -5043,8 +5043,8 @@ public class UniTrust {
             bundle.putString("OperateState", "46");
             bundle.putBoolean("NeedTip",mBNeedTip);
             intent.putExtras(bundle);
-            mContext.startActivity(intent);
             synchronized(sLock){
+            mContext.startActivity(intent);
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) {
@@ -5112,12 +5112,12 @@ public class UniTrust {
 			// Extras must be attached before startActivity. putExtras copies the bundle's entries,
 			// so changes made to bundleData after this line would not reach the activity.
 			intent.putExtras(bundleData);
+			synchronized (UniTrust.sLock) {
 			mContext.startActivity(intent);
 
 			// wait() must run while holding sLock's monitor, or it throws
 			// IllegalMonitorStateException. The calling thread stays blocked here until another
 			// thread calls notify or notifyAll on sLock.
-			synchronized (UniTrust.sLock) {
 				try {
 					UniTrust.sLock.wait();
 				} catch (InterruptedException e) {
@@ -5189,9 +5189,9 @@ public class UniTrust {
 			bundleData.putString("OperateState", "51");
 			bundleData.putBoolean("NeedTip", mBNeedTip);
 			intent.putExtras(bundleData);
+			synchronized (UniTrust.sLock) {
 			mContext.startActivity(intent);
 
-			synchronized (UniTrust.sLock) {
 				try {
 					UniTrust.sLock.wait();
 				} catch (InterruptedException e) {
@@ -5256,9 +5256,9 @@ public class UniTrust {
 			bundleData.putString("OperateState", "52");
 			bundleData.putBoolean("NeedTip", mBNeedTip);
 			intent.putExtras(bundleData);
+			synchronized (UniTrust.sLock) {
 			mContext.startActivity(intent);
 
-			synchronized (UniTrust.sLock) {
 				try {
 					UniTrust.sLock.wait();
 				} catch (InterruptedException e) {
@@ -5332,9 +5332,9 @@ public class UniTrust {
 			bundleData.putString("OperateState", "153");
 			bundleData.putBoolean("NeedTip", mBNeedTip);
 			intent.putExtras(bundleData);
+			synchronized (UniTrust.sLock) {
 			mContext.startActivity(intent);
 
-			synchronized (UniTrust.sLock) {
 				try {
 					UniTrust.sLock.wait();
 				} catch (InterruptedException e) {
@@ -5405,9 +5405,9 @@ public class UniTrust {
 			bundleData.putString("OperateState", "53");
 			bundleData.putBoolean("NeedTip", mBNeedTip);
 			intent.putExtras(bundleData);
+			synchronized (UniTrust.sLock) {
 			mContext.startActivity(intent);
 
-			synchronized (UniTrust.sLock) {
 				try {
 					UniTrust.sLock.wait();
 				} catch (InterruptedException e) {
@@ -5472,9 +5472,9 @@ public class UniTrust {
 			bundleData.putString("OperateState", "54");
 			bundleData.putBoolean("NeedTip", mBNeedTip);
 			intent.putExtras(bundleData);
+			synchronized (UniTrust.sLock) {
 			mContext.startActivity(intent);
 
-			synchronized (UniTrust.sLock) {
 				try {
 					UniTrust.sLock.wait();
 				} catch (InterruptedException e) {
@@ -5558,9 +5558,9 @@ public class UniTrust {
 			bundleData.putString("OperateState", "55");
 			bundleData.putBoolean("NeedTip", mBNeedTip);
 			intent.putExtras(bundleData);
+			synchronized (UniTrust.sLock) {
 			mContext.startActivity(intent);
 
-			synchronized (UniTrust.sLock) {
 				try {
 					UniTrust.sLock.wait();
 				} catch (InterruptedException e) {
@@ -5616,9 +5616,9 @@ public class UniTrust {
 			bundleData.putString("OperateState", "57");
 			bundleData.putBoolean("NeedTip", mBNeedTip);
 			intent.putExtras(bundleData);
+			synchronized (UniTrust.sLock) {
 			mContext.startActivity(intent);
 
-			synchronized (UniTrust.sLock) {
 				try {
 					UniTrust.sLock.wait();
 				} catch (InterruptedException e) {
@@ -5693,9 +5693,9 @@ public class UniTrust {
 			bundleData.putString("OperateState", "33");
 			bundleData.putBoolean("NeedTip", mBNeedTip);
 			intent.putExtras(bundleData);
+			synchronized (UniTrust.sLock) {
 			mContext.startActivity(intent);
 
-			synchronized (UniTrust.sLock) {
 				try {
 					UniTrust.sLock.wait();
 				} catch (InterruptedException e) {
@@ -5752,11 +5752,11 @@ public class UniTrust {
 			bd.putBoolean("NeedTip", mBNeedTip);
 			intent.putExtras(bd);
 			//调用功能
+			synchronized (sLock)
+			{
 			mContext.startActivity(intent);
 			// wait() must run while holding sLock's monitor. Calling it outside this block throws
 			// IllegalMonitorStateException.
-			synchronized (sLock) 
-			{
 				try 
 				{
 					// Blocks until another thread calls notify or notifyAll on sLock. sLock is
@@ -5836,9 +5836,9 @@ public class UniTrust {
 			bd.putBoolean("NeedTip", mBNeedTip);
 			intent.putExtras(bd);
 			//调用功能
-			mContext.startActivity(intent);
-			synchronized (sLock) 
+			synchronized (sLock)
 			{
+			mContext.startActivity(intent);
 				try 
 				{
 					sLock.wait();
@@ -5907,9 +5907,9 @@ public class UniTrust {
 			bd.putBoolean("NeedTip", mBNeedTip);
 			intent.putExtras(bd);
 			//调用功能
-			mContext.startActivity(intent);
-			synchronized (sLock) 
+			synchronized (sLock)
 			{
+			mContext.startActivity(intent);
 				try 
 				{
 					sLock.wait();
@@ -5973,9 +5973,9 @@ public class UniTrust {
 			bd.putBoolean("NeedTip", mBNeedTip);
 			intent.putExtras(bd);
 			//调用功能
-			mContext.startActivity(intent);
-			synchronized (sLock) 
+			synchronized (sLock)
 			{
+			mContext.startActivity(intent);
 				try 
 				{
 					sLock.wait();
@@ -6050,9 +6050,9 @@ public class UniTrust {
 			bd.putBoolean("NeedTip", mBNeedTip);
 			intent.putExtras(bd);
 			//调用功能
-			mContext.startActivity(intent);
-			synchronized (sLock) 
+			synchronized (sLock)
 			{
+			mContext.startActivity(intent);
 				try 
 				{
 					sLock.wait();
@@ -6126,9 +6126,9 @@ public class UniTrust {
 			bd.putBoolean("NeedTip", mBNeedTip);
 			intent.putExtras(bd);
 			//调用功能
-			mContext.startActivity(intent);
-			synchronized (sLock) 
+			synchronized (sLock)
 			{
+			mContext.startActivity(intent);
 				try 
 				{
 					sLock.wait();
@@ -6202,9 +6202,9 @@ public class UniTrust {
 			bd.putBoolean("NeedTip", mBNeedTip);
 			intent.putExtras(bd);
 			//调用功能
-			mContext.startActivity(intent);
-			synchronized (sLock) 
+			synchronized (sLock)
 			{
+			mContext.startActivity(intent);
 				try 
 				{
 					sLock.wait();
@@ -6278,9 +6278,9 @@ public class UniTrust {
 			bd.putBoolean("NeedTip", mBNeedTip);
 			intent.putExtras(bd);
 			//调用功能
-			mContext.startActivity(intent);
-			synchronized (sLock) 
+			synchronized (sLock)
 			{
+			mContext.startActivity(intent);
 				try 
 				{
 					sLock.wait();
@@ -6354,9 +6354,9 @@ public class UniTrust {
 			bd.putBoolean("NeedTip", mBNeedTip);
 			intent.putExtras(bd);
 			//调用功能
-			mContext.startActivity(intent);
-			synchronized (sLock) 
+			synchronized (sLock)
 			{
+			mContext.startActivity(intent);
 				try 
 				{
 					sLock.wait();
@@ -6430,9 +6430,9 @@ public class UniTrust {
 			bd.putBoolean("NeedTip", mBNeedTip);
 			intent.putExtras(bd);
 			//调用功能
-			mContext.startActivity(intent);
-			synchronized (sLock) 
+			synchronized (sLock)
 			{
+			mContext.startActivity(intent);
 				try 
 				{
 					sLock.wait();
@@ -6504,11 +6504,11 @@ public class UniTrust {
 			intent.putExtras(extras);
 			// With mContext null, this method throws before any activity runs, and the catch below
 			// returns null.
+			synchronized (sLock) {
 			mContext.startActivity(intent);
 			// The calling thread waits here until some other code calls notify on sLock. Calling
 			// this from the main thread also blocks the thread that would run the activity just
 			// started.
-			synchronized (sLock) {
 				try {
 					sLock.wait();
 				} catch (Exception e) {
@@ -6571,8 +6571,8 @@ public class UniTrust {
 			extras.putString("OperateState","74");
 			extras.putBoolean("NeedTip",mBNeedTip);
 			intent.putExtras(extras);
-			mContext.startActivity(intent);
 			synchronized (sLock) {
+			mContext.startActivity(intent);
 				try {
 					sLock.wait();
 				} catch (Exception e) {
@@ -6631,8 +6631,8 @@ public class UniTrust {
 			extras.putString("OperateState","75");
 			extras.putBoolean("NeedTip",mBNeedTip);
 			intent.putExtras(extras);
-			mContext.startActivity(intent);
 			synchronized (sLock) {
+			mContext.startActivity(intent);
 				try {
 					sLock.wait();
 				} catch (Exception e) {
@@ -6698,8 +6698,8 @@ public class UniTrust {
 			extras.putString("OperateState","76");
 			extras.putBoolean("NeedTip",mBNeedTip);
 			intent.putExtras(extras);
-			mContext.startActivity(intent);
 			synchronized (sLock) {
+			mContext.startActivity(intent);
 				try {
 					sLock.wait();
 				} catch (Exception e) {
@@ -6759,10 +6759,10 @@ public class UniTrust {
 			extras.putString("OperateState", "66");
 			extras.putBoolean("NeedTip", mBNeedTip);
 			intent.putExtras(extras);
-			mContext.startActivity(intent);
-
 			synchronized (sLock)
 			{
+			mContext.startActivity(intent);
+
 				try {
 					// This blocks until notify on sLock, as in the certificate lookups. An
 					// interrupt ends in the 10501 JSON below.
@@ -6826,10 +6826,10 @@ public class UniTrust {
 			extras.putString("OperateState", "67");
 			extras.putBoolean("NeedTip", mBNeedTip);
 			intent.putExtras(extras);
-			mContext.startActivity(intent);
-
 			synchronized (sLock)
 			{
+			mContext.startActivity(intent);
+
 				try {
 					sLock.wait();
 				} catch (Exception e) {
@@ -7164,11 +7164,11 @@ public class UniTrust {
 			// startActivity only queues the launch, and the activity runs later on the main
 			// thread. If the caller is the main thread, blocking it below also holds that activity
 			// back.
+			synchronized (sLock) {
 			mContext.startActivity(intent);
 			// wait must be called while holding sLock's monitor, or it throws
 			// IllegalMonitorStateException. While blocked, wait releases the monitor so the
 			// notifying side can take it.
-			synchronized (sLock) {
 				try {
 					sLock.wait();// 等待
 				} catch (Exception eee) {
@@ -7238,8 +7238,8 @@ public class UniTrust {
 			extras.putBoolean("NeedTip", mBNeedTip); /*** 是否需要进度条 */
 
 			intent.putExtras(extras);
-			mContext.startActivity(intent);
 			synchronized (sLock) {
+			mContext.startActivity(intent);
 				try {
 					sLock.wait();// 等待
 				} catch (Exception eee) {
@@ -7314,8 +7314,8 @@ public class UniTrust {
 			extras.putBoolean("NeedTip", mBNeedTip); /*** 是否需要进度条 */
 
 			intent.putExtras(extras);
-			mContext.startActivity(intent);
 			synchronized (sLock) {
+			mContext.startActivity(intent);
 				try {
 					sLock.wait();// 等待
 				} catch (Exception eee) {
@@ -7360,11 +7360,11 @@ public class UniTrust {
 			extras.putString("OperateState", "81");
 			extras.putBoolean("NeedTip", mBNeedTip); /*** 是否需要进度条 */
 			intent.putExtras(extras);
+			synchronized (sLock) {
 			mContext.startActivity(intent);
 			// Passing 0 for both animations suppresses the transition, so the launch shows no
 			// enter or exit animation.
 			mContext.overridePendingTransition(0,0);
-			synchronized (sLock) {
 				try {
 					sLock.wait();// 等待
 				} catch (Exception eee) {
@@ -7417,8 +7417,8 @@ public class UniTrust {
 			extras.putBoolean("NeedTip", mBNeedTip); /*** 是否需要进度条 */
 
 			intent.putExtras(extras);
-			mContext.startActivity(intent);
 			synchronized (sLock) {
+			mContext.startActivity(intent);
 				try {
 					sLock.wait();// 等待
 				} catch (Exception eee) {
@@ -7470,8 +7470,8 @@ public class UniTrust {
 			extras.putBoolean("NeedTip", mBNeedTip); /*** 是否需要进度条 */
 
 			intent.putExtras(extras);
-			mContext.startActivity(intent);
 			synchronized (sLock) {
+			mContext.startActivity(intent);
 				try {
 					sLock.wait();// 等待
 				} catch (Exception eee) {
@@ -7523,8 +7523,8 @@ public class UniTrust {
 			extras.putBoolean("NeedTip", mBNeedTip); /*** 是否需要进度条 */
 
 			intent.putExtras(extras);
-			mContext.startActivity(intent);
 			synchronized (sLock) {
+			mContext.startActivity(intent);
 				try {
 					sLock.wait();// 等待
 				} catch (Exception eee) {
@@ -7576,8 +7576,8 @@ public class UniTrust {
 			extras.putBoolean("NeedTip", mBNeedTip); /*** 是否需要进度条 */
 
 			intent.putExtras(extras);
-			mContext.startActivity(intent);
 			synchronized (sLock) {
+			mContext.startActivity(intent);
 				try {
 					sLock.wait();// 等待
 				} catch (Exception eee) {
@@ -7617,8 +7617,8 @@ public class UniTrust {
 			extras.putBoolean("NeedTip", mBNeedTip); /*** 是否需要进度条 */
 
 			intent.putExtras(extras);
-			mContext.startActivity(intent);
 			synchronized (sLock) {
+			mContext.startActivity(intent);
 				try {
 					sLock.wait();// 等待
 				} catch (Exception eee) {
@@ -7676,8 +7676,8 @@ public class UniTrust {
 			extras.putBoolean("NeedTip", mBNeedTip); /*** 是否需要进度条 */
 
 			intent.putExtras(extras);
-			mContext.startActivity(intent);
 			synchronized (sLock) {
+			mContext.startActivity(intent);
 				try {
 					sLock.wait();// 等待
 				} catch (Exception eee) {
@@ -7734,8 +7734,8 @@ public class UniTrust {
 			extras.putBoolean("NeedTip", mBNeedTip); /*** 是否需要进度条 */
 
 			intent.putExtras(extras);
-			mContext.startActivity(intent);
 			synchronized (sLock) {
+			mContext.startActivity(intent);
 				try {
 					sLock.wait();// 等待
 				} catch (Exception eee) {
@@ -7804,12 +7804,12 @@ public class UniTrust {
              // The activity is launched on the main thread while this thread waits below. Callers
              // must therefore run off the main thread, or MainActivity can never start and the
              // wait never returns.
+             synchronized (sLock) {
              mContext.startActivity(intent);
              
              // sLock is static, so every instance and every method shares this one wait point. The
              // answer read afterwards is whatever Result holds when the wait returns, so
              // overlapping calls would read the same slot.
-             synchronized (sLock) {
     			try{               			   				   
     				sLock.wait(); 
     			}catch (Exception e) {
@@ -7875,9 +7875,9 @@ public class UniTrust {
             extras.putString("OperateState", "90");
             extras.putBoolean("NeedTip", mBNeedTip); 
             intent.putExtras(extras);
+            synchronized (sLock) {
             mContext.startActivity(intent);
          
-              synchronized (sLock) {
       			try{               			   				   
       				sLock.wait(); 
       			}catch (Exception e) {
@@ -7943,9 +7943,9 @@ public class UniTrust {
 	         extras.putString("OperateState", "91");
 	         extras.putBoolean("NeedTip", mBNeedTip); 
           intent.putExtras(extras);
+          synchronized (sLock) {
           mContext.startActivity(intent);
           
-          synchronized (sLock) {
  			try{               			   				   
  				sLock.wait(); 
  			}catch (Exception e) {
@@ -8007,9 +8007,9 @@ public class UniTrust {
 	         extras.putString("OperateState", "92");
 	         extras.putBoolean("NeedTip", mBNeedTip); 
              intent.putExtras(extras);
+             synchronized (sLock) {
              mContext.startActivity(intent);
              
-             synchronized (sLock) {
     			try{               			   				   
     				sLock.wait(); 
     			}catch (Exception e) {
@@ -8062,9 +8062,9 @@ public class UniTrust {
 	         extras.putBoolean("NeedTip", mBNeedTip); 
 	      
             intent.putExtras(extras);
+            synchronized (sLock) {
             mContext.startActivity(intent);
             // Same blocking handshake as the other methods.
-            synchronized (sLock) {
     			try{               			   				   
     				sLock.wait(); 
     			}catch (Exception e) {
@@ -8162,8 +8162,8 @@ public class UniTrust {
          extras.putBoolean("NeedTip", mBNeedTip); 
       
             intent.putExtras(extras);
-            mContext.startActivity(intent);
             synchronized (sLock) {
+            mContext.startActivity(intent);
  			try{               			   				   
  				sLock.wait(); 
  			}catch (Exception e) {
@@ -8260,8 +8260,8 @@ public class UniTrust {
 	        extras.putString("OperateState", "109");
 	        extras.putBoolean("NeedTip", mBNeedTip); 
             intent.putExtras(extras);
-            mContext.startActivity(intent);
             synchronized (sLock) {
+            mContext.startActivity(intent);
     			try{               			   				   
     				sLock.wait(); 
     			}catch (Exception e) {
@@ -8325,9 +8325,9 @@ public class UniTrust {
    	    	extras.putString("OperateState", "131");
    	        extras.putBoolean("NeedTip", mBNeedTip); 
             intent.putExtras(extras);
+            synchronized (sLock) {
             mContext.startActivity(intent);                       
             
-            synchronized (sLock) {
   			try{               			   				   
   				sLock.wait(); 
   			}catch (Exception e) {
@@ -8388,10 +8388,10 @@ public class UniTrust {
             intent.putExtras(bundle);
             // startActivity returns without waiting for the activity to finish, which is why the
             // call blocks on sLock below.
+            synchronized (sLock) {
             mContext.startActivity(intent);
 
             // Block until the launched activity reports its result and notifies sLock
-            synchronized (sLock) {
                 try {
                     // wait has no timeout, so if nothing ever notifies sLock this thread stays
                     // blocked. The caller must not be the thread that has to run the activity and
@@ -8491,11 +8491,11 @@ public class UniTrust {
             bundle.putBoolean("NeedTip", this.mBNeedTip);
 
             intent.putExtras(bundle);
+            synchronized (sLock) {
             mContext.startActivity(intent);
 
             // Same blocking handshake as in GetBankList: the result is read only after another
             // thread notifies sLock.
-            synchronized (sLock) {
                 try {
                     sLock.wait();
                 } catch (Exception e) {
@@ -8560,9 +8560,9 @@ public class UniTrust {
             bundle.putBoolean("NeedTip", this.mBNeedTip);
 
             intent.putExtras(bundle);
+            synchronized (sLock) {
             mContext.startActivity(intent);
 
-            synchronized (sLock) {
                 try {
                     sLock.wait();
                 } catch (Exception e) {
@@ -8626,9 +8626,9 @@ public class UniTrust {
             bundle.putString("OperateState", "114");
             bundle.putBoolean("NeedTip", this.mBNeedTip);
             intent.putExtras(bundle);
+            synchronized (sLock) {
             mContext.startActivity(intent);
 
-            synchronized (sLock) {
                 try {
                     sLock.wait();
                 } catch (Exception e) {
@@ -8739,9 +8739,9 @@ public class UniTrust {
             bundle.putString("OperateState", "112");
             bundle.putBoolean("NeedTip", this.mBNeedTip);
             intent.putExtras(bundle);
+            synchronized (sLock) {
             mContext.startActivity(intent);
 
-            synchronized (sLock) {
                 try {
                     sLock.wait();
                 } catch (Exception e) {
@@ -8831,9 +8831,9 @@ public class UniTrust {
             bundle.putString("OperateState", "97");
             bundle.putBoolean("NeedTip", this.mBNeedTip);
             intent.putExtras(bundle);
+            synchronized (sLock) {
             mContext.startActivity(intent);
 
-            synchronized (sLock) {
                 try {
                     sLock.wait();
                 } catch (Exception e) {
@@ -8911,9 +8911,9 @@ public class UniTrust {
             bundle.putString("OperateState", "107");
             bundle.putBoolean("NeedTip", this.mBNeedTip);
             intent.putExtras(bundle);
+            synchronized (sLock) {
             mContext.startActivity(intent);
 
-            synchronized (sLock) {
                 try {
                     sLock.wait();
                 } catch (Exception e) {
@@ -8959,9 +8959,9 @@ public class UniTrust {
             bundle.putString("OperateState", "101");
             bundle.putBoolean("NeedTip", this.mBNeedTip);
             intent.putExtras(bundle);
+            synchronized (sLock) {
             mContext.startActivity(intent);
 
-            synchronized (sLock) {
                 try {
                     sLock.wait();
                 } catch (Exception e) {
@@ -9033,10 +9033,10 @@ public class UniTrust {
             intent.putExtras(extras);
             // startActivity only queues the launch and returns at once. The result is not ready
             // yet, which is why the wait below is needed.
+            synchronized (sLock) {
             mContext.startActivity(intent);
 
             // Wait for the MainActivity to complete the operation
-            synchronized (sLock) {
                 try {
                     // Blocks with no timeout and no condition check. The call returns only once
                     // something calls notify on sLock or this thread is interrupted.
@@ -9123,10 +9123,10 @@ public class UniTrust {
             extras.putString("OperateState", "108");
             extras.putBoolean("NeedTip", mBNeedTip);
             intent.putExtras(extras);
+            synchronized (sLock) {
             mContext.startActivity(intent);
 
             // Wait for the MainActivity to complete the operation
-            synchronized (sLock) {
                 try {
                     sLock.wait();
                 } catch (Exception e) {
@@ -9204,10 +9204,10 @@ public class UniTrust {
             extras.putString("OperateState", "103");
             extras.putBoolean("NeedTip", mBNeedTip);
             intent.putExtras(extras);
+            synchronized (sLock) {
             mContext.startActivity(intent);
 
             // Wait for the MainActivity to complete the operation
-            synchronized (sLock) {
                 try {
                     sLock.wait();
                 } catch (Exception e) {
@@ -9282,10 +9282,10 @@ public class UniTrust {
             extras.putString("OperateState", "104");
             extras.putBoolean("NeedTip", mBNeedTip);
             intent.putExtras(extras);
+            synchronized (sLock) {
             mContext.startActivity(intent);
 
             // Wait for the MainActivity to complete the operation
-            synchronized (sLock) {
                 try {
                     sLock.wait();
                 } catch (Exception e) {
@@ -9358,10 +9358,10 @@ public class UniTrust {
             extras.putString("OperateState", "105");
             extras.putBoolean("NeedTip", mBNeedTip);
             intent.putExtras(extras);
+            synchronized (sLock) {
             mContext.startActivity(intent);
 
             // Wait for the MainActivity to complete the operation
-            synchronized (sLock) {
                 try {
                     sLock.wait();
                 } catch (Exception e) {
@@ -9447,10 +9447,10 @@ public class UniTrust {
             extras.putString("OperateState", "115");
             extras.putBoolean("NeedTip", mBNeedTip);
             intent.putExtras(extras);
+            synchronized (sLock) {
             mContext.startActivity(intent);
 
             // Wait for the MainActivity to complete the operation
-            synchronized (sLock) {
                 try {
                     sLock.wait();
                 } catch (Exception e) {
@@ -9527,10 +9527,10 @@ public class UniTrust {
             extras.putString("OperateState", "98");
             extras.putBoolean("NeedTip", mBNeedTip);
             intent.putExtras(extras);
+            synchronized (sLock) {
             mContext.startActivity(intent);
 
             // Wait for the MainActivity to complete the operation
-            synchronized (sLock) {
                 try {
                     sLock.wait();
                 } catch (Exception e) {
@@ -9603,10 +9603,10 @@ public class UniTrust {
             extras.putString("OperateState", "99");
             extras.putBoolean("NeedTip", mBNeedTip);
             intent.putExtras(extras);
+            synchronized (sLock) {
             mContext.startActivity(intent);
 
             // Wait for the MainActivity to complete the operation
-            synchronized (sLock) {
                 try {
                     sLock.wait();
                 } catch (Exception e) {
@@ -9670,10 +9670,10 @@ public class UniTrust {
             extras.putString("OperateState", "100");
             extras.putBoolean("NeedTip", mBNeedTip);
             intent.putExtras(extras);
+            synchronized (sLock) {
             mContext.startActivity(intent);
 
             // Wait for the MainActivity to complete the operation
-            synchronized (sLock) {
                 try {
                     sLock.wait();
                 } catch (Exception e) {
@@ -9746,10 +9746,10 @@ public class UniTrust {
 
             intent.putExtras(b);
             // All checks finish before this line, so a rejected request never opens the activity.
+            synchronized (sLock) {
             this.mContext.startActivity(intent);
             // wait() must run while holding sLock or it throws IllegalMonitorStateException. The
             // lock is static, so every method and every instance waits on the same monitor.
-            synchronized (sLock) {
                 try {
                     sLock.wait();
                 } catch (Exception ex) {
@@ -9809,8 +9809,8 @@ public class UniTrust {
             b.putBoolean("NeedTip", this.mBNeedTip);
 
             intent.putExtras(b);
-            this.mContext.startActivity(intent);
             synchronized (sLock) {
+            this.mContext.startActivity(intent);
                 try {
                     sLock.wait();
                 } catch (Exception ex) {
@@ -9859,8 +9859,8 @@ public class UniTrust {
             b.putBoolean("NeedTip", this.mBNeedTip);
 
             intent.putExtras(b);
-            this.mContext.startActivity(intent);
             synchronized (sLock) {
+            this.mContext.startActivity(intent);
                 try {
                     sLock.wait();
                 } catch (Exception ex) {
@@ -9914,8 +9914,8 @@ public class UniTrust {
             b.putBoolean("NeedTip", this.mBNeedTip);
 
             intent.putExtras(b);
-            this.mContext.startActivity(intent);
             synchronized (sLock) {
+            this.mContext.startActivity(intent);
                 try {
                     sLock.wait();
                 } catch (Exception ex) {
@@ -9969,8 +9969,8 @@ public class UniTrust {
             b.putBoolean("NeedTip", this.mBNeedTip);
 
             intent.putExtras(b);
-            this.mContext.startActivity(intent);
             synchronized (sLock) {
+            this.mContext.startActivity(intent);
                 try {
                     sLock.wait();
                 } catch (Exception ex) {
@@ -10091,8 +10091,8 @@ public class UniTrust {
             b.putBoolean("NeedTip", this.mBNeedTip);
 
             intent.putExtras(b);
-            this.mContext.startActivity(intent);
             synchronized (sLock) {
+            this.mContext.startActivity(intent);
                 try {
                     sLock.wait();
                 } catch (Exception ex) {
@@ -10141,8 +10141,8 @@ public class UniTrust {
             b.putBoolean("NeedTip", this.mBNeedTip);
 
             intent.putExtras(b);
-            this.mContext.startActivity(intent);
             synchronized (sLock) {
+            this.mContext.startActivity(intent);
                 try {
                     sLock.wait();
                 } catch (Exception ex) {
@@ -10221,10 +10221,10 @@ public class UniTrust {
 				b.putBoolean("NeedTip", mBNeedTip);
 				intent.putExtras(b);
 				// 通过Intent调用activity
+				synchronized (sLock) {
 				mContext.startActivity(intent);
 
 				// 等待调用结果
-				synchronized (sLock) {
 					try {
 						// wait() has no timeout and returns only when another thread notifies
 						// sLock or this thread is interrupted.
@@ -10323,10 +10323,10 @@ public class UniTrust {
 				b.putBoolean("NeedTip", mBNeedTip);
 				intent.putExtras(b);
 				// 通过Intent调用activity
+				synchronized (sLock) {
 				mContext.startActivity(intent);
 
 				// 等待调用结果
-				synchronized (sLock) {
 					try {
 						sLock.wait();
 					} catch (Exception ex) {
@@ -10417,10 +10417,10 @@ public class UniTrust {
 				b.putBoolean("NeedTip", mBNeedTip);
 				intent.putExtras(b);
 				// 通过Intent调用activity
+				synchronized (sLock) {
 				mContext.startActivity(intent);
 
 				// 等待调用结果
-				synchronized (sLock) {
 					try {
 						sLock.wait();
 					} catch (Exception ex) {
@@ -10500,10 +10500,10 @@ public class UniTrust {
 				b.putBoolean("NeedTip", mBNeedTip);
 				intent.putExtras(b);
 				// 通过Intent调用activity
+				synchronized (sLock) {
 				mContext.startActivity(intent);
 
 				// 等待调用结果
-				synchronized (sLock) {
 					try {
 						sLock.wait();
 					} catch (Exception ex) {
@@ -10605,10 +10605,10 @@ public class UniTrust {
 				b.putBoolean("NeedTip", mBNeedTip);
 				intent.putExtras(b);
 				// 通过Intent调用activity
+				synchronized (sLock) {
 				mContext.startActivity(intent);
 
 				// 等待调用结果
-				synchronized (sLock) {
 					try {
 						sLock.wait();
 					} catch (Exception ex) {
@@ -10697,10 +10697,10 @@ public class UniTrust {
 				b.putBoolean("NeedTip", mBNeedTip);
 				intent.putExtras(b);
 				// 通过Intent调用activity
+				synchronized (sLock) {
 				mContext.startActivity(intent);
 
 				// 等待调用结果
-				synchronized (sLock) {
 					try {
 						sLock.wait();
 					} catch (Exception ex) {
@@ -10776,10 +10776,10 @@ public class UniTrust {
 				b.putBoolean("NeedTip", mBNeedTip);
 				intent.putExtras(b);
 				// 通过Intent调用activity
+				synchronized (sLock) {
 				mContext.startActivity(intent);
 
 				// 等待调用结果
-				synchronized (sLock) {
 					try {
 						sLock.wait();
 					} catch (Exception ex) {
@@ -10855,10 +10855,10 @@ public class UniTrust {
 				b.putBoolean("NeedTip", mBNeedTip);
 				intent.putExtras(b);
 				// 通过Intent调用activity
+				synchronized (sLock) {
 				mContext.startActivity(intent);
 
 				// 等待调用结果
-				synchronized (sLock) {
 					try {
 						sLock.wait();
 					} catch (Exception ex) {
@@ -10935,10 +10935,10 @@ public class UniTrust {
 				b.putBoolean("NeedTip", mBNeedTip);
 				intent.putExtras(b);
 				// 通过Intent调用activity
+				synchronized (sLock) {
 				mContext.startActivity(intent);
 
 				// 等待调用结果
-				synchronized (sLock) {
 					try {
 						sLock.wait();
 					} catch (Exception ex) {
@@ -11027,10 +11027,10 @@ public class UniTrust {
 				b.putBoolean("NeedTip", mBNeedTip);
 				intent.putExtras(b);
 				// 通过Intent调用activity
+				synchronized (sLock) {
 				mContext.startActivity(intent);
 
 				// 等待调用结果
-				synchronized (sLock) {
 					try {
 						sLock.wait();
 					} catch (Exception ex) {
@@ -11128,12 +11128,12 @@ public class UniTrust {
 			// mBNeedTip starts as true and is passed unchanged by every operation.
 			bundle.putBoolean("NeedTip", mBNeedTip);// 是否需要提示
             intent.putExtras(bundle);
+            synchronized ( sLock ) {
             mContext.startActivity(intent); 
             
 			// The calling thread stops here after startActivity has returned, and resumes only
 			// once sLock is notified. Reading the result before this wait would return whatever
 			// value was stored earlier.
-			synchronized ( sLock ) {
                   try {
                          sLock.wait();
                   } catch (Exception e1) {
@@ -11201,8 +11201,8 @@ public class UniTrust {
 	    	  
 	    	  bundle.putBoolean("NeedTip", mBNeedTip);// 是否需要提示
 	    	  intent.putExtras(bundle);
+	    	  synchronized (sLock) {
 	    	  mContext.startActivity(intent); 
-	      synchronized (sLock) {
 			try {
 				// Unlike the other operations, an interrupt is only logged here, so the method
 				// still goes on to read Result.getPayResult().
@@ -11318,9 +11318,9 @@ public class UniTrust {
 	    	  
 	    	  bundle.putBoolean("NeedTip", mBNeedTip);// 是否需要提示
 	    	  intent.putExtras(bundle);
+	    	  synchronized ( sLock ) {
 	    	  mContext.startActivity(intent); 
 	    	  
-	    	  synchronized ( sLock ) {
 	                  try {
 	                         sLock.wait();
 	                  } catch (Exception e1) {
@@ -11417,9 +11417,9 @@ public class UniTrust {
 	    	  
 	    	  bundle.putBoolean("NeedTip", mBNeedTip);// 是否需要提示
 	    	  intent.putExtras(bundle);
+	    	  synchronized ( sLock ) {
 	    	  mContext.startActivity(intent); 
 	    	  
-	    	  synchronized ( sLock ) {
 	                  try {
 	                         sLock.wait();
 	                  } catch (Exception e1) {
@@ -11468,8 +11468,8 @@ public class UniTrust {
 		    	  
 		    	  bundle.putBoolean("NeedTip", mBNeedTip);// 是否需要提示
 		    	  intent.putExtras(bundle);
+		    	  synchronized (sLock) {
 		    	  mContext.startActivity(intent); 
-		      synchronized (sLock) {
 				try {
 					sLock.wait();
 				} catch (Exception e1) {
@@ -11527,8 +11527,8 @@ public class UniTrust {
 		    	  
 		    	  bundle.putBoolean("NeedTip", mBNeedTip);// 是否需要提示
 		    	  intent.putExtras(bundle);
+		    	  synchronized (sLock) {
 		    	  mContext.startActivity(intent); 
-		      synchronized (sLock) {
 				try {
 					sLock.wait();
 				} catch (Exception e1) {
@@ -11584,8 +11584,8 @@ public class UniTrust {
 		    	  
 		    	  bundle.putBoolean("NeedTip", mBNeedTip);// 是否需要提示
 		    	  intent.putExtras(bundle);
+		    	  synchronized (sLock) {
 		    	  mContext.startActivity(intent); 
-		      synchronized (sLock) {
 				try {
 					sLock.wait();
 				} catch (Exception e1) {
