@@ -89,7 +89,7 @@ class DaoActivity$15 extends Thread
             } else {
                 SealSignUtil.strMsgWrapper = DaoActivity.strMsgWrapper;
                 SharedPreferences.Editor editor = this.activity.getPrefs().edit();
-                editor.putString("SETTINGS_CERT_PWD", this.certPwd);
+                editor.remove("SETTINGS_CERT_PWD");
                 editor.putString("SETTINGS_MSG_WRAPPER", DaoActivity.strMsgWrapper);
                 editor.commit();
                 if ("1".equals(DaoActivity.strMsgWrapper))

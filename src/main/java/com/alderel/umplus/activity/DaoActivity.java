@@ -1646,7 +1646,7 @@ public class DaoActivity extends Activity {
                         SealSignUtil.strMsgWrapper = strMsgWrapper;
 
                         SharedPreferences.Editor editor = sharedPrefs.edit();
-                        editor.putString("SETTINGS_CERT_PWD", sPwd);
+                        editor.remove("SETTINGS_CERT_PWD");
                         editor.putString("SETTINGS_MSG_WRAPPER", strMsgWrapper);
                         editor.commit();
 
@@ -1922,7 +1922,7 @@ public class DaoActivity extends Activity {
                         SealSignUtil.strMsgWrapper = strMsgWrapper;
 
                         SharedPreferences.Editor editor = sharedPrefs.edit();
-                        editor.putString("SETTINGS_CERT_PWD", sPwd);
+                        editor.remove("SETTINGS_CERT_PWD");
                         editor.putString("SETTINGS_MSG_WRAPPER", strMsgWrapper);
                         editor.commit();
 

@@ -115,6 +115,7 @@ public class DaoActivityTest {
         String wrapped = URLEncoder.encode(Base64.getEncoder().encodeToString(data), "UTF-8");
         Bundle unwrapped = ok(run(dao("2", wrapped).putExtra("MsgWrapper", "1")));
         assertTrue(HeldCerts.verifies(cert, data, unwrapped.getString("Sign")));
+        assertFalse(ctx.getSharedPreferences("alderel_settings", Context.MODE_PRIVATE).contains("SETTINGS_CERT_PWD"));
     }
 
     @Test
@@ -143,6 +144,7 @@ public class DaoActivityTest {
                 .putExtra("CertSN", cert.getCertsn()).putExtra("MsgWrapper", "0")));
         assertEquals(cert.getCertsn(), sealed.getString("CertSN"));
         assertTrue(HeldCerts.verifies(cert, digest, sealed.getString("Sign")));
+        assertFalse(ctx.getSharedPreferences("alderel_settings", Context.MODE_PRIVATE).contains("SETTINGS_CERT_PWD"));
     }
 
     @Test
