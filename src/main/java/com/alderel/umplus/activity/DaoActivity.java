@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.StrictMode;
 import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -155,6 +156,9 @@ public class DaoActivity extends Activity {
             isLayoutInVisible = false;
         }
 
+        // Another app may start this screen before MainActivity sets its thread policy; getAppValid
+        // asks the platform on the main thread, which the same policy only logs.
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().build());
         sharedPrefs = getSharedPreferences("alderel_settings", Context.MODE_PRIVATE);
         // started by another app, the UMSP requests go to the app's UMSP_SERVER_URL setting
         if ("".equals(WebClientUtil.mUMSPServerUrl)) {
