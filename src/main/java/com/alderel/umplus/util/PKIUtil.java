@@ -6,14 +6,16 @@ import android.provider.Settings;
 
 import org.spongycastle.asn1.pkcs.PKCSObjectIdentifiers;
 import org.spongycastle.asn1.pkcs.PrivateKeyInfo;
+import org.spongycastle.crypto.digests.SHA256Digest;
 import org.spongycastle.crypto.engines.SM2Engine;
+import org.spongycastle.crypto.generators.PKCS5S2ParametersGenerator;
+import org.spongycastle.crypto.params.KeyParameter;
 import org.spongycastle.crypto.params.ParametersWithRandom;
 import org.spongycastle.jcajce.provider.asymmetric.util.ECUtil;
 import org.spongycastle.jce.provider.BouncyCastleProvider;
 
 import java.io.ByteArrayInputStream;
 import java.security.KeyFactory;
-import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.SecureRandom;
@@ -35,8 +37,8 @@ import javax.crypto.spec.SecretKeySpec;
  * The device's certificate keys: PIN-protected private keys, RSA and SM2 signatures, envelopes and
  * certificate checks, over spongycastle (provider "SC"). The stored forms:
  * a protected key is Base64(IV || AES-256-GCM(PKCS#8 DER)) under
- * SHA-256(PIN + device id); an envelope is Base64(length || wrapped AES key || IV ||
- * AES-128-GCM(content)).
+ * PBKDF2-HMAC-SHA256(PIN, salt: device id, 10000 rounds); an envelope is
+ * Base64(length || wrapped AES key || IV || AES-128-GCM(content)).
  */
 public class PKIUtil {
 
@@ -256,8 +258,9 @@ public class PKIUtil {
 	}
 
 	private static SecretKeySpec pinKey(String pin, Context context) throws Exception {
-		String text = (pin == null ? "" : pin) + getDeviceID(context);
-		return new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8")), "AES");
+		PKCS5S2ParametersGenerator generator = new PKCS5S2ParametersGenerator(new SHA256Digest());
+		generator.init((pin == null ? "" : pin).getBytes("UTF-8"), getDeviceID(context).getBytes("UTF-8"), 10000);
+		return new SecretKeySpec(((KeyParameter) generator.generateDerivedParameters(256)).getKey(), "AES");
 	}
 
 	private static PrivateKey loadPrivateKey(byte[] pkcs8) throws Exception {
