@@ -44,7 +44,7 @@ public class UpdateUtil{
     /**
      * 新版本文件下载路径
      */
-    private static final String APP_DOWNLOAD_PATH = "http://apk-store.example/download/";
+    private static final String APP_DOWNLOAD_PATH = "https://apk-store.example/download/";
 
     public UpdateUtil(Activity context) {
         handler = null;

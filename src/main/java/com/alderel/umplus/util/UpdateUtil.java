@@ -32,7 +32,7 @@ public class UpdateUtil {
 	private Handler handler = null;
 
 	private static final int BYTE_LENGTH=100*1024;
-	private static final String APP_DOWNLOAD_PATH = "http://update-host.example/download/";
+	private static final String APP_DOWNLOAD_PATH = "https://update-host.example/download/";
 
 	public UpdateUtil(Activity context) {
 		try {
