@@ -44,10 +44,10 @@ public class  UniTrust  {
          // "" rather than a result.
          if( !isAppInstalled(APP_PACK_NAME) )
          {
+             synchronized (sLock)
+             {
              showUpdateDialog();
              // 等待
-              synchronized (sLock)
-              {
                    try {
                        sLock.wait();
                        } catch (InterruptedException e) { e.printStackTrace(); }
@@ -109,10 +109,10 @@ public class  UniTrust  {
                 extras.putString("AccountPwd", params.get("accountPassword"));
             }
             intent.putExtras(extras);
-            mContext.startActivity(intent);
-            // 等待
             synchronized (sLock)
             {
+            mContext.startActivity(intent);
+            // 等待
                 try {
                     // An interrupt is only printed, so execution still falls through to read
                     // Result.
@@ -140,10 +140,10 @@ public class  UniTrust  {
         // Same install check and wait as Login, returning "" after the dialog notifies.
         if( !isAppInstalled(APP_PACK_NAME) )
         {
-            showUpdateDialog();
-            // 等待
             synchronized (sLock)
             {
+            showUpdateDialog();
+            // 等待
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) { e.printStackTrace(); }
@@ -219,10 +219,10 @@ public class  UniTrust  {
                 extras.putString("AccountPwd", params.get("accountPassword"));
             }
             intent.putExtras(extras);
-            mContext.startActivity(intent);
-            // 等待
             synchronized (sLock)
             {
+            mContext.startActivity(intent);
+            // 等待
                 try {
                     sLock.wait();
                 } catch (InterruptedException e) { e.printStackTrace();
